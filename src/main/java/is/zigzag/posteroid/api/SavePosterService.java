@@ -1,0 +1,600 @@
+package is.zigzag.posteroid.api;
+
+import android.app.ActivityManager;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.z;
+import android.support.v4.content.FileProvider;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.f.g;
+import com.bumptech.glide.g_2;
+import com.bumptech.glide.load.c.a.j;
+import com.bumptech.glide.load.c.a.n;
+import com.google.gson.f;
+
+import d.a.a_2;
+
+import is.zigzag.posteroid.PosteroidApplication;
+import is.zigzag.posteroid.R;
+import is.zigzag.posteroid.db.AppDatabase;
+import is.zigzag.posteroid.editor.filter.Filter;
+import is.zigzag.posteroid.editor.filter.FilterManager;
+import is.zigzag.posteroid.editor.text.TextDrawer;
+import is.zigzag.posteroid.editor.ui.view.PosterOverlayView;
+import is.zigzag.posteroid.gallery.GalleryActivity;
+import is.zigzag.posteroid.gallery.ShareActivity;
+import is.zigzag.posteroid.storage.AspectRatio;
+import is.zigzag.posteroid.storage.Poster;
+import is.zigzag.posteroid.utils.Helper;
+import is.zigzag.posteroid.utils.IntentUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Save the give poster configs as a Bitmap and notify the user when process is completed
+ */
+public class SavePosterService extends IntentService {
+
+  /**
+   * 150MB
+   */
+  private static final int MIN_AVAILABLE_MEMORY = 150 * 1024 * 1024;
+  /**
+   * 1.5GB
+   */
+  private static final int MIN_TOTAL_MEMORY = (int) (1.5 * 1024 * 1024 * 1024);
+
+  /**
+   * Filled by SavePosterService_MembersInjector from onCreate; it stays null until injection has
+   * run.
+   */
+  AppDatabase appDatabase;
+
+  Point point;
+
+  private long posterId;
+
+  /**
+   * IntentService runs each intent on one worker thread in arrival order, so saves never overlap.
+   */
+  public SavePosterService() {
+    super("SavePosterService");
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    ((PosteroidApplication) getApplication()).appComponent().inject(this);
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    a_2.b("Service is destroyed");
+  }
+
+  @Override
+  protected void onHandleIntent(Intent intent) {
+
+    // A null intent or one without extras is ignored silently, with no notification.
+    if (intent != null && intent.getExtras() != null) {
+      Bundle bundle = intent.getExtras();
+      // Defaults to 0 when the extra is missing; the id also becomes the notification id.
+      posterId = bundle.getLong("poster_id");
+
+      findPoster(posterId, bundle);
+
+    }
+  }
+
+  /**
+   * Finds a poster from database using the given id
+   *
+   * @param posterId posterId
+   * @param bundle   Bundle
+   */
+  private void findPoster(long posterId, Bundle bundle) {
+    Poster poster;
+    poster = appDatabase.posterDao().findById(posterId);
+
+    if (poster != null) {
+      startProcess(poster, bundle);
+    } else {
+      onError(); // poster not found
+    }
+  }
+
+  /**
+   * Main method to save given poster
+   */
+  private void startProcess(Poster poster, Bundle bundle) {
+    // The progress notification uses the same id as the success and fail notifications, so each
+    // later notify replaces it.
+    createSavingProgressNotification();
+    ActivityManager.MemoryInfo memoryInfo = getMemoryInfo();
+
+    a_2.b("onHandleIntent: totalMem %d availableMem %d lowMem %s", memoryInfo.totalMem, memoryInfo.availMem,
+        memoryInfo.lowMemory);
+
+    float[] matrixValues = Helper.convertStringToFloatArray(poster.getDisplayValues());
+
+    // Width is the long side here; for aspect > 1 the height shrinks, otherwise the width does.
+    // Example: 2000 at 0.5 gives 1000 x 2000; 2000 at 2.0 gives 2000 x 1000.
+    int targetWidth = getTargetWidth(poster, memoryInfo);
+    float aspectRatio = AspectRatio.getByName(poster.getAspectRatio()).getValue();
+
+    int targetHeight;
+    if (aspectRatio > 1) {
+      targetHeight = (int) (targetWidth / aspectRatio);
+    } else {
+      targetHeight = targetWidth;
+      targetWidth = (int) (targetWidth * aspectRatio);
+    }
+
+    a_2.b("poster size factor %d (W x H): %d x %d, aspect %f", poster.getSaveSizeFactor(), targetWidth,
+        targetHeight, aspectRatio);
+
+    int photoMatrixBaseWidth = bundle.getInt("photo_matrix_base_width");
+    // The saved matrix was taken at the editor's width; entries 2 and 5 are the translation values
+    // and are scaled to the output size. If the base width extra is 0, the scale becomes infinite.
+    float scale = (float) targetWidth / (float) photoMatrixBaseWidth;
+
+    matrixValues[2] *= scale;
+    matrixValues[5] *= scale;
+
+    RelativeLayout layout = createPosterLayout(targetWidth, targetHeight);
+
+    Bitmap photoBitmap = null;
+
+    // Posters without an image skip the photo and show only the background colour, the overlay and
+    // the text.
+    if (poster.getImagePath() != null) {
+      try {
+        photoBitmap = createPhotoBitmap(poster, targetWidth, targetHeight);
+        if (photoBitmap == null) {
+          onError(); // image load error
+          return;
+        }
+      } catch (OutOfMemoryError error) {
+        onError(); // memory error
+        return;
+      }
+
+      drawImageView(matrixValues, layout, photoBitmap, targetWidth, targetHeight);
+    }
+
+    // The order of addView calls sets the z-order: photo, then overlay, then text on top.
+    drawPrintMark(layout, targetWidth, targetHeight, poster);
+
+    drawPosterText(layout, poster, targetWidth, targetHeight);
+
+    Bitmap bitmap;
+    try {
+      bitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+    } catch (OutOfMemoryError error) {
+      onError(); // memory error
+      return;
+    }
+
+    Canvas canvas = new Canvas(bitmap);
+
+    // The background is painted first, so any area the photo leaves uncovered shows this colour.
+    canvas.drawColor(poster.getBackgroundColor());
+
+    // Views that are not attached to a window must be measured and laid out by hand, or they draw
+    // nothing.
+    layout.measure(View.MeasureSpec.makeMeasureSpec(0,
+        View.MeasureSpec.UNSPECIFIED),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)); //создаём мерку для нашей вьюшки, делать это обязательно, иначе наши вьюшки не отрисуются
+    layout.layout(layout.getLeft(), layout.getTop(), layout.getRight(), layout.getBottom()); // задаём вьюшке расположение
+
+    layout.draw(canvas);
+
+    String filePath = Helper.getPosterPath(poster);
+
+    if (filePath == null) {
+      a_2.b("Error creating media file, check storage permissions");
+      onError(); // file error
+      return;
+    } else {
+      a_2.b("Saved File Path %s", filePath);
+    }
+
+    File posterFile = new File(filePath);
+
+    // An existing file at the same path is overwritten, and a failed delete is ignored.
+    if (posterFile.exists()) {
+      a_2.b("deleting previous poster");
+      //noinspection ResultOfMethodCallIgnored
+      posterFile.delete();
+    }
+
+    try {
+      FileOutputStream out = new FileOutputStream(posterFile);
+      // JPEG at quality 90; the compress result is not checked.
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+      out.close();
+    } catch (FileNotFoundException e) {
+      a_2.a(e, "File not found");
+      onError(); // file error
+      return;
+    } catch (IOException e) {
+      a_2.a(e, "Error accessing file");
+      onError(); // access error
+      return;
+    }
+
+    // Registers the file with the media store so gallery apps can see it.
+    Helper.scanMediaFiles(getApplicationContext(), posterFile.toString());
+
+    Uri fileUri = FileProvider.a(this, getString(R.string.file_provider_authorities), posterFile);
+
+    removeSavingProgressNotification();
+
+    // The record is written back only after the file is on disk.
+    appDatabase.posterDao().update(poster);
+
+    createSaveSuccessNotification(fileUri);
+
+    // Recycling happens only on success; the early-return error paths leave the bitmaps to the
+    // garbage collector.
+    if (photoBitmap != null) {
+      photoBitmap.recycle();
+    }
+    bitmap.recycle();
+  }
+
+  /**
+   * Clears the progress notification when the user swipes the app away.
+   */
+  @Override
+  public void onTaskRemoved(Intent rootIntent) {
+    super.onTaskRemoved(rootIntent);
+    Log.d("SavePosterService", " task removed ");
+    removeSavingProgressNotification();
+  }
+
+  private void onError() {
+    removeSavingProgressNotification();
+    createSaveFailNotification();
+  }
+
+  /**
+   * Create a notification after a poster is successfully saved.
+   */
+  private void createSaveSuccessNotification(Uri fileUri) {
+    z.c_2 mBuilder = new z.c_2(this,
+            IntentUtils.NOTIFICATION_CHANNEL_ID);
+    // Long ids are truncated to int, so ids that differ only above 32 bits share one notification.
+    final int notificationId = (int) posterId;
+    a_2.b("Notification id is %d", notificationId);
+
+    Intent sharePosterIntent = new Intent(this, ShareActivity.class);
+    sharePosterIntent.putExtra("poster_uri", fileUri);
+    sharePosterIntent.putExtra("notification_id", notificationId);
+    sharePosterIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+    PendingIntent sharePendingIntent =
+        PendingIntent.getActivity(this, (int) (System.currentTimeMillis() % 10000), sharePosterIntent,
+            PendingIntent.FLAG_UPDATE_CURRENT);
+
+    Intent openPosterIntent = new Intent(this, GalleryActivity.class);
+    openPosterIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+    openPosterIntent.putExtra("notification_id", notificationId);
+    PendingIntent openPosterPendingIntent =
+        PendingIntent.getActivity(this, (int) (System.currentTimeMillis() % 10000), openPosterIntent,
+            PendingIntent.FLAG_UPDATE_CURRENT);
+
+    mBuilder.k = Notification.PRIORITY_HIGH;
+    mBuilder.a(R.drawable.ic_share_notification_action, getResources().getString(R.string.share),
+        sharePendingIntent);
+    mBuilder.a(R.drawable.ic_view_notification_action, getResources().getString(R.string.view),
+        openPosterPendingIntent);
+
+    Intent openLibraryIntent = new Intent(this, GalleryActivity.class);
+    openLibraryIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+    PendingIntent resultPendingIntent =
+        PendingIntent.getActivity(this, (int) (System.currentTimeMillis() % 10000), openLibraryIntent,
+            PendingIntent.FLAG_UPDATE_CURRENT);
+
+    mBuilder.e = resultPendingIntent;
+
+    int width = getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
+    int height = getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
+
+    Bitmap bitmap = null;
+    try {
+      g   options = new g()
+              .a(j.a, new n(), true)
+              .b(width, height)
+              .a(g_2.HIGH);
+
+      // Blocking get() is acceptable because this runs on the worker thread; it loads a thumbnail
+      // of the file just saved.
+      bitmap = c_2.b(this).a()
+              .a(options)
+              .a(fileUri)
+              .a()
+              .get();
+    } catch (Exception o_O) {
+      com.google.a.a.a.a.a.a_2.a(o_O);
+      // If the thumbnail fails, no success notification is posted, and the progress notification
+      // has already been removed.
+      return;
+    }
+
+    if (bitmap != null) {
+      a_2.b("notification thumb width %d height %d",
+          bitmap.getWidth(), bitmap.getHeight());
+    }
+
+    z.c_2 mBuilder2 = mBuilder.a(getString(R.string.notification_saving_poster_success))
+        .c(getString(R.string.notification_saving_poster_success))
+        .a(R.drawable.notification_ico_saved);
+    mBuilder2.h = bitmap;
+    mBuilder2.b(Notification.FLAG_AUTO_CANCEL);
+
+    Notification notification = mBuilder2.a();
+
+    getNotificationManager().notify(
+        notificationId,
+        notification
+    );
+  }
+
+  /**
+   * Creates the notification that tells user a poster is being saved.
+   */
+  private void createSavingProgressNotification() {
+    z.c_2 mBuilder = new z.c_2(this,
+            IntentUtils.NOTIFICATION_CHANNEL_ID);
+    mBuilder.k = Notification.PRIORITY_HIGH;
+    z.c_2 builder = mBuilder
+        .a(getString(R.string.notification_poster_saving))
+        .c(getString(R.string.notification_poster_saving))
+        .a(R.drawable.notification_ico_saving);
+    builder.b(Notification.FLAG_ONGOING_EVENT);
+    builder.k = Notification.PRIORITY_HIGH;
+    // Zero values plus true mark the progress bar as indeterminate.
+    builder.q = 0;
+    builder.r = 0;
+    builder.s = true;
+
+    Notification notification = builder.a();
+
+    getNotificationManager().notify(
+        (int) posterId,
+        notification
+    );
+  }
+
+  /**
+   * Create a notification to inform the user that a poster is not saved normally.
+   */
+  private void createSaveFailNotification() {
+    z.c_2 mBuilder = new z.c_2(this,
+            IntentUtils.NOTIFICATION_CHANNEL_ID);
+    mBuilder.k = Notification.PRIORITY_HIGH;
+    z.c_2 builder = mBuilder
+        .a(getString(R.string.notification_saving_poster_failed))
+        .c(getString(R.string.notification_saving_poster_failed))
+        .a(R.drawable.notification_ico_notice);
+
+    Notification notification = builder.a();
+
+    getNotificationManager().notify(
+        (int) posterId,
+        notification
+    );
+  }
+
+  /**
+   * Deletes the progress notification.
+   */
+  private void removeSavingProgressNotification() {
+    // Cancelling by the poster id also removes any earlier notification for the same poster.
+    getNotificationManager().cancel((int) posterId);
+  }
+
+  /**
+   * Returns the NotificationManager, creating the notification channel on Android O and above.
+   */
+  private NotificationManager getNotificationManager() {
+    NotificationManager notificationManager =
+            (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+    // A channel is required on API 26 and above. Creating it again with the same id on every call
+    // leaves the existing channel in place.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      NotificationChannel notificationChannel = new NotificationChannel(
+              IntentUtils.NOTIFICATION_CHANNEL_ID,
+              IntentUtils.NOTIFICATION_CHANNEL_ID,
+              NotificationManager.IMPORTANCE_HIGH);
+
+      notificationChannel.setDescription(IntentUtils.NOTIFICATION_CHANNEL_ID);
+      notificationChannel.enableLights(true);
+      notificationChannel.setLightColor(Color.RED);
+
+      if (notificationManager != null) {
+        notificationManager.createNotificationChannel(notificationChannel);
+      }
+    }
+
+    return notificationManager;
+  }
+
+  /**
+   * Returns the max poster width in pixels based on the user defined size factor and memory
+   */
+  private int getTargetWidth(Poster poster, ActivityManager.MemoryInfo memoryInfo) {
+    // Lower memory steps down one tier; factor 0 and unknown factors always use the small width.
+    boolean isLowMemory = isLowMemory(memoryInfo);
+    a_2.b("getTargetWidth: isLowMemeory %s", isLowMemory);
+    switch (poster.getSaveSizeFactor()) {
+      case 0:
+      default:
+        return getResources().getInteger(R.integer.poster_small_size_width);
+      case 1:
+        return isLowMemory ?
+            getResources().getInteger(R.integer.poster_small_medium_size_width) :
+            getResources().getInteger(R.integer.poster_medium_size_width);
+      case 2:
+        return isLowMemory ?
+            getResources().getInteger(R.integer.poster_medium_size_width) :
+            getResources().getInteger(R.integer.poster_big_size_width);
+    }
+  }
+
+  /**
+   * Creates a RelativeLayout instance with the given size
+   */
+  private RelativeLayout createPosterLayout(int width, int height) {
+    RelativeLayout layout = new RelativeLayout(this);
+    layout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+    return layout;
+  }
+
+  /**
+   * Loads the selected image into a bitmap instance and applies the selected filter,
+   * filter intensity
+   */
+  private Bitmap createPhotoBitmap(Poster poster, int width, int height) {
+    Uri imageUri = Uri.parse(poster.getImagePath());
+
+    Bitmap bitmap = null;
+    try {
+      g options = new g()
+              .b(width, height)
+              .a(g_2.HIGH);
+
+      bitmap = c_2.b(this).a()
+              .a(options)
+              .a(imageUri)
+              .a()// Needed to preload using a FutureTarget
+              .get();
+
+      a_2.b("Requested size with Glide(W X H) %d X %d --- Loaded bitmap into memory (W X H) %d X %d"
+          , width, height, bitmap.getWidth(), bitmap.getHeight());
+
+      return FilterManager.applyFilterToBitmap(this, bitmap,
+          getFilterFromName(poster.getFilter()), poster.getFilterIntensity(), poster.getBlurRadius());
+    } catch (Exception o_O) {
+      com.google.a.a.a.a.a.a_2.a(o_O);
+      return null;
+    }
+  }
+
+  /**
+   * Filter conversion method
+   */
+  private Filter getFilterFromName(String filterName) {
+    f gson = new f();
+    // A null name throws a NullPointerException here; it is caught by the caller in
+    // createPhotoBitmap. Unknown names fall back to the white filter.
+    switch (filterName) {
+      case "white":
+        return gson.a(Helper.loadJSONFromAsset(this, "filters/filter_white.txt"), Filter.class);
+      case "red":
+        return gson.a(Helper.loadJSONFromAsset(this, "filters/filter_red.txt"), Filter.class);
+      case "orange":
+        return gson.a(Helper.loadJSONFromAsset(this, "filters/filter_orange.txt"), Filter.class);
+      case "yellow":
+        return gson.a(Helper.loadJSONFromAsset(this, "filters/filter_yellow.txt"), Filter.class);
+      case "green":
+        return gson.a(Helper.loadJSONFromAsset(this, "filters/filter_green.txt"), Filter.class);
+      case "blue":
+        return gson.a(Helper.loadJSONFromAsset(this, "filters/filter_blue.txt"), Filter.class);
+      case "purple":
+        return gson.a(Helper.loadJSONFromAsset(this, "filters/filter_purple.txt"), Filter.class);
+      case "dark":
+        return gson.a(Helper.loadJSONFromAsset(this, "filters/filter_dark.txt"), Filter.class);
+      default:
+        return gson.a(Helper.loadJSONFromAsset(this, "filters/filter_white.txt"), Filter.class);
+    }
+  }
+
+  /**
+   * Creates the view that will draw the bitmap and offset the image with the default values
+   */
+  private void drawImageView(float[] transforms, RelativeLayout layout, Bitmap bitmap,
+                             int width, int height) {
+    PhotoView imageView = new PhotoView(this);
+    imageView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+    layout.addView(imageView, imageView.getLayoutParams());
+    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    imageView.setImageBitmap(bitmap);
+    // The matrix is applied after the bitmap is set, so it transforms the loaded image.
+    imageView.a(transforms);
+  }
+
+  private void drawPosterText(RelativeLayout layout, Poster poster, int width, int height) {
+    RelativeLayout textLayout = new RelativeLayout(this);
+    textLayout.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+    layout.addView(textLayout, textLayout.getLayoutParams());
+
+    TextDrawer textDrawer = new TextDrawer(textLayout, width);
+    textDrawer.drawLetters(poster, Helper.getTypeface(this,
+        poster.getFontName()));
+  }
+
+  /**
+   * Creates a PosterOverlayView and draws the poster overly items like print mark, credit text
+   */
+  private void drawPrintMark(RelativeLayout layout, int width, int height, Poster poster) {
+    PosterOverlayView overlayView = new PosterOverlayView(this);
+    overlayView.setTextColor(poster.getTextColor());
+    overlayView.setCreditEnabled(poster.isCreditsEnabled());
+    overlayView.setPrintMarkEnabled(poster.isPrintMarkEnabled());
+    overlayView.setGuideLineEnabled(poster.isGuideEnabled());
+    overlayView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+    layout.addView(overlayView, overlayView.getLayoutParams());
+  }
+
+  /**
+   * Check if the current memory state is low
+   */
+  private boolean isLowMemory(ActivityManager.MemoryInfo memoryInfo) {
+    // Precedence makes this lowMemory OR (available under 150MB AND total under 1.5GB).
+    return memoryInfo.lowMemory || memoryInfo.availMem < MIN_AVAILABLE_MEMORY
+        && memoryInfo.totalMem < MIN_TOTAL_MEMORY;
+  }
+
+  /**
+   * Get the memory state of the device
+   */
+  private ActivityManager.MemoryInfo getMemoryInfo() {
+    ActivityManager activityManager =
+        (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+
+    ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+
+    // Without the system service, all fields stay at their defaults, so lowMemory is false and the
+    // memory sizes are 0.
+    if (activityManager != null) {
+      activityManager.getMemoryInfo(memoryInfo);
+    }
+    return memoryInfo;
+  }
+}

@@ -1,0 +1,35 @@
+package is.zigzag.posteroid.dagger;
+
+import a.a.b_2;
+
+/**
+ * Supplies the module's default animation duration, boxed as an Integer for the provider
+ * interface.
+ */
+public final class AndroidModule_ProvideDefaultAnimationDurationFactory implements b_2<Integer> {
+  private final AndroidModule module;
+
+  public AndroidModule_ProvideDefaultAnimationDurationFactory(AndroidModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public final Integer get() {
+    return provideInstance(module);
+  }
+
+  public static Integer provideInstance(AndroidModule module) {
+    return proxyProvideDefaultAnimationDuration(module);
+  }
+
+  public static AndroidModule_ProvideDefaultAnimationDurationFactory create(AndroidModule module) {
+    return new AndroidModule_ProvideDefaultAnimationDurationFactory(module);
+  }
+
+  /**
+   * A primitive int cannot be null, so unlike the other factories there is no null check.
+   */
+  public static int proxyProvideDefaultAnimationDuration(AndroidModule instance) {
+    return instance.provideDefaultAnimationDuration();
+  }
+}

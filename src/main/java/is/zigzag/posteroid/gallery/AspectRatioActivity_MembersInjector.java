@@ -1,0 +1,37 @@
+package is.zigzag.posteroid.gallery;
+
+import a.b_2;
+
+import is.zigzag.posteroid.storage.PosterProperties;
+
+import javax.a.a_2;
+
+/**
+ * Sets the injected PosterProperties field on the activity from the provider.
+ */
+public final class AspectRatioActivity_MembersInjector implements b_2<AspectRatioActivity> {
+
+    private final a_2<PosterProperties> mPosterPropertiesProvider;
+
+    public AspectRatioActivity_MembersInjector(a_2<PosterProperties> mPosterProperties2) {
+        this.mPosterPropertiesProvider = mPosterProperties2;
+    }
+
+    public static b_2<AspectRatioActivity> create(a_2<PosterProperties> mPosterProperties2) {
+        return new AspectRatioActivity_MembersInjector(mPosterProperties2);
+    }
+
+    @Override
+    public void injectMembers(AspectRatioActivity instance) {
+        // Takes a fresh value from the provider on each injection, so whether instances are shared
+        // depends on the provider.
+        injectMPosterProperties(instance, mPosterPropertiesProvider.get());
+    }
+
+    /**
+     * Writes the package-private field directly, so that field must stay non-private.
+     */
+    public static void injectMPosterProperties(AspectRatioActivity instance, PosterProperties mPosterProperties2) {
+        instance.mPosterProperties = mPosterProperties2;
+    }
+}

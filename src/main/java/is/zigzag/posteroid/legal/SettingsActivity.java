@@ -1,0 +1,123 @@
+package is.zigzag.posteroid.legal;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v7.app.d_2;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import is.zigzag.posteroid.R;
+import is.zigzag.posteroid.onboarding.OnboardingActivity;
+
+/**
+ * Settings screen; the constants name the preference file and keys shared with the consent screen.
+ */
+public class SettingsActivity extends d_2 {
+
+    public static final String SHARED_PREF_NAME_SETTINGS = "settings";
+    public static final String SHARED_PREF_KEY_SETTINGS_REPORT = "isReportEnabled";
+    public static final String SHARED_PREF_KEY_IS_DATA_RESET_ENABLED = "isDataResetEnabled";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+
+        final TextView versionPlaceholder = (TextView) findViewById(R.id.version_number);
+
+        // A missing own package is only reported, leaving the version text unchanged.
+        try {
+            versionPlaceholder.setText(getPackageManager()
+                    .getPackageInfo(getPackageName(), 0).versionName);
+        } catch (final PackageManager.NameNotFoundException e) {
+            com.google.a.a.a.a.a.a_2.a(e);
+        }
+
+        final SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREF_NAME_SETTINGS, MODE_PRIVATE);
+
+        // Crash Reporting
+        final SwitchCompat sharedPrefReportTool = (SwitchCompat) findViewById(R.id.btn_switch_report_tool);
+        boolean isChecked = sharedPreferences.getBoolean(SHARED_PREF_KEY_SETTINGS_REPORT, false);
+        sharedPrefReportTool.setChecked(isChecked);
+        // Turning reporting on also enables and shows data reset; turning it off leaves the flag
+        // and button as they were.
+        sharedPrefReportTool.setOnCheckedChangeListener((compoundButton, isChecked1) -> {
+            d.a.a_2.b("Report Switched to %b", isChecked1);
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
+            mFirebaseAnalytics.setAnalyticsCollectionEnabled(isChecked1);
+            sharedPreferences.edit().putBoolean(SHARED_PREF_KEY_SETTINGS_REPORT, isChecked1).apply();
+            if (isChecked1) {
+                sharedPreferences.edit().putBoolean(SHARED_PREF_KEY_IS_DATA_RESET_ENABLED, true).apply();
+                showResetDataButton();
+            }
+        });
+        // Once enabled, the reset button stays visible on each visit even after reporting is
+        // switched off.
+        if (sharedPreferences.getBoolean(SHARED_PREF_KEY_IS_DATA_RESET_ENABLED, false)) {
+            showResetDataButton();
+        }
+    }
+
+    private void showResetDataButton() {
+        final TextView resetData = (TextView) findViewById(R.id.resetData);
+        resetData.setVisibility(View.VISIBLE);
+        // Clears collected analytics data; the reporting setting is not changed.
+        resetData.setOnClickListener(v -> {
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
+            mFirebaseAnalytics.resetAnalyticsData();
+            Toast.makeText(getApplicationContext(), R.string.analytics_data_removed_successfully, Toast.LENGTH_SHORT).show();
+        });
+    }
+
+    public void onBackButtonClicked(View view) {
+        onBackPressed();
+    }
+
+    public void onThirdPartyClicked(View view) {
+        switchContent(SettingsWebFragment.newInstance(getHtmlFilePath(R.string.open_source_html)));
+    }
+
+    public void onPrivacyClicked(View view) {
+        switchContent(SettingsWebFragment.newInstance(getHtmlFilePath(R.string.privacy_html)));
+    }
+
+    public void onImprintClicked(View view) {
+        switchContent(SettingsWebFragment.newInstance(getHtmlFilePath(R.string.impressum_html)));
+    }
+
+    public void onFontAttributionsClicked(View view) {
+        switchContent(SettingsWebFragment.newInstance(getHtmlFilePath(R.string.font_html)));
+    }
+
+    /**
+     * Each page is added to the back stack so Back closes it before leaving settings.
+     */
+    public void switchContent(final Fragment settingsWebFragment) {
+        getFragmentManager().beginTransaction()
+                .addToBackStack(null)
+                .replace(R.id.settings_fragment_container, settingsWebFragment)
+                .commit();
+    }
+
+    /**
+     * Builds an asset URL from a string resource holding the file name.
+     */
+    private String getHtmlFilePath(final int resource) {
+        return "file:///android_asset/extras/" + getString(resource);
+    }
+
+    public void onGuideClicked(View view) {
+        Intent intent = new Intent(this, OnboardingActivity.class);
+        intent.putExtra("onboarding_intro", true);
+        // No history, so the guide is not returned to after leaving it.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        startActivity(intent);
+    }
+}
