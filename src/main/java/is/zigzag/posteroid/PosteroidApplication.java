@@ -1,23 +1,25 @@
 package is.zigzag.posteroid;
 
 import android.os.Build;
-import android.support.e.b_2;
-import android.support.v7.app.f;
+import android.support.multidex.MultiDexApplication;
+import android.support.v7.app.AppCompatDelegate;
 import android.util.Log;
 
-import com.google.firebase.a_2;
+import com.google.firebase.FirebaseApp;
+
+import timber.log.Timber;
 
 import is.zigzag.posteroid.dagger.AndroidModule;
 import is.zigzag.posteroid.dagger.AppComponent;
 import is.zigzag.posteroid.dagger.DaggerAppComponent;
 
-public class PosteroidApplication extends b_2 {
+public class PosteroidApplication extends MultiDexApplication {
 
     static {
         // Runs once when the class loads, before any instance exists, and only below API 21; newer
         // devices skip the call.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            f.l();
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
     }
 
@@ -46,12 +48,12 @@ public class PosteroidApplication extends b_2 {
         /**
          * Initialise Firebase.
          */
-        a_2.a(this);
+        FirebaseApp.initializeApp(this);
     }
 
     private void configureTimber() {
         // Plants a tree that forwards only errors to the platform log.
-        d.a.a_2.a(new ErrorTree());
+        Timber.plant(new ErrorTree());
     }
 
     public AppComponent appComponent() {
@@ -61,7 +63,7 @@ public class PosteroidApplication extends b_2 {
     /**
      * Drops every priority except ERROR and logs under one fixed tag, ignoring the tag passed in.
      */
-    private static class ErrorTree extends d.a.a_2.a_3 {
+    private static class ErrorTree extends Timber.Tree {
         private static final String TAG = "Posteroid";
 
         @Override

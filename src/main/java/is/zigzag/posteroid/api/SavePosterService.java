@@ -11,11 +11,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
@@ -23,14 +24,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.c.a.j;
-import com.bumptech.glide.load.c.a.n;
-import com.google.gson.f;
-
-import d.a.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.R;
@@ -50,6 +47,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import timber.log.Timber;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -93,7 +92,7 @@ public class SavePosterService extends IntentService {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    a_2.b("Service is destroyed");
+    Timber.d("Service is destroyed");
   }
 
   @Override
@@ -136,7 +135,7 @@ public class SavePosterService extends IntentService {
     createSavingProgressNotification();
     ActivityManager.MemoryInfo memoryInfo = getMemoryInfo();
 
-    a_2.b("onHandleIntent: totalMem %d availableMem %d lowMem %s", memoryInfo.totalMem, memoryInfo.availMem,
+    Timber.d("onHandleIntent: totalMem %d availableMem %d lowMem %s", memoryInfo.totalMem, memoryInfo.availMem,
         memoryInfo.lowMemory);
 
     float[] matrixValues = Helper.convertStringToFloatArray(poster.getDisplayValues());
@@ -154,7 +153,7 @@ public class SavePosterService extends IntentService {
       targetWidth = (int) (targetWidth * aspectRatio);
     }
 
-    a_2.b("poster size factor %d (W x H): %d x %d, aspect %f", poster.getSaveSizeFactor(), targetWidth,
+    Timber.d("poster size factor %d (W x H): %d x %d, aspect %f", poster.getSaveSizeFactor(), targetWidth,
         targetHeight, aspectRatio);
 
     int photoMatrixBaseWidth = bundle.getInt("photo_matrix_base_width");
@@ -216,18 +215,18 @@ public class SavePosterService extends IntentService {
     String filePath = Helper.getPosterPath(poster);
 
     if (filePath == null) {
-      a_2.b("Error creating media file, check storage permissions");
+      Timber.d("Error creating media file, check storage permissions");
       onError(); // file error
       return;
     } else {
-      a_2.b("Saved File Path %s", filePath);
+      Timber.d("Saved File Path %s", filePath);
     }
 
     File posterFile = new File(filePath);
 
     // An existing file at the same path is overwritten, and a failed delete is ignored.
     if (posterFile.exists()) {
-      a_2.b("deleting previous poster");
+      Timber.d("deleting previous poster");
       //noinspection ResultOfMethodCallIgnored
       posterFile.delete();
     }
@@ -238,11 +237,11 @@ public class SavePosterService extends IntentService {
       bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
       out.close();
     } catch (FileNotFoundException e) {
-      a_2.a(e, "File not found");
+      Timber.e(e, "File not found");
       onError(); // file error
       return;
     } catch (IOException e) {
-      a_2.a(e, "Error accessing file");
+      Timber.e(e, "Error accessing file");
       onError(); // access error
       return;
     }
@@ -250,7 +249,7 @@ public class SavePosterService extends IntentService {
     // Registers the file with the media store so gallery apps can see it.
     Helper.scanMediaFiles(getApplicationContext(), posterFile.toString());
 
-    Uri fileUri = FileProvider.a(this, getString(R.string.file_provider_authorities), posterFile);
+    Uri fileUri = FileProvider.getUriForFile(this, getString(R.string.file_provider_authorities), posterFile);
 
     removeSavingProgressNotification();
 
@@ -286,11 +285,11 @@ public class SavePosterService extends IntentService {
    * Create a notification after a poster is successfully saved.
    */
   private void createSaveSuccessNotification(Uri fileUri) {
-    z.c_2 mBuilder = new z.c_2(this,
+    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,
             IntentUtils.NOTIFICATION_CHANNEL_ID);
     // Long ids are truncated to int, so ids that differ only above 32 bits share one notification.
     final int notificationId = (int) posterId;
-    a_2.b("Notification id is %d", notificationId);
+    Timber.d("Notification id is %d", notificationId);
 
     Intent sharePosterIntent = new Intent(this, ShareActivity.class);
     sharePosterIntent.putExtra("poster_uri", fileUri);
@@ -307,10 +306,10 @@ public class SavePosterService extends IntentService {
         PendingIntent.getActivity(this, (int) (System.currentTimeMillis() % 10000), openPosterIntent,
             PendingIntent.FLAG_UPDATE_CURRENT);
 
-    mBuilder.k = Notification.PRIORITY_HIGH;
-    mBuilder.a(R.drawable.ic_share_notification_action, getResources().getString(R.string.share),
+    mBuilder.setPriority(Notification.PRIORITY_HIGH);
+    mBuilder.addAction(R.drawable.ic_share_notification_action, getResources().getString(R.string.share),
         sharePendingIntent);
-    mBuilder.a(R.drawable.ic_view_notification_action, getResources().getString(R.string.view),
+    mBuilder.addAction(R.drawable.ic_view_notification_action, getResources().getString(R.string.view),
         openPosterPendingIntent);
 
     Intent openLibraryIntent = new Intent(this, GalleryActivity.class);
@@ -319,44 +318,44 @@ public class SavePosterService extends IntentService {
         PendingIntent.getActivity(this, (int) (System.currentTimeMillis() % 10000), openLibraryIntent,
             PendingIntent.FLAG_UPDATE_CURRENT);
 
-    mBuilder.e = resultPendingIntent;
+    mBuilder.setContentIntent(resultPendingIntent);
 
     int width = getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
     int height = getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
 
     Bitmap bitmap = null;
     try {
-      g   options = new g()
-              .a(j.a, new n(), true)
-              .b(width, height)
-              .a(g_2.HIGH);
+      RequestOptions   options = new RequestOptions()
+              .fitCenter()
+              .override(width, height)
+              .priority(Priority.HIGH);
 
       // Blocking get() is acceptable because this runs on the worker thread; it loads a thumbnail
       // of the file just saved.
-      bitmap = c_2.b(this).a()
-              .a(options)
-              .a(fileUri)
-              .a()
+      bitmap = Glide.with(this).asBitmap()
+              .apply(options)
+              .load(fileUri)
+              .submit()
               .get();
     } catch (Exception o_O) {
-      com.google.a.a.a.a.a.a_2.a(o_O);
+      o_O.printStackTrace();
       // If the thumbnail fails, no success notification is posted, and the progress notification
       // has already been removed.
       return;
     }
 
     if (bitmap != null) {
-      a_2.b("notification thumb width %d height %d",
+      Timber.d("notification thumb width %d height %d",
           bitmap.getWidth(), bitmap.getHeight());
     }
 
-    z.c_2 mBuilder2 = mBuilder.a(getString(R.string.notification_saving_poster_success))
-        .c(getString(R.string.notification_saving_poster_success))
-        .a(R.drawable.notification_ico_saved);
-    mBuilder2.h = bitmap;
-    mBuilder2.b(Notification.FLAG_AUTO_CANCEL);
+    NotificationCompat.Builder mBuilder2 = mBuilder.setContentTitle(getString(R.string.notification_saving_poster_success))
+        .setContentText(getString(R.string.notification_saving_poster_success))
+        .setSmallIcon(R.drawable.notification_ico_saved);
+    mBuilder2.setLargeIcon(bitmap);
+    mBuilder2.setAutoCancel(true);
 
-    Notification notification = mBuilder2.a();
+    Notification notification = mBuilder2.build();
 
     getNotificationManager().notify(
         notificationId,
@@ -368,21 +367,19 @@ public class SavePosterService extends IntentService {
    * Creates the notification that tells user a poster is being saved.
    */
   private void createSavingProgressNotification() {
-    z.c_2 mBuilder = new z.c_2(this,
+    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,
             IntentUtils.NOTIFICATION_CHANNEL_ID);
-    mBuilder.k = Notification.PRIORITY_HIGH;
-    z.c_2 builder = mBuilder
-        .a(getString(R.string.notification_poster_saving))
-        .c(getString(R.string.notification_poster_saving))
-        .a(R.drawable.notification_ico_saving);
-    builder.b(Notification.FLAG_ONGOING_EVENT);
-    builder.k = Notification.PRIORITY_HIGH;
+    mBuilder.setPriority(Notification.PRIORITY_HIGH);
+    NotificationCompat.Builder builder = mBuilder
+        .setContentTitle(getString(R.string.notification_poster_saving))
+        .setContentText(getString(R.string.notification_poster_saving))
+        .setSmallIcon(R.drawable.notification_ico_saving);
+    builder.setOngoing(true);
+    builder.setPriority(Notification.PRIORITY_HIGH);
     // Zero values plus true mark the progress bar as indeterminate.
-    builder.q = 0;
-    builder.r = 0;
-    builder.s = true;
+    builder.setProgress(0, 0, true);
 
-    Notification notification = builder.a();
+    Notification notification = builder.build();
 
     getNotificationManager().notify(
         (int) posterId,
@@ -394,15 +391,15 @@ public class SavePosterService extends IntentService {
    * Create a notification to inform the user that a poster is not saved normally.
    */
   private void createSaveFailNotification() {
-    z.c_2 mBuilder = new z.c_2(this,
+    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,
             IntentUtils.NOTIFICATION_CHANNEL_ID);
-    mBuilder.k = Notification.PRIORITY_HIGH;
-    z.c_2 builder = mBuilder
-        .a(getString(R.string.notification_saving_poster_failed))
-        .c(getString(R.string.notification_saving_poster_failed))
-        .a(R.drawable.notification_ico_notice);
+    mBuilder.setPriority(Notification.PRIORITY_HIGH);
+    NotificationCompat.Builder builder = mBuilder
+        .setContentTitle(getString(R.string.notification_saving_poster_failed))
+        .setContentText(getString(R.string.notification_saving_poster_failed))
+        .setSmallIcon(R.drawable.notification_ico_notice);
 
-    Notification notification = builder.a();
+    Notification notification = builder.build();
 
     getNotificationManager().notify(
         (int) posterId,
@@ -451,7 +448,7 @@ public class SavePosterService extends IntentService {
   private int getTargetWidth(Poster poster, ActivityManager.MemoryInfo memoryInfo) {
     // Lower memory steps down one tier; factor 0 and unknown factors always use the small width.
     boolean isLowMemory = isLowMemory(memoryInfo);
-    a_2.b("getTargetWidth: isLowMemeory %s", isLowMemory);
+    Timber.d("getTargetWidth: isLowMemeory %s", isLowMemory);
     switch (poster.getSaveSizeFactor()) {
       case 0:
       default:
@@ -485,23 +482,23 @@ public class SavePosterService extends IntentService {
 
     Bitmap bitmap = null;
     try {
-      g options = new g()
-              .b(width, height)
-              .a(g_2.HIGH);
+      RequestOptions options = new RequestOptions()
+              .override(width, height)
+              .priority(Priority.HIGH);
 
-      bitmap = c_2.b(this).a()
-              .a(options)
-              .a(imageUri)
-              .a()// Needed to preload using a FutureTarget
+      bitmap = Glide.with(this).asBitmap()
+              .apply(options)
+              .load(imageUri)
+              .submit()// Needed to preload using a FutureTarget
               .get();
 
-      a_2.b("Requested size with Glide(W X H) %d X %d --- Loaded bitmap into memory (W X H) %d X %d"
+      Timber.d("Requested size with Glide(W X H) %d X %d --- Loaded bitmap into memory (W X H) %d X %d"
           , width, height, bitmap.getWidth(), bitmap.getHeight());
 
       return FilterManager.applyFilterToBitmap(this, bitmap,
           getFilterFromName(poster.getFilter()), poster.getFilterIntensity(), poster.getBlurRadius());
     } catch (Exception o_O) {
-      com.google.a.a.a.a.a.a_2.a(o_O);
+      o_O.printStackTrace();
       return null;
     }
   }
@@ -510,28 +507,28 @@ public class SavePosterService extends IntentService {
    * Filter conversion method
    */
   private Filter getFilterFromName(String filterName) {
-    f gson = new f();
+    Gson gson = new Gson();
     // A null name throws a NullPointerException here; it is caught by the caller in
     // createPhotoBitmap. Unknown names fall back to the white filter.
     switch (filterName) {
       case "white":
-        return gson.a(Helper.loadJSONFromAsset(this, "filters/filter_white.txt"), Filter.class);
+        return gson.fromJson(Helper.loadJSONFromAsset(this, "filters/filter_white.txt"), Filter.class);
       case "red":
-        return gson.a(Helper.loadJSONFromAsset(this, "filters/filter_red.txt"), Filter.class);
+        return gson.fromJson(Helper.loadJSONFromAsset(this, "filters/filter_red.txt"), Filter.class);
       case "orange":
-        return gson.a(Helper.loadJSONFromAsset(this, "filters/filter_orange.txt"), Filter.class);
+        return gson.fromJson(Helper.loadJSONFromAsset(this, "filters/filter_orange.txt"), Filter.class);
       case "yellow":
-        return gson.a(Helper.loadJSONFromAsset(this, "filters/filter_yellow.txt"), Filter.class);
+        return gson.fromJson(Helper.loadJSONFromAsset(this, "filters/filter_yellow.txt"), Filter.class);
       case "green":
-        return gson.a(Helper.loadJSONFromAsset(this, "filters/filter_green.txt"), Filter.class);
+        return gson.fromJson(Helper.loadJSONFromAsset(this, "filters/filter_green.txt"), Filter.class);
       case "blue":
-        return gson.a(Helper.loadJSONFromAsset(this, "filters/filter_blue.txt"), Filter.class);
+        return gson.fromJson(Helper.loadJSONFromAsset(this, "filters/filter_blue.txt"), Filter.class);
       case "purple":
-        return gson.a(Helper.loadJSONFromAsset(this, "filters/filter_purple.txt"), Filter.class);
+        return gson.fromJson(Helper.loadJSONFromAsset(this, "filters/filter_purple.txt"), Filter.class);
       case "dark":
-        return gson.a(Helper.loadJSONFromAsset(this, "filters/filter_dark.txt"), Filter.class);
+        return gson.fromJson(Helper.loadJSONFromAsset(this, "filters/filter_dark.txt"), Filter.class);
       default:
-        return gson.a(Helper.loadJSONFromAsset(this, "filters/filter_white.txt"), Filter.class);
+        return gson.fromJson(Helper.loadJSONFromAsset(this, "filters/filter_white.txt"), Filter.class);
     }
   }
 
@@ -546,7 +543,9 @@ public class SavePosterService extends IntentService {
     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     imageView.setImageBitmap(bitmap);
     // The matrix is applied after the bitmap is set, so it transforms the loaded image.
-    imageView.a(transforms);
+    Matrix matrix = new Matrix();
+    matrix.setValues(transforms);
+    imageView.setDisplayMatrix(matrix);
   }
 
   private void drawPosterText(RelativeLayout layout, Poster poster, int width, int height) {

@@ -1,30 +1,30 @@
 package is.zigzag.posteroid.api;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import android.graphics.Point;
 
 import is.zigzag.posteroid.db.AppDatabase;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the injectable fields of SavePosterService from providers; each injection calls get(), so
  * whether the values are shared depends on the provider's scope.
  */
-public final class SavePosterService_MembersInjector implements b_2<SavePosterService> {
-  private final a_2<AppDatabase> appDatabaseProvider;
+public final class SavePosterService_MembersInjector implements MembersInjector<SavePosterService> {
+  private final Provider<AppDatabase> appDatabaseProvider;
 
-  private final a_2<Point> pointProvider;
+  private final Provider<Point> pointProvider;
 
-  public SavePosterService_MembersInjector(a_2<AppDatabase> appDatabaseProvider,
-      a_2<Point> pointProvider) {
+  public SavePosterService_MembersInjector(Provider<AppDatabase> appDatabaseProvider,
+      Provider<Point> pointProvider) {
     this.appDatabaseProvider = appDatabaseProvider;
     this.pointProvider = pointProvider;
   }
 
-  public static b_2<SavePosterService> create(
-      a_2<AppDatabase> appDatabaseProvider, a_2<Point> pointProvider) {
+  public static MembersInjector<SavePosterService> create(
+      Provider<AppDatabase> appDatabaseProvider, Provider<Point> pointProvider) {
     return new SavePosterService_MembersInjector(appDatabaseProvider, pointProvider);
   }
 

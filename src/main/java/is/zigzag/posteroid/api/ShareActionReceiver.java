@@ -8,8 +8,10 @@ import android.os.Parcelable;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import is.zigzag.posteroid.MainActivity;
 import is.zigzag.posteroid.R;
+import is.zigzag.posteroid.gallery.GalleryActivity;
+
+import timber.log.Timber;
 
 public class ShareActionReceiver extends BroadcastReceiver {
 
@@ -24,7 +26,7 @@ public class ShareActionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        e.a.a_2.b("shareIntent intent received");
+        Timber.d("shareIntent intent received");
         FirebaseAnalytics fa = FirebaseAnalytics.getInstance(context);
         // The params bundle goes to analytics unchanged; a missing bundle logs the event with no
         // parameters.
@@ -40,10 +42,10 @@ public class ShareActionReceiver extends BroadcastReceiver {
         }
 
         //finally, deliver the intent
-        Intent shareIntent = new Intent(context, MainActivity.class);
+        Intent shareIntent = new Intent(context, GalleryActivity.class);
         shareIntent.putExtra("uri", (Parcelable) intent.getParcelableExtra(posterUriExtra));
         // NEW_TASK is required to start an activity from a receiver context; SINGLE_TOP and
-        // REORDER_TO_FRONT reuse a running MainActivity instead of stacking a second one.
+        // REORDER_TO_FRONT reuse a running GalleryActivity instead of stacking a second one.
         shareIntent.setFlags(
             Intent.FLAG_ACTIVITY_REORDER_TO_FRONT |
             Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED |

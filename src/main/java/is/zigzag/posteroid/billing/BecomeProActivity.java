@@ -5,19 +5,23 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.transition.ac;
-import android.support.transition.ad;
-import android.support.transition.ae;
-import android.support.transition.ag;
-import android.support.transition.e;
-import android.support.transition.g;
-import android.support.transition.i;
-import android.support.v4.view.b.c_2;
-import android.support.v7.app.d_2;
+import android.support.constraint.ConstraintSet;
+import android.support.transition.ArcMotion;
+import android.support.transition.ChangeBounds;
+import android.support.transition.ChangeTransform;
+import android.support.transition.Fade;
+import android.support.transition.TransitionManager;
+import android.support.transition.TransitionSet;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.view.animation.FastOutLinearInInterpolator;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
+import android.support.v7.app.AppCompatActivity;
 import android.transition.Transition;
 import android.view.View;
 
-import com.android.billingclient.api.h;
+import com.android.billingclient.api.Purchase;
 
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.R;
@@ -27,12 +31,14 @@ import is.zigzag.posteroid.utils.TransitionListenerAdapter;
 
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Screen offering the pro upgrade. The pro or non-pro layout change runs only once two things have
  * arrived, in either order: the end of the shared-element enter transition and a first purchase
  * list.
  */
-public class BecomeProActivity extends d_2 implements BillingManager.BillingUpdatesListener, InAppPurchaseHandler {
+public class BecomeProActivity extends AppCompatActivity implements BillingManager.BillingUpdatesListener, InAppPurchaseHandler {
 
     private ActivityBecomeProBinding mBinding;
 
@@ -43,10 +49,10 @@ public class BecomeProActivity extends d_2 implements BillingManager.BillingUpda
      * Null until the first purchase callback. maybeShowScreen waits on it, so the screen keeps its
      * start layout until billing answers.
      */
-    private List<h> mPurchases = null;
+    private List<Purchase> mPurchases = null;
 
     private BillingManager mBillingManager;
-    private ag mEntryTransition;
+    private TransitionSet mEntryTransition;
     /**
      * Set when the enter transition ends, or at once where no listener is registered.
      */
@@ -58,10 +64,10 @@ public class BecomeProActivity extends d_2 implements BillingManager.BillingUpda
      */
     public static void start(Activity activity, View transitionView) {
         // Setup android transition
-        android.support.v4.app.b_2 options = android.support.v4.app.b_2.a(activity, transitionView, "transition");
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, transitionView, "transition");
 
         // Actually start the activity
-        android.support.v4.app.a_2.a(activity, new Intent(activity, BecomeProActivity.class), options.a());
+        ActivityCompat.startActivity(activity, new Intent(activity, BecomeProActivity.class), options.toBundle());
     }
 
     @Override
@@ -87,7 +93,7 @@ public class BecomeProActivity extends d_2 implements BillingManager.BillingUpda
             final TransitionListenerAdapter listener = new TransitionListenerAdapter() {
                 @Override
                 public void onTransitionEnd(Transition transition) {
-                    d.a.a_2.b("onTransitionEnd: ");
+                    Timber.d("onTransitionEnd: ");
                     mTransitionEnded = true;
 
                     // Removing the listener keeps it from firing again for the same window
@@ -131,9 +137,9 @@ public class BecomeProActivity extends d_2 implements BillingManager.BillingUpda
         long shortAnimationDuration = getResources().getInteger(android.R.integer.config_shortAnimTime);
         long mediumAnimationDuration = getResources().getInteger(android.R.integer.config_mediumAnimTime);
 
-        c_2 proInterpolator = new c_2();
+        LinearOutSlowInInterpolator proInterpolator = new LinearOutSlowInInterpolator();
 
-        mEntryTransition = new ag();
+        mEntryTransition = new TransitionSet();
 
         View[] aspectRatios = new View[]{
                 mBinding.aspectRatio1911,
@@ -146,12 +152,13 @@ public class BecomeProActivity extends d_2 implements BillingManager.BillingUpda
 
         // The count of 6 must match the length of aspectRatios.
         for (int i = 0; i < 6; i++) {
-            mEntryTransition.b(new g()
-                    .b((i + 1) * 50)
-                    .a(mediumAnimationDuration)
-                    .a(proInterpolator)
-                    .c(aspectRatios[i])
-                    .a(new e()));
+            ChangeBounds changeBounds = new ChangeBounds();
+            changeBounds.setPathMotion(new ArcMotion());
+            mEntryTransition.addTransition(changeBounds
+                    .setStartDelay((i + 1) * 50)
+                    .setDuration(mediumAnimationDuration)
+                    .setInterpolator(proInterpolator)
+                    .addTarget(aspectRatios[i]));
         }
 
         View[] titles = new View[]{
@@ -164,39 +171,39 @@ public class BecomeProActivity extends d_2 implements BillingManager.BillingUpda
         // Title i starts after medium + i * 75 ms. With a 400 ms medium duration, the four titles
         // start at 400, 475, 550 and 625 ms.
         for (int i = 0; i < 4; i++) {
-            mEntryTransition.b(new i(1)
-                    .c(titles[i])
-                    .b(mediumAnimationDuration + i * 75)
-                    .a(shortAnimationDuration)
-                    .a(proInterpolator));
-            mEntryTransition.b(new g()
-                    .c(titles[i])
-                    .b(mediumAnimationDuration + i * 75)
-                    .a(shortAnimationDuration)
-                    .a(proInterpolator));
+            mEntryTransition.addTransition(new Fade(Fade.IN)
+                    .addTarget(titles[i])
+                    .setStartDelay(mediumAnimationDuration + i * 75)
+                    .setDuration(shortAnimationDuration)
+                    .setInterpolator(proInterpolator));
+            mEntryTransition.addTransition(new ChangeBounds()
+                    .addTarget(titles[i])
+                    .setStartDelay(mediumAnimationDuration + i * 75)
+                    .setDuration(shortAnimationDuration)
+                    .setInterpolator(proInterpolator));
         }
 
         // The button starts after medium + short duration, following the first titles.
-        mEntryTransition.b(new g()
-                .c(mBinding.becomeProButton)
-                .b(mediumAnimationDuration + shortAnimationDuration)
-                .a(shortAnimationDuration)
-                .a(proInterpolator));
+        mEntryTransition.addTransition(new ChangeBounds()
+                .addTarget(mBinding.becomeProButton)
+                .setStartDelay(mediumAnimationDuration + shortAnimationDuration)
+                .setDuration(shortAnimationDuration)
+                .setInterpolator(proInterpolator));
 
-        mEntryTransition.b(new g());
+        mEntryTransition.addTransition(new ChangeBounds());
 
-        mEntryTransition.b(new android.support.transition.h()
-                .c(mBinding.proLabel)
-                .a(new android.support.v4.view.b.b_2())
-                .b(mediumAnimationDuration)
-                .a(shortAnimationDuration));
+        mEntryTransition.addTransition(new ChangeTransform()
+                .addTarget(mBinding.proLabel)
+                .setInterpolator(new FastOutSlowInInterpolator())
+                .setStartDelay(mediumAnimationDuration)
+                .setDuration(shortAnimationDuration));
 
         for (int i = 0; i < 6; i++) {
-            mEntryTransition.b(new i(1)
-                    .b((i + 1) * 50 + 25)
-                    .a(mediumAnimationDuration)
-                    .a(proInterpolator)
-                    .c(aspectRatios[i]));
+            mEntryTransition.addTransition(new Fade(Fade.IN)
+                    .setStartDelay((i + 1) * 50 + 25)
+                    .setDuration(mediumAnimationDuration)
+                    .setInterpolator(proInterpolator)
+                    .addTarget(aspectRatios[i]));
         }
     }
 
@@ -205,12 +212,12 @@ public class BecomeProActivity extends d_2 implements BillingManager.BillingUpda
      * Every layout change in this class keeps that order.
      */
     private void showComponents() {
-        android.support.constraint.c_2 constraintSet = new android.support.constraint.c_2();
-        constraintSet.a(this, R.layout.activity_become_pro_detail);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(this, R.layout.activity_become_pro_detail);
 
-        ae.a(mBinding.rootLayout, mEntryTransition);
+        TransitionManager.beginDelayedTransition(mBinding.rootLayout, mEntryTransition);
 
-        constraintSet.a(mBinding.rootLayout);
+        constraintSet.applyTo(mBinding.rootLayout);
     }
 
     @Override
@@ -225,15 +232,15 @@ public class BecomeProActivity extends d_2 implements BillingManager.BillingUpda
      * Handle a callback that purchases were updated from the Billing library
      */
     @Override
-    public void onPurchasesUpdated(List<h> purchases) {
-        d.a.a_2.b("onPurchasesUpdated");
+    public void onPurchasesUpdated(List<Purchase> purchases) {
+        Timber.d("onPurchasesUpdated");
         mPurchases = purchases;
 
         // Either the current or the older SKU marks the user as pro. A list without them leaves
         // mIsPro unchanged, and nothing here sets it back to false. An empty list still makes
         // mPurchases non-null, so the non-pro screen is shown. purchases must not be null.
-        for (h purchase : purchases) {
-            switch (purchase.a()) {
+        for (Purchase purchase : purchases) {
+            switch (purchase.getSku()) {
                 case BillingConstants.SKU_PRO_VERSION:
                     mIsPro = true;
                     break;
@@ -262,31 +269,31 @@ public class BecomeProActivity extends d_2 implements BillingManager.BillingUpda
      */
     @Override
     public void onBackPressed() {
-        android.support.constraint.c_2 constraintSet = new android.support.constraint.c_2();
-        constraintSet.a(this, R.layout.activity_become_pro);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(this, R.layout.activity_become_pro);
 
-        android.support.v4.view.b.a_2 interpolator = new android.support.v4.view.b.a_2();
+        FastOutLinearInInterpolator interpolator = new FastOutLinearInInterpolator();
 
-        ag viewTransition = new ag();
-        viewTransition.b(new g().a(interpolator));
-        viewTransition.b(new i(2)
-                .a(interpolator)
-                .a(mBinding.rootLayout, true));
-        viewTransition.b(new android.support.transition.h().a(interpolator));
-        viewTransition.c(getResources().getInteger(android.R.integer.config_shortAnimTime));
+        TransitionSet viewTransition = new TransitionSet();
+        viewTransition.addTransition(new ChangeBounds().setInterpolator(interpolator));
+        viewTransition.addTransition(new Fade(Fade.OUT)
+                .setInterpolator(interpolator)
+                .excludeTarget(mBinding.rootLayout, true));
+        viewTransition.addTransition(new ChangeTransform().setInterpolator(interpolator));
+        viewTransition.setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
 
-        viewTransition.c(new ad() {
+        viewTransition.addListener(new android.support.transition.TransitionListenerAdapter() {
             @Override
-            public void onTransitionEnd(ac transition) {
-                d.a.a_2.b("onTransitionEnd: hui");
+            public void onTransitionEnd(android.support.transition.Transition transition) {
+                Timber.d("onTransitionEnd: hui");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                    viewTransition.d(this);
+                    viewTransition.removeListener(this);
                 finish();
             }
         });
-        ae.a(mBinding.rootLayout, viewTransition);
+        TransitionManager.beginDelayedTransition(mBinding.rootLayout, viewTransition);
 
-        constraintSet.a(mBinding.rootLayout);
+        constraintSet.applyTo(mBinding.rootLayout);
     }
 
     @Override
@@ -304,7 +311,7 @@ public class BecomeProActivity extends d_2 implements BillingManager.BillingUpda
 
     @Override
     public void onBillingClientSetupFinished() {
-        d.a.a_2.b("onBillingClientSetupFinished");
+        Timber.d("onBillingClientSetupFinished");
     }
 
     @Override
@@ -332,85 +339,85 @@ public class BecomeProActivity extends d_2 implements BillingManager.BillingUpda
     private void showPurchasedScreen() {
         long mediumAnimationDuration = getResources().getInteger(android.R.integer.config_mediumAnimTime);
 
-        ag proTransition = new ag();
+        TransitionSet proTransition = new TransitionSet();
 
         proTransition
-                .c(mediumAnimationDuration)
-                .b(new g()
-                        .a(new android.support.v4.view.b.a_2())
-                        .c(mBinding.posteroidImageView)
-                        .c(mBinding.proLabel)
-                        .c(mBinding.becomeProButton)
-                        .c(mBinding.textUnlockDescription)
-                        .c(mBinding.textUnlock)
-                        .c(mBinding.textFuture)
-                        .c(mBinding.textFutureDescription))
-                .b(new g()
-                        .a(new c_2())
-                        .b(mediumAnimationDuration)
-                        .c(mBinding.posteroidCameraImageView)
-                        .c(mBinding.cameraProgressBar))
-                .b(new i(1)
-                        .b(mediumAnimationDuration)
-                        .a(new c_2())
-                        .c(mBinding.posteroidCameraImageView))
-                .b(new i(2)
-                        .a(new android.support.v4.view.b.a_2())
-                        .c(mBinding.posteroidImageView)
-                        .c(mBinding.textFutureDescription)
-                        .c(mBinding.textFuture)
-                        .c(mBinding.textUnlock)
-                        .c(mBinding.textUnlockDescription))
-                .b(new android.support.transition.h()
-                        .c(mBinding.posteroidCameraImageView));
+                .setDuration(mediumAnimationDuration)
+                .addTransition(new ChangeBounds()
+                        .setInterpolator(new FastOutLinearInInterpolator())
+                        .addTarget(mBinding.posteroidImageView)
+                        .addTarget(mBinding.proLabel)
+                        .addTarget(mBinding.becomeProButton)
+                        .addTarget(mBinding.textUnlockDescription)
+                        .addTarget(mBinding.textUnlock)
+                        .addTarget(mBinding.textFuture)
+                        .addTarget(mBinding.textFutureDescription))
+                .addTransition(new ChangeBounds()
+                        .setInterpolator(new LinearOutSlowInInterpolator())
+                        .setStartDelay(mediumAnimationDuration)
+                        .addTarget(mBinding.posteroidCameraImageView)
+                        .addTarget(mBinding.cameraProgressBar))
+                .addTransition(new Fade(Fade.IN)
+                        .setStartDelay(mediumAnimationDuration)
+                        .setInterpolator(new LinearOutSlowInInterpolator())
+                        .addTarget(mBinding.posteroidCameraImageView))
+                .addTransition(new Fade(Fade.OUT)
+                        .setInterpolator(new FastOutLinearInInterpolator())
+                        .addTarget(mBinding.posteroidImageView)
+                        .addTarget(mBinding.textFutureDescription)
+                        .addTarget(mBinding.textFuture)
+                        .addTarget(mBinding.textUnlock)
+                        .addTarget(mBinding.textUnlockDescription))
+                .addTransition(new ChangeTransform()
+                        .addTarget(mBinding.posteroidCameraImageView));
 
-        proTransition.c(new ad() {
+        proTransition.addListener(new android.support.transition.TransitionListenerAdapter() {
             @Override
-            public void onTransitionEnd(ac transition) {
+            public void onTransitionEnd(android.support.transition.Transition transition) {
                 super.onTransitionEnd(transition);
                 // The 2000 ms pause is posted on rootLayout and starts only once the first stage
                 // has ended.
                 mBinding.rootLayout.postDelayed(() -> {
-                    c_2 interpolator = new c_2();
-                    ag finalTransition = new ag();
+                    LinearOutSlowInInterpolator interpolator = new LinearOutSlowInInterpolator();
+                    TransitionSet finalTransition = new TransitionSet();
 
                     finalTransition
-                            .b(new g()
-                                    .a(1500)
-                                    .a(interpolator)
-                                    .c(mBinding.polaroid)
-                                    .c(mBinding.posteroidProImageView)
-                                    .c(mBinding.proLabel2))
-                            .b(new i(2)
-                                    .a(new android.support.v4.view.b.a_2())
-                                    .c(mBinding.cameraProgressBar))
-                            .b(new g()
-                                    .a(new c_2())
-                                    .b(mediumAnimationDuration)
-                                    .c(mBinding.textPro)
-                                    .c(mBinding.textProDescription)
-                                    .c(mBinding.letsCreateButton))
-                            .b(new i(1)
-                                    .b(mediumAnimationDuration)
-                                    .a(new c_2())
-                                    .c(mBinding.cameraBlend)
-                                    .c(mBinding.textPro)
-                                    .c(mBinding.textProDescription));
-                    android.support.constraint.c_2 constraintSet = new android.support.constraint.c_2();
-                    constraintSet.a(BecomeProActivity.this, R.layout.activity_become_pro_purchased_final);
+                            .addTransition(new ChangeBounds()
+                                    .setDuration(1500)
+                                    .setInterpolator(interpolator)
+                                    .addTarget(mBinding.polaroid)
+                                    .addTarget(mBinding.posteroidProImageView)
+                                    .addTarget(mBinding.proLabel2))
+                            .addTransition(new Fade(Fade.OUT)
+                                    .setInterpolator(new FastOutLinearInInterpolator())
+                                    .addTarget(mBinding.cameraProgressBar))
+                            .addTransition(new ChangeBounds()
+                                    .setInterpolator(new LinearOutSlowInInterpolator())
+                                    .setStartDelay(mediumAnimationDuration)
+                                    .addTarget(mBinding.textPro)
+                                    .addTarget(mBinding.textProDescription)
+                                    .addTarget(mBinding.letsCreateButton))
+                            .addTransition(new Fade(Fade.IN)
+                                    .setStartDelay(mediumAnimationDuration)
+                                    .setInterpolator(new LinearOutSlowInInterpolator())
+                                    .addTarget(mBinding.cameraBlend)
+                                    .addTarget(mBinding.textPro)
+                                    .addTarget(mBinding.textProDescription));
+                    ConstraintSet constraintSet = new ConstraintSet();
+                    constraintSet.clone(BecomeProActivity.this, R.layout.activity_become_pro_purchased_final);
 
-                    ae.a(mBinding.rootLayout, finalTransition);
+                    TransitionManager.beginDelayedTransition(mBinding.rootLayout, finalTransition);
 
-                    constraintSet.a(mBinding.rootLayout);
+                    constraintSet.applyTo(mBinding.rootLayout);
                 }, 2000);
             }
         });
 
-        android.support.constraint.c_2 constraintSet = new android.support.constraint.c_2();
-        constraintSet.a(this, R.layout.activity_become_pro_purchased);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(this, R.layout.activity_become_pro_purchased);
 
-        ae.a(mBinding.rootLayout, proTransition);
+        TransitionManager.beginDelayedTransition(mBinding.rootLayout, proTransition);
 
-        constraintSet.a(mBinding.rootLayout);
+        constraintSet.applyTo(mBinding.rootLayout);
     }
 }

@@ -1,22 +1,22 @@
 package is.zigzag.posteroid.billing;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import is.zigzag.posteroid.storage.PosterProperties;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Writes mPosterProperties directly, which is why that field in BecomeProActivity is not private.
  */
-public final class BecomeProActivity_MembersInjector implements b_2<BecomeProActivity> {
-    private final a_2<PosterProperties> mPosterPropertiesProvider;
+public final class BecomeProActivity_MembersInjector implements MembersInjector<BecomeProActivity> {
+    private final Provider<PosterProperties> mPosterPropertiesProvider;
 
-    public BecomeProActivity_MembersInjector(a_2<PosterProperties> mPosterPropertiesProvider) {
+    public BecomeProActivity_MembersInjector(Provider<PosterProperties> mPosterPropertiesProvider) {
         this.mPosterPropertiesProvider = mPosterPropertiesProvider;
     }
 
-    public static b_2<BecomeProActivity> create(a_2<PosterProperties> mPosterPropertiesProvider) {
+    public static MembersInjector<BecomeProActivity> create(Provider<PosterProperties> mPosterPropertiesProvider) {
         return new BecomeProActivity_MembersInjector(mPosterPropertiesProvider);
     }
 

@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import is.zigzag.posteroid.R;
 
@@ -60,7 +60,7 @@ public class ProAvailableCountriesFragment extends Fragment {
         final String htmlUrl = "file:///android_asset/extras/" + getString(R.string
                 .pro_available_countries_html);
         webView.loadUrl(htmlUrl);
-        a_2.b("Load url %s", htmlUrl);
+        Timber.d("Load url %s", htmlUrl);
 
         view.findViewById(R.id.back_button).setOnClickListener(v -> getActivity()
                 .onBackPressed());
@@ -72,7 +72,7 @@ public class ProAvailableCountriesFragment extends Fragment {
                     final WebView webView,
                     final String url
             ) {
-                a_2.b("url %s", url);
+                Timber.d("url %s", url);
                 // Only http and https links leave the app. Returning true stops the WebView from
                 // loading them itself.
                 if (url.startsWith("http:") || url.startsWith("https:")) {

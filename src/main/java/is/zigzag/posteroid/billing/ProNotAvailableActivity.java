@@ -3,7 +3,7 @@ package is.zigzag.posteroid.billing;
 import android.app.FragmentTransaction;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.databinding.ActivityProNotAvailableBinding;
@@ -12,7 +12,7 @@ import is.zigzag.posteroid.gallery.AspectRatioActivity;
 /**
  * Shown when the Pro upgrade is not available. Closing it goes to the aspect ratio screen.
  */
-public class ProNotAvailableActivity extends d_2 {
+public class ProNotAvailableActivity extends AppCompatActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

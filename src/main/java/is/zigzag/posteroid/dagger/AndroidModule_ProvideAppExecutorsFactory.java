@@ -1,14 +1,14 @@
 package is.zigzag.posteroid.dagger;
 
-import a.a.b_2;
-import a.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import is.zigzag.posteroid.utils.AppExecutors;
 
 /**
  * Supplies AppExecutors by calling AndroidModule on each get(). Any caching is left to the module.
  */
-public final class AndroidModule_ProvideAppExecutorsFactory implements b_2<AppExecutors> {
+public final class AndroidModule_ProvideAppExecutorsFactory implements Factory<AppExecutors> {
   private final AndroidModule module;
 
   public AndroidModule_ProvideAppExecutorsFactory(AndroidModule module) {
@@ -30,6 +30,6 @@ public final class AndroidModule_ProvideAppExecutorsFactory implements b_2<AppEx
 
   public static AppExecutors proxyProvideAppExecutors(AndroidModule instance) {
     // A null result is rejected with this message, so callers never receive null.
-    return d_2.a(instance.provideAppExecutors(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAppExecutors(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

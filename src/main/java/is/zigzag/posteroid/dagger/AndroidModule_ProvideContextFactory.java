@@ -1,7 +1,7 @@
 package is.zigzag.posteroid.dagger;
 
-import a.a.b_2;
-import a.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import android.content.Context;
  * Supplies the Context held by AndroidModule. Other factories take it through their Context
  * providers.
  */
-public final class AndroidModule_ProvideContextFactory implements b_2<Context> {
+public final class AndroidModule_ProvideContextFactory implements Factory<Context> {
   private final AndroidModule module;
 
   public AndroidModule_ProvideContextFactory(AndroidModule module) {
@@ -31,6 +31,6 @@ public final class AndroidModule_ProvideContextFactory implements b_2<Context> {
 
   public static Context proxyProvideContext(AndroidModule instance) {
     // A null Context fails here, at injection time.
-    return d_2.a(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,12 +1,12 @@
 package is.zigzag.posteroid.dagger;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the module's default animation duration, boxed as an Integer for the provider
  * interface.
  */
-public final class AndroidModule_ProvideDefaultAnimationDurationFactory implements b_2<Integer> {
+public final class AndroidModule_ProvideDefaultAnimationDurationFactory implements Factory<Integer> {
   private final AndroidModule module;
 
   public AndroidModule_ProvideDefaultAnimationDurationFactory(AndroidModule module) {

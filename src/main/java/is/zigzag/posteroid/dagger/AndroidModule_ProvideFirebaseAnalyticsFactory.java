@@ -1,25 +1,25 @@
 package is.zigzag.posteroid.dagger;
 
-import a.a.b_2;
-import a.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies FirebaseAnalytics built by the module from a Context. The Context is read from its
  * provider on every get().
  */
-public final class AndroidModule_ProvideFirebaseAnalyticsFactory implements b_2<FirebaseAnalytics> {
+public final class AndroidModule_ProvideFirebaseAnalyticsFactory implements Factory<FirebaseAnalytics> {
   private final AndroidModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public AndroidModule_ProvideFirebaseAnalyticsFactory(AndroidModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -30,18 +30,18 @@ public final class AndroidModule_ProvideFirebaseAnalyticsFactory implements b_2<
   }
 
   public static FirebaseAnalytics provideInstance(AndroidModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return proxyProvideFirebaseAnalytics(module, contextProvider.get());
   }
 
   public static AndroidModule_ProvideFirebaseAnalyticsFactory create(AndroidModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new AndroidModule_ProvideFirebaseAnalyticsFactory(module, contextProvider);
   }
 
   public static FirebaseAnalytics proxyProvideFirebaseAnalytics(AndroidModule instance,
       Context context) {
     // A null analytics instance from the module fails here, not at its first use.
-    return d_2.a(instance.provideFirebaseAnalytics(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideFirebaseAnalytics(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,25 +1,25 @@
 package is.zigzag.posteroid.dagger;
 
-import a.a.b_2;
-import a.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 import is.zigzag.posteroid.editor.filter.Filter;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the dark Filter through FilterModule.provideFilterDark, fetching the Context from its
  * provider on every get(), so nothing is cached here.
  */
-public final class FilterModule_ProvideFilterDarkFactory implements b_2<Filter> {
+public final class FilterModule_ProvideFilterDarkFactory implements Factory<Filter> {
   private final FilterModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public FilterModule_ProvideFilterDarkFactory(
-      FilterModule module, a_2<Context> contextProvider) {
+      FilterModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,20 +29,20 @@ public final class FilterModule_ProvideFilterDarkFactory implements b_2<Filter> 
     return provideInstance(module, contextProvider);
   }
 
-  public static Filter provideInstance(FilterModule module, a_2<Context> contextProvider) {
+  public static Filter provideInstance(FilterModule module, Provider<Context> contextProvider) {
     return proxyProvideFilterDark(module, contextProvider.get());
   }
 
   public static FilterModule_ProvideFilterDarkFactory create(
-      FilterModule module, a_2<Context> contextProvider) {
+      FilterModule module, Provider<Context> contextProvider) {
     return new FilterModule_ProvideFilterDarkFactory(module, contextProvider);
   }
 
   /**
-   * A null result from provideFilterDark is rejected by d_2.a with the given message instead of
+   * A null result from provideFilterDark is rejected by Preconditions.checkNotNull with the given message instead of
    * being handed to callers.
    */
   public static Filter proxyProvideFilterDark(FilterModule instance, Context context) {
-    return d_2.a(instance.provideFilterDark(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideFilterDark(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

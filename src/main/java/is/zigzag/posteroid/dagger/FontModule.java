@@ -2,8 +2,8 @@ package is.zigzag.posteroid.dagger;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
-import com.google.gson.f;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.storage.FontMetaData;
@@ -13,6 +13,8 @@ import is.zigzag.posteroid.utils.Helper;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
+
+import timber.log.Timber;
 
 public class FontModule {
 
@@ -35,7 +37,7 @@ public class FontModule {
             json = new String(buffer);
 
         } catch (IOException e) {
-            a_2.a(e);
+            e.printStackTrace();
             return null;
         }
         return json;
@@ -48,10 +50,10 @@ public class FontModule {
     List<FontMetaData> provideFontMetaData(Context context, String[] subsetCoverage) {
         // If the asset cannot be read, json is null here and the parse below gets null input.
         String json = getStringFromFile(context, "fonts/info/meta_data.json");
-        f gson = new f();
-        java.lang.reflect.Type type = new com.google.gson.c.a_2<List<FontMetaData>>() {
+        Gson gson = new Gson();
+        java.lang.reflect.Type type = new TypeToken<List<FontMetaData>>() {
         }.getType();
-        List<FontMetaData> listMetaData = gson.a(json, type);
+        List<FontMetaData> listMetaData = gson.fromJson(json, type);
         //add system font
         FontMetaData md = new FontMetaData();
         md.setFamily("System Font");
@@ -66,9 +68,9 @@ public class FontModule {
 
     PosterProperties providePosterProperties(Context context, List<FontMetaData> metaDataList) {
         // Index 0 is taken as the default font; an empty list would throw here.
-        d.a.a_2.b("Default font meta data %s", metaDataList.get(0).toString());
+        Timber.d("Default font meta data %s", metaDataList.get(0).toString());
         PosterProperties properties = new PosterProperties(Helper.getRandomText(context), metaDataList.get(0));
-        d.a.a_2.b("Created poster properties %s", properties.toString());
+        Timber.d("Created poster properties %s", properties.toString());
         return properties;
     }
 }

@@ -1,7 +1,7 @@
 package is.zigzag.posteroid.dagger;
 
-import a.a.b_2;
-import a.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -9,23 +9,23 @@ import is.zigzag.posteroid.storage.FontMetaData;
 
 import java.util.List;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the font list from the Context and the subset array, taking both from their providers on
  * each get().
  */
-public final class FontModule_ProvideFontMetaDataFactory implements b_2<List<FontMetaData>> {
+public final class FontModule_ProvideFontMetaDataFactory implements Factory<List<FontMetaData>> {
   private final FontModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<String[]> subsetsProvider;
+  private final Provider<String[]> subsetsProvider;
 
   public FontModule_ProvideFontMetaDataFactory(
       FontModule module,
-      a_2<Context> contextProvider,
-      a_2<String[]> subsetsProvider) {
+      Provider<Context> contextProvider,
+      Provider<String[]> subsetsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.subsetsProvider = subsetsProvider;
@@ -38,15 +38,15 @@ public final class FontModule_ProvideFontMetaDataFactory implements b_2<List<Fon
 
   public static List<FontMetaData> provideInstance(
       FontModule module,
-      a_2<Context> contextProvider,
-      a_2<String[]> subsetsProvider) {
+      Provider<Context> contextProvider,
+      Provider<String[]> subsetsProvider) {
     return proxyProvideFontMetaData(module, contextProvider.get(), subsetsProvider.get());
   }
 
   public static FontModule_ProvideFontMetaDataFactory create(
       FontModule module,
-      a_2<Context> contextProvider,
-      a_2<String[]> subsetsProvider) {
+      Provider<Context> contextProvider,
+      Provider<String[]> subsetsProvider) {
     return new FontModule_ProvideFontMetaDataFactory(module, contextProvider, subsetsProvider);
   }
 
@@ -55,6 +55,6 @@ public final class FontModule_ProvideFontMetaDataFactory implements b_2<List<Fon
    */
   public static List<FontMetaData> proxyProvideFontMetaData(
       FontModule instance, Context context, String[] subsets) {
-    return d_2.a(instance.provideFontMetaData(context, subsets), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideFontMetaData(context, subsets), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,7 @@
 package is.zigzag.posteroid.dagger;
 
-import a.a.b_2;
-import a.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -10,23 +10,23 @@ import is.zigzag.posteroid.storage.PosterProperties;
 
 import java.util.List;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds PosterProperties from the Context and the font list; the list provider is queried on
  * every get(), so each call may parse the metadata again unless that provider is scoped.
  */
-public final class FontModule_ProvidePosterPropertiesFactory implements b_2<PosterProperties> {
+public final class FontModule_ProvidePosterPropertiesFactory implements Factory<PosterProperties> {
   private final FontModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<List<FontMetaData>> metaDataListProvider;
+  private final Provider<List<FontMetaData>> metaDataListProvider;
 
   public FontModule_ProvidePosterPropertiesFactory(
       FontModule module,
-      a_2<Context> contextProvider,
-      a_2<List<FontMetaData>> metaDataListProvider) {
+      Provider<Context> contextProvider,
+      Provider<List<FontMetaData>> metaDataListProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.metaDataListProvider = metaDataListProvider;
@@ -39,15 +39,15 @@ public final class FontModule_ProvidePosterPropertiesFactory implements b_2<Post
 
   public static PosterProperties provideInstance(
       FontModule module,
-      a_2<Context> contextProvider,
-      a_2<List<FontMetaData>> metaDataListProvider) {
+      Provider<Context> contextProvider,
+      Provider<List<FontMetaData>> metaDataListProvider) {
     return proxyProvidePosterProperties(module, contextProvider.get(), metaDataListProvider.get());
   }
 
   public static FontModule_ProvidePosterPropertiesFactory create(
       FontModule module,
-      a_2<Context> contextProvider,
-      a_2<List<FontMetaData>> metaDataListProvider) {
+      Provider<Context> contextProvider,
+      Provider<List<FontMetaData>> metaDataListProvider) {
     return new FontModule_ProvidePosterPropertiesFactory(module, contextProvider, metaDataListProvider);
   }
 
@@ -56,6 +56,6 @@ public final class FontModule_ProvidePosterPropertiesFactory implements b_2<Post
    */
   public static PosterProperties proxyProvidePosterProperties(
       FontModule instance, Context context, List<FontMetaData> metaDataList) {
-    return d_2.a(instance.providePosterProperties(context, metaDataList), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePosterProperties(context, metaDataList), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

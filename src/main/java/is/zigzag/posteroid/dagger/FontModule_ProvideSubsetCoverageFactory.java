@@ -1,22 +1,22 @@
 package is.zigzag.posteroid.dagger;
 
-import a.a.b_2;
-import a.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the font subset array read from resources on every get().
  */
-public final class FontModule_ProvideSubsetCoverageFactory implements b_2<String[]> {
+public final class FontModule_ProvideSubsetCoverageFactory implements Factory<String[]> {
   private final FontModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public FontModule_ProvideSubsetCoverageFactory(
-      FontModule module, a_2<Context> contextProvider) {
+      FontModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -26,19 +26,19 @@ public final class FontModule_ProvideSubsetCoverageFactory implements b_2<String
     return provideInstance(module, contextProvider);
   }
 
-  public static String[] provideInstance(FontModule module, a_2<Context> contextProvider) {
+  public static String[] provideInstance(FontModule module, Provider<Context> contextProvider) {
     return proxyProvideSubsetCoverage(module, contextProvider.get());
   }
 
   public static FontModule_ProvideSubsetCoverageFactory create(
-      FontModule module, a_2<Context> contextProvider) {
+      FontModule module, Provider<Context> contextProvider) {
     return new FontModule_ProvideSubsetCoverageFactory(module, contextProvider);
   }
 
   /**
-   * A null array from provideSubsetCoverage is rejected by d_2.a with the given message.
+   * A null array from provideSubsetCoverage is rejected by Preconditions.checkNotNull with the given message.
    */
   public static String[] proxyProvideSubsetCoverage(FontModule instance, Context context) {
-    return d_2.a(instance.provideSubsetCoverage(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSubsetCoverage(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

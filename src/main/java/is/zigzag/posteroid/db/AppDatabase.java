@@ -1,21 +1,25 @@
 package is.zigzag.posteroid.db;
 
-import android.arch.b.b.f;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.migration.Migration;
 
-public abstract class AppDatabase extends f {
+import timber.log.Timber;
+
+public abstract class AppDatabase extends RoomDatabase {
     public abstract PosterDao posterDao();
 
     /**
      * Covers both steps from 5 to 7 in one go: builds the new posters table and drops the old one
      * without copying its rows.
      */
-    public static final android.arch.b.b.a.a_2 MIGRATION_5_7 = new android.arch.b.b.a.a_2(5, 7) {
+    public static final Migration MIGRATION_5_7 = new Migration(5, 7) {
         @Override
-        public void migrate(android.arch.b.a.b_2 database) {
-            d.a.a_2.b("Migration is called");
+        public void migrate(SupportSQLiteDatabase database) {
+            Timber.d("Migration is called");
             // The column list must match the schema checked in validateMigration, or opening the
             // database fails.
-            database.c("CREATE TABLE IF NOT EXISTS posters( " +
+            database.execSQL("CREATE TABLE IF NOT EXISTS posters( " +
                     "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                     "imagePath TEXT, " +
                     "backgroundColor INTEGER NOT NULL, " +
@@ -37,18 +41,18 @@ public abstract class AppDatabase extends f {
                     "displayValues TEXT, " +
                     "aspectRatio TEXT DEFAULT '4:5');");
             // Rows left in the old table are discarded here.
-            database.c("DROP TABLE IF EXISTS POSTER;");
+            database.execSQL("DROP TABLE IF EXISTS POSTER;");
         }
     };
 
-    public static final android.arch.b.b.a.a_2 MIGRATION_6_7 = new android.arch.b.b.a.a_2(6, 7) {
+    public static final Migration MIGRATION_6_7 = new Migration(6, 7) {
         @Override
-        public void migrate(android.arch.b.a.b_2 database) {
-            d.a.a_2.b("Migration is called");
+        public void migrate(SupportSQLiteDatabase database) {
+            Timber.d("Migration is called");
             // The old table gets aspectRatio first so the INSERT below can select it with the same
             // column count.
-            database.c("ALTER TABLE POSTER ADD COLUMN aspectRatio TEXT DEFAULT '4:5';");
-            database.c("CREATE TABLE IF NOT EXISTS posters( " +
+            database.execSQL("ALTER TABLE POSTER ADD COLUMN aspectRatio TEXT DEFAULT '4:5';");
+            database.execSQL("CREATE TABLE IF NOT EXISTS posters( " +
                     "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                     "imagePath TEXT, " +
                     "backgroundColor INTEGER NOT NULL, " +
@@ -71,25 +75,25 @@ public abstract class AppDatabase extends f {
                     "aspectRatio TEXT DEFAULT '4:5');");
             // Columns are copied by position, so this order must match the CREATE TABLE order
             // exactly.
-            database.c("INSERT INTO posters SELECT ID,IMAGE_PATH,BACKGROUND_COLOR,TEXT_COLOR,FILTER,LINE_SPACE,BLUR_RADIUS," +
+            database.execSQL("INSERT INTO posters SELECT ID,IMAGE_PATH,BACKGROUND_COLOR,TEXT_COLOR,FILTER,LINE_SPACE,BLUR_RADIUS," +
                     "FILTER_INTENSITY,LETTERS_PER_LINE,FONT_NAME,LAYOUT_TYPE,ALIGNMENT,TEXT,PRINT_MARK_ENABLED,CREDITS_ENABLED," +
                     "GUIDE_ENABLED,SAVE_SIZE_FACTOR,TITLE,DISPLAY_VALUES,aspectRatio FROM POSTER;");
             // Dropped only after the copy, so the rows survive in posters.
-            database.c("DROP TABLE IF EXISTS POSTER;");
+            database.execSQL("DROP TABLE IF EXISTS POSTER;");
         }
     };
 
     //Change fontName from starting with an uppercase letter to the lowercase resource name
-    public static final android.arch.b.b.a.a_2 MIGRATION_7_8 = new android.arch.b.b.a.a_2(7, 8) {
+    public static final Migration MIGRATION_7_8 = new Migration(7, 8) {
         @Override
-        public void migrate(android.arch.b.a.b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Only exact matches change; any other stored name stays as it is.
-            database.c("UPDATE posters SET fontName = 'quicksand_regular' WHERE fontName = 'Quicksand'");
-            database.c("UPDATE posters SET fontName = 'raleway_regular' WHERE fontName = 'Raleway'");
-            database.c("UPDATE posters SET fontName = 'oswald_regular' WHERE fontName = 'Oswald'");
-            database.c("UPDATE posters SET fontName = 'alfa_slab_one_regular' WHERE fontName = 'AlfaSlabOne'");
-            database.c("UPDATE posters SET fontName = 'fjalla_one_regular' WHERE fontName = 'FjallaOne'");
-            database.c("UPDATE posters SET fontName = 'fugaz_one_regular' WHERE fontName = 'Fugaz'");
+            database.execSQL("UPDATE posters SET fontName = 'quicksand_regular' WHERE fontName = 'Quicksand'");
+            database.execSQL("UPDATE posters SET fontName = 'raleway_regular' WHERE fontName = 'Raleway'");
+            database.execSQL("UPDATE posters SET fontName = 'oswald_regular' WHERE fontName = 'Oswald'");
+            database.execSQL("UPDATE posters SET fontName = 'alfa_slab_one_regular' WHERE fontName = 'AlfaSlabOne'");
+            database.execSQL("UPDATE posters SET fontName = 'fjalla_one_regular' WHERE fontName = 'FjallaOne'");
+            database.execSQL("UPDATE posters SET fontName = 'fugaz_one_regular' WHERE fontName = 'Fugaz'");
         }
     };
 }

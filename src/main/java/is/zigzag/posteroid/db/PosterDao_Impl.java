@@ -1,10 +1,11 @@
 package is.zigzag.posteroid.db;
 
-import android.arch.b.b.b_2;
-import android.arch.b.b.c_2;
-import android.arch.b.b.f;
-import android.arch.b.b.h;
-import android.arch.b.b.i;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import is.zigzag.posteroid.storage.Poster;
@@ -14,19 +15,19 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public class PosterDao_Impl implements PosterDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c_2 __insertionAdapterOfPoster;
+  private final EntityInsertionAdapter __insertionAdapterOfPoster;
 
-  private final b_2 __deletionAdapterOfPoster;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfPoster;
 
-  private final b_2 __updateAdapterOfPoster;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfPoster;
 
-  private final i __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  public PosterDao_Impl(f __db) {
+  public PosterDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPoster = new c_2<Poster>(__db) {
+    this.__insertionAdapterOfPoster = new EntityInsertionAdapter<Poster>(__db) {
       @Override
       public String createQuery() {
         // The nullif turns an id of 0 into NULL, so a new poster built with id 0 gets a key chosen
@@ -36,88 +37,88 @@ public class PosterDao_Impl implements PosterDao {
       }
 
       @Override
-      public void bind(android.arch.b.a.f stmt, Poster value) {
+      public void bind(SupportSQLiteStatement stmt, Poster value) {
         // Placeholder positions follow the column list in the INSERT text one for one. Adding,
         // removing or reordering a column needs the same change both here and in the query.
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getImagePath() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getImagePath());
+          stmt.bindString(2, value.getImagePath());
         }
-        stmt.a(3, value.getBackgroundColor());
-        stmt.a(4, value.getTextColor());
+        stmt.bindLong(3, value.getBackgroundColor());
+        stmt.bindLong(4, value.getTextColor());
         if (value.getFilter() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getFilter());
+          stmt.bindString(5, value.getFilter());
         }
-        stmt.a(6, value.getLineSpace());
-        stmt.a(7, value.getBlurRadius());
-        stmt.a(8, value.getFilterIntensity());
-        stmt.a(9, value.getLettersPerLine());
+        stmt.bindLong(6, value.getLineSpace());
+        stmt.bindDouble(7, value.getBlurRadius());
+        stmt.bindDouble(8, value.getFilterIntensity());
+        stmt.bindLong(9, value.getLettersPerLine());
         if (value.getFontName() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getFontName());
+          stmt.bindString(10, value.getFontName());
         }
         if (value.getLayoutType() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getLayoutType());
+          stmt.bindString(11, value.getLayoutType());
         }
         if (value.getAlignment() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getAlignment());
+          stmt.bindString(12, value.getAlignment());
         }
         if (value.getPosterText() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getPosterText());
+          stmt.bindString(13, value.getPosterText());
         }
         // Booleans are stored as 1 or 0. The read paths below treat any non-zero value as true.
         final int _tmp;
         _tmp = value.isPrintMarkEnabled() ? 1 : 0;
-        stmt.a(14, (long) _tmp);
+        stmt.bindLong(14, (long) _tmp);
         final int _tmp_1;
         _tmp_1 = value.isCreditsEnabled() ? 1 : 0;
-        stmt.a(15, (long) _tmp_1);
+        stmt.bindLong(15, (long) _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isGuideEnabled() ? 1 : 0;
-        stmt.a(16, (long) _tmp_2);
-        stmt.a(17, value.getSaveSizeFactor());
+        stmt.bindLong(16, (long) _tmp_2);
+        stmt.bindLong(17, value.getSaveSizeFactor());
         if (value.getTitle() == null) {
-          stmt.a(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.getTitle());
+          stmt.bindString(18, value.getTitle());
         }
         if (value.getDisplayValues() == null) {
-          stmt.a(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, value.getDisplayValues());
+          stmt.bindString(19, value.getDisplayValues());
         }
         if (value.getAspectRatio() == null) {
-          stmt.a(20);
+          stmt.bindNull(20);
         } else {
-          stmt.a(20, value.getAspectRatio());
+          stmt.bindString(20, value.getAspectRatio());
         }
       }
     };
-    this.__deletionAdapterOfPoster = new b_2<Poster>(__db) {
+    this.__deletionAdapterOfPoster = new EntityDeletionOrUpdateAdapter<Poster>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `posters` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(android.arch.b.a.f stmt, Poster value) {
+      public void bind(SupportSQLiteStatement stmt, Poster value) {
         // Only the id takes part in deletion. Every other field of the poster passed in is
         // ignored.
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfPoster = new b_2<Poster>(__db) {
+    this.__updateAdapterOfPoster = new EntityDeletionOrUpdateAdapter<Poster>(__db) {
       @Override
       public String createQuery() {
         // UPDATE OR ABORT stops this statement on a constraint conflict instead of replacing rows.
@@ -126,77 +127,77 @@ public class PosterDao_Impl implements PosterDao {
       }
 
       @Override
-      public void bind(android.arch.b.a.f stmt, Poster value) {
+      public void bind(SupportSQLiteStatement stmt, Poster value) {
         // Position 1 is the new id in the SET list. Position 21 is the id in the WHERE clause, so
         // both come from the same poster and a row keeps its key.
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getImagePath() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getImagePath());
+          stmt.bindString(2, value.getImagePath());
         }
-        stmt.a(3, value.getBackgroundColor());
-        stmt.a(4, value.getTextColor());
+        stmt.bindLong(3, value.getBackgroundColor());
+        stmt.bindLong(4, value.getTextColor());
         if (value.getFilter() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getFilter());
+          stmt.bindString(5, value.getFilter());
         }
-        stmt.a(6, value.getLineSpace());
-        stmt.a(7, value.getBlurRadius());
-        stmt.a(8, value.getFilterIntensity());
-        stmt.a(9, value.getLettersPerLine());
+        stmt.bindLong(6, value.getLineSpace());
+        stmt.bindDouble(7, value.getBlurRadius());
+        stmt.bindDouble(8, value.getFilterIntensity());
+        stmt.bindLong(9, value.getLettersPerLine());
         if (value.getFontName() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getFontName());
+          stmt.bindString(10, value.getFontName());
         }
         if (value.getLayoutType() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getLayoutType());
+          stmt.bindString(11, value.getLayoutType());
         }
         if (value.getAlignment() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getAlignment());
+          stmt.bindString(12, value.getAlignment());
         }
         if (value.getPosterText() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getPosterText());
+          stmt.bindString(13, value.getPosterText());
         }
         final int _tmp;
         _tmp = value.isPrintMarkEnabled() ? 1 : 0;
-        stmt.a(14, (long) _tmp);
+        stmt.bindLong(14, (long) _tmp);
         final int _tmp_1;
         _tmp_1 = value.isCreditsEnabled() ? 1 : 0;
-        stmt.a(15, (long) _tmp_1);
+        stmt.bindLong(15, (long) _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isGuideEnabled() ? 1 : 0;
-        stmt.a(16, (long) _tmp_2);
-        stmt.a(17, value.getSaveSizeFactor());
+        stmt.bindLong(16, (long) _tmp_2);
+        stmt.bindLong(17, value.getSaveSizeFactor());
         if (value.getTitle() == null) {
-          stmt.a(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.getTitle());
+          stmt.bindString(18, value.getTitle());
         }
         if (value.getDisplayValues() == null) {
-          stmt.a(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, value.getDisplayValues());
+          stmt.bindString(19, value.getDisplayValues());
         }
         if (value.getAspectRatio() == null) {
-          stmt.a(20);
+          stmt.bindNull(20);
         } else {
-          stmt.a(20, value.getAspectRatio());
+          stmt.bindString(20, value.getAspectRatio());
         }
         // This must stay the last binding, because the WHERE placeholder is the 21st '?' in the
         // UPDATE text.
-        stmt.a(21, value.getId());
+        stmt.bindLong(21, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteById = new i(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM posters WHERE id = ?";
@@ -254,15 +255,15 @@ public class PosterDao_Impl implements PosterDao {
   public void deleteById(long id) {
     // The statement is acquired before the transaction begins and released only after it ends. The
     // finally block hands it back even when binding or execution throws.
-    final android.arch.b.a.f _stmt = __preparedStmtOfDeleteById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     __db.beginTransaction();
     try {
       // The parameter index is 1-based, matching the single '?' in "DELETE FROM posters WHERE id =
       // ?". An id that matches no row deletes nothing.
       int _argIndex = 1;
-      _stmt.a(_argIndex, id);
+      _stmt.bindLong(_argIndex, id);
       // executes the delete statement
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -275,7 +276,7 @@ public class PosterDao_Impl implements PosterDao {
     // The query has no ORDER BY, so the list order is whatever SQLite returns. Callers must not
     // rely on it being sorted by id.
     final String _sql = "SELECT * FROM posters";
-    final h _statement = h.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Column indexes are looked up by name once, before the loop. A missing column throws here
@@ -345,7 +346,7 @@ public class PosterDao_Impl implements PosterDao {
       // The cursor is closed in finally, so it is released on every path, including exceptions
       // thrown while mapping rows.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -354,14 +355,13 @@ public class PosterDao_Impl implements PosterDao {
     // If several posters share a title, only the first row the cursor returns is used. No ORDER BY
     // makes that choice deterministic.
     final String _sql = "SELECT * FROM posters WHERE title = ?";
-    final h _statement = h.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // SQL "title = NULL" is never true, so a null title finds no row and the method returns null.
     if (title == null) {
-      // marks the argument as a NULL binding
-      _statement.e[_argIndex] = 1;
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, title);
+      _statement.bindString(_argIndex, title);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -427,7 +427,7 @@ public class PosterDao_Impl implements PosterDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -435,9 +435,9 @@ public class PosterDao_Impl implements PosterDao {
   public Poster findById(long id) {
     // The id is bound as a long, matching the getLong read of the id column below.
     final String _sql = "SELECT * FROM posters WHERE id = ?";
-    final h _statement = h.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -502,7 +502,7 @@ public class PosterDao_Impl implements PosterDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -511,7 +511,7 @@ public class PosterDao_Impl implements PosterDao {
     // Picks the poster with the highest id. Because inserts can carry explicit ids and REPLACE
     // existing rows, this is not necessarily the one written most recently.
     final String _sql = "SELECT * FROM posters ORDER BY id DESC LIMIT 1";
-    final h _statement = h.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -576,7 +576,7 @@ public class PosterDao_Impl implements PosterDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -8,24 +8,23 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.d_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import io.fotoapparat.a_2$e;
-import io.fotoapparat.exception.camera.CameraException;
-import io.fotoapparat.j.c_2;
-import io.fotoapparat.l.b_2$b;
-import io.fotoapparat.l.b_2$c;
-import io.fotoapparat.l.b_2$d;
-import io.fotoapparat.l.e;
-import io.fotoapparat.n.c_2$a;
-import io.fotoapparat.n.d_2$c;
+import io.fotoapparat.Fotoapparat;
+import io.fotoapparat.configuration.CameraConfiguration;
+import io.fotoapparat.parameter.ScaleType;
+import io.fotoapparat.result.PhotoResult;
+import io.fotoapparat.result.WhenDoneListener;
 import io.fotoapparat.view.CameraView;
 
 import is.zigzag.posteroid.R;
@@ -35,22 +34,30 @@ import is.zigzag.posteroid.utils.Helper;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Future;
-import java.util.concurrent.FutureTask;
 
-import kotlin.a.n;
-import kotlin.k;
+import kotlin.Unit;
+import timber.log.Timber;
+
+import static io.fotoapparat.log.LoggersKt.logcat;
+import static io.fotoapparat.log.LoggersKt.loggers;
+import static io.fotoapparat.selector.AspectRatioSelectorsKt.aspectRatio;
+import static io.fotoapparat.selector.FocusModeSelectorsKt.autoFocus;
+import static io.fotoapparat.selector.FocusModeSelectorsKt.continuousFocusPicture;
+import static io.fotoapparat.selector.FocusModeSelectorsKt.fixed;
+import static io.fotoapparat.selector.LensPositionSelectorsKt.back;
+import static io.fotoapparat.selector.LensPositionSelectorsKt.front;
+import static io.fotoapparat.selector.PreviewFpsRangeSelectorsKt.highestFps;
+import static io.fotoapparat.selector.ResolutionSelectorsKt.highestResolution;
+import static io.fotoapparat.selector.SelectorsKt.firstAvailable;
+import static io.fotoapparat.selector.SensorSensitivitySelectorsKt.highestSensorSensitivity;
 
 /**
  * Full-screen camera screen that shows a preview, takes one photo at a time, and returns the saved
  * file path to the calling fragment. The camera is created in onCreate and only started once the
  * camera permission is held.
  */
-public class CameraActivity extends d_2 {
+public class CameraActivity extends AppCompatActivity {
     private static final int REQUEST_CAMERA_PERMISSION_GRANTED = 701;
     private static final int REQUEST_CAMERA_ACTION = 700;
 
@@ -60,10 +67,10 @@ public class CameraActivity extends d_2 {
     private static final int REQUEST_PERMISSION_CAMERA_RESULT = 1;
 
     private CameraView mCameraFrame;
-    private io.fotoapparat.a_2 fotoapparat;
+    private Fotoapparat fotoapparat;
     private float mAspectRatio;
 
-    private e mPhotoResult = null;
+    private PhotoResult mPhotoResult = null;
     private File mPictureFile;
     private boolean mIsPreviewActive = false;
     private boolean mIsLensBack = true;
@@ -71,28 +78,20 @@ public class CameraActivity extends d_2 {
     private View mPhotoActionHost;
     private View mPhotoSettingsHost;
 
-    private io.fotoapparat.d.a_2 mCameraConfiguration;
+    private CameraConfiguration mCameraConfiguration;
 
     public CameraActivity() {
         // Camera configuration: 4:3 resolution, focus mode fallbacks, fps range and one further selector
-        io.fotoapparat.d.a_2.a_3 builder = io.fotoapparat.d.a_2.h();
-        // 1.3333334F is 4/3, so preview and picture sizes are picked for a 4:3 frame whatever
-        // aspect ratio the overlay uses.
-        kotlin.d.a.b_2 resolutionSelector = io.fotoapparat.n.a_2.a(1.3333334F, c_2$a.a);
-        // Each mask is 511 with one bit cleared, and that bit sits at the position of the only
-        // non-null argument. 383 clears bit 7, 509 clears bit 1, 495 clears bit 4 and 447 clears
-        // bit 6. A mask that does not match its argument position would keep the old value or drop
-        // the new selector.
-        builder.a = io.fotoapparat.d.a_2.a(builder.a, null, null, null, null, null, null, null, resolutionSelector, null, 383);
-        // The three focus modes are tried in the order given, and the first one the device
-        // supports is used.
-        kotlin.d.a.b_2 focusModeSelector = io.fotoapparat.n.d_2.a(io.fotoapparat.n.d_2.a(c_2.b_2.a),
-                io.fotoapparat.n.d_2.a(c_2.a_2.a), io.fotoapparat.n.d_2.a(c_2.e.a));
-        builder.a = io.fotoapparat.d.a_2.a(builder.a, null, focusModeSelector, null, null, null, null, null, null, null, 509);
-        kotlin.d.a.b_2 fpsRangeSelector = io.fotoapparat.n.b_2.a();
-        builder.a = io.fotoapparat.d.a_2.a(builder.a, null, null, null, null, fpsRangeSelector, null, null, null, null, 495);
-        builder.a = io.fotoapparat.d.a_2.a(builder.a, null, null, null, null, null, null, d_2$c.a, null, null, 447);
-        mCameraConfiguration = builder.a;
+        mCameraConfiguration = CameraConfiguration.builder()
+                // 1.3333334F is 4/3, so preview and picture sizes are picked for a 4:3 frame
+                // whatever aspect ratio the overlay uses.
+                .photoResolution(aspectRatio(1.3333334F, highestResolution()))
+                // The three focus modes are tried in the order given, and the first one the device
+                // supports is used.
+                .focusMode(firstAvailable(continuousFocusPicture(), autoFocus(), fixed()))
+                .previewFpsRange(highestFps())
+                .sensorSensitivity(highestSensorSensitivity())
+                .build();
     }
 
     public static void start(Fragment fragment, Context context, float aspectRatio) {
@@ -148,19 +147,17 @@ public class CameraActivity extends d_2 {
         fotoapparat = createFotoapparat();
 
         ImageButton switchCameraButton = (ImageButton) findViewById(R.id.switch_camera_button);
-        kotlin.d.a.b_2 frontLensSelector = io.fotoapparat.n.d_2.a(io.fotoapparat.b.c_2.c_3.a);
-        io.fotoapparat.h.c_2 device = this.fotoapparat.a_5;
         // The switch button is only shown when a front lens is actually found, so the toggle below
         // never asks for a missing lens.
-        boolean hasFrontCamera = io.fotoapparat.h.d_2.a(device.a, frontLensSelector) != null;
+        boolean hasFrontCamera = fotoapparat.isAvailable(front());
         switchCameraButton.setVisibility(hasFrontCamera ? View.VISIBLE : View.GONE);
         switchCameraButton.setOnClickListener(view -> {
             // mIsLensBack is flipped after the switch call, so it always names the lens chosen by
             // the last tap. Each switch reapplies the same configuration to the new lens.
             if (mIsLensBack) {
-                fotoapparat.a(io.fotoapparat.n.d_2.a(io.fotoapparat.b.c_2.c_3.a), mCameraConfiguration);
+                fotoapparat.switchTo(front(), mCameraConfiguration);
             } else {
-                fotoapparat.a(io.fotoapparat.n.d_2.a(io.fotoapparat.b.c_2.a_2.a), mCameraConfiguration);
+                fotoapparat.switchTo(back(), mCameraConfiguration);
             }
             mIsLensBack = !mIsLensBack;
         });
@@ -169,31 +166,18 @@ public class CameraActivity extends d_2 {
         photoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d.a.a_2.b("photoButton clicked");
+                Timber.d("photoButton clicked");
                 // Take the picture on the camera executor and wrap it as a pending result
-                io.fotoapparat.a_2 camera = fotoapparat;
-                camera.c.a();
-                Future photoFuture = camera.b.a(new io.fotoapparat.c.a_2.a_3(true, new a_2$e(camera.a_5)));
-                io.fotoapparat.i.d_2 logger = camera.c;
-                Executor executor = io.fotoapparat.h.e.a();
-                CameraActivity.this.mPhotoResult = new e(new io.fotoapparat.l.b_2<>(photoFuture, logger, executor));
+                CameraActivity.this.mPhotoResult = fotoapparat.takePicture();
                 // The file is created on the first shot and reused, so each retake overwrites the
                 // same path.
                 if (mPictureFile == null) {
                     mPictureFile = Helper.getOutputMediaFile();
                 }
                 // Save the photo to the file, then show it once done
-                io.fotoapparat.l.b_2 pendingResult = mPhotoResult.a;
-                io.fotoapparat.g.a_2 rotation = (io.fotoapparat.g.a_2) io.fotoapparat.g.b_2.a;
-                // The save runs as a task on the same executor as the capture. The callback is
-                // chained behind it, so it only fires after the file is written.
-                Callable callable = new b_2$b(pendingResult, new io.fotoapparat.l.a.a_2(mPictureFile, rotation));
-                FutureTask task = new FutureTask<>(callable);
-                pendingResult.b.execute(task);
-                io.fotoapparat.l.b_2 saveResult = new io.fotoapparat.l.b_2<>(task, pendingResult.a, pendingResult.b);
-                io.fotoapparat.l.f callback = new io.fotoapparat.l.f<k>() {
+                WhenDoneListener<Unit> callback = new WhenDoneListener<Unit>() {
                     @Override
-                    public void whenDone(k input) {
+                    public void whenDone(Unit input) {
                         // whenDone runs on the camera executor, so view updates must go through
                         // the UI thread.
                         CameraActivity.this.runOnUiThread(new Runnable() {
@@ -202,14 +186,14 @@ public class CameraActivity extends d_2 {
                                 ImageView resultView = (ImageView) findViewById(R.id.result);
                                 // The path never changes between shots, so a timestamp signature
                                 // stops Glide from serving the earlier photo from its cache.
-                                g options = g.a().b(new com.bumptech.glide.g.c_2(String.valueOf(System.currentTimeMillis())));
-                                com.bumptech.glide.c_2.b(getApplicationContext())
-                                        .a(mPictureFile)
-                                        .a(com.bumptech.glide.load.c.c.c_2.b())
-                                        .a(options)
-                                        .a(new com.bumptech.glide.f.a.c_2(resultView) {
+                                RequestOptions options = RequestOptions.centerCropTransform().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(System.currentTimeMillis())));
+                                Glide.with(getApplicationContext())
+                                        .load(mPictureFile)
+                                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                                        .apply(options)
+                                        .into(new com.bumptech.glide.request.target.DrawableImageViewTarget(resultView) {
                                             @Override
-                                            public void onResourceReady(Drawable resource, com.bumptech.glide.f.b.d_2<? super Drawable> transition) {
+                                            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                                 super.onResourceReady(resource, transition);
                                                 mPhotoActionHost.setVisibility(View.VISIBLE);
                                                 mPhotoSettingsHost.setVisibility(View.GONE);
@@ -220,7 +204,9 @@ public class CameraActivity extends d_2 {
                         });
                     }
                 };
-                saveResult.b.execute(new b_2$c(saveResult, new b_2$d(callback)));
+                // The save runs as a task on the same executor as the capture. The callback is
+                // chained behind it, so it only fires after the file is written.
+                mPhotoResult.saveToFile(mPictureFile).whenDone(callback);
             }
         });
 
@@ -229,7 +215,7 @@ public class CameraActivity extends d_2 {
             // Taps are ignored until a photo file has been assigned. The preview is stopped before
             // finishing because onStop only stops it when mIsPreviewActive is set.
             if (mPictureFile != null) {
-                fotoapparat.b();
+                fotoapparat.stop();
                 Intent intent = new Intent();
                 intent.putExtra(KEY_CAMERA_PHOTO_PATH, mPictureFile.getAbsolutePath());
                 // The photo path is returned under KEY_CAMERA_PHOTO_PATH with result code 701.
@@ -243,7 +229,7 @@ public class CameraActivity extends d_2 {
         cancelButton.setOnClickListener(view -> {
             // Cancel restarts the preview and sets the flag so onStop will stop it again. It also
             // restores the pre-capture controls and dims the text to 0.6.
-            fotoapparat.a();
+            fotoapparat.start();
             mIsPreviewActive = true;
 
             ImageView resultView = (ImageView) findViewById(R.id.background_image);
@@ -260,41 +246,20 @@ public class CameraActivity extends d_2 {
     }
 
 
-    private io.fotoapparat.a_2 createFotoapparat() {
-        io.fotoapparat.b_2 builder = io.fotoapparat.a_2.a(CameraActivity.this);
-        builder.c = mCameraFrame;
-        builder.d = io.fotoapparat.j.g.CenterCrop;
-        builder.a_5 = io.fotoapparat.n.d_2.a(io.fotoapparat.b.c_2.a_2.a);
-        io.fotoapparat.i.d_2[] loggers = {new io.fotoapparat.i.c_2()};
-        Object[] loggerArray = loggers;
-        List loggerList;
-        // This builds a list of the logger array: empty, a single-element list, or a copy for two
-        // or more.
-        switch (loggerArray.length) {
-            case 0:
-                loggerList = (List) n.a;
-                break;
-            case 1:
-                loggerList = kotlin.a.f.a(loggerArray[0]);
-                break;
-            default:
-                Collection collection = new kotlin.a.a_2<>(loggerArray);
-                loggerList = new ArrayList<>(collection);
-                break;
-        }
-        builder.e = new io.fotoapparat.i.a_2(loggerList);
-        // Camera errors are only shown as a long toast. The preview keeps whatever state it had.
-        builder.b = (kotlin.d.a.b_2<CameraException, k>) throwable -> {
-            Toast.makeText(CameraActivity.this, throwable.toString(), Toast.LENGTH_LONG).show();
-            return null;
-        };
-        io.fotoapparat.view.a_2 renderer = builder.c;
-        // Without a renderer there is nothing to draw the preview into, so construction fails here
-        // instead of later.
-        if (renderer == null) {
-            throw new IllegalStateException("CameraRenderer is mandatory.");
-        }
-        return new io.fotoapparat.a_2(builder.g_3, renderer, builder.a_5, builder.d, builder.f, builder.b, builder.e);
+    private Fotoapparat createFotoapparat() {
+        return Fotoapparat.with(CameraActivity.this)
+                .into(mCameraFrame)
+                .previewScaleType(ScaleType.CenterCrop)
+                .lensPosition(back())
+                .logger(loggers(logcat()))
+                // Camera errors are only shown as a long toast. The preview keeps whatever state it
+                // had.
+                .cameraErrorCallback(throwable -> {
+                    Toast.makeText(CameraActivity.this, throwable.toString(), Toast.LENGTH_LONG).show();
+                })
+                // Without a renderer there is nothing to draw the preview into, so construction
+                // fails here instead of later.
+                .build();
     }
 
     @Override
@@ -304,14 +269,14 @@ public class CameraActivity extends d_2 {
         // onRequestPermissionsResult after the user grants it.
         if (hasCameraPermission()) {
             mIsPreviewActive = true;
-            fotoapparat.a();
+            fotoapparat.start();
         } else {
             List<String> permissions = new ArrayList<>();
-            if (android.support.v4.content.c_2.a(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Below M, permissions are granted at install time, so no runtime request is made.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     permissions.add(android.Manifest.permission.CAMERA);
-                    android.support.v4.app.a_2.a(this, permissions.toArray(new String[permissions.size()]), REQUEST_PERMISSION_CAMERA_RESULT);
+                    ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), REQUEST_PERMISSION_CAMERA_RESULT);
                 }
             }
         }
@@ -323,7 +288,7 @@ public class CameraActivity extends d_2 {
         // The permission check and the flag keep stop paired with a previous start. A stop without
         // a start is skipped, for example after a denial.
         if (hasCameraPermission() && mIsPreviewActive) {
-            fotoapparat.b();
+            fotoapparat.stop();
             mIsPreviewActive = false;
         }
     }
@@ -336,14 +301,14 @@ public class CameraActivity extends d_2 {
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     if (permissions[i].equals(android.Manifest.permission.CAMERA)) {
-                        d.a.a_2.b("Permission granted %s", permissions[i]);
-                        fotoapparat.a();
+                        Timber.d("Permission granted %s", permissions[i]);
+                        fotoapparat.start();
                         mIsPreviewActive = true;
                         mCameraFrame.setVisibility(View.VISIBLE);
                     }
                 } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     if (permissions[i].equals(android.Manifest.permission.CAMERA)) {
-                        d.a.a_2.b("Permission denied %s", permissions[i]);
+                        Timber.d("Permission denied %s", permissions[i]);
                         // The dialog cannot be dismissed, so a denial always ends with the
                         // activity finishing.
                         new AlertDialog.Builder(this)
@@ -360,6 +325,6 @@ public class CameraActivity extends d_2 {
     }
 
     private boolean hasCameraPermission() {
-        return android.support.v4.content.c_2.a(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 }

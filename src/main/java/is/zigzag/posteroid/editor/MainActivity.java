@@ -5,15 +5,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.content.c_2;
-import android.support.v4.view.q;
-import android.support.v7.app.d_2;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.transition.Transition;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -21,6 +23,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import dagger.Lazy;
 
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.R;
@@ -56,9 +60,11 @@ import java.io.FileNotFoundException;
 import javax.inject.Inject;
 import javax.inject.Named;
 
+import timber.log.Timber;
+
 import uk.co.senab.photoview.PhotoView;
 
-public class MainActivity extends d_2 implements
+public class MainActivity extends AppCompatActivity implements
         DialogInterface.OnClickListener,
         ScriptDetector.ScriptDetectorListener,
         OnKeyboardVisibilityChangedListener,
@@ -82,7 +88,7 @@ public class MainActivity extends d_2 implements
     @Inject
     FirebaseAnalytics mFirebaseAnalytics;
     @Inject
-    a.a_2<FilterManager> mFilterManager;
+    Lazy<FilterManager> mFilterManager;
     @Inject
     int mDefaultAnimationDuration;
     @Inject
@@ -113,17 +119,17 @@ public class MainActivity extends d_2 implements
     public static void start(Activity activity, Uri imageUri, ImageView transitionView) {
         Intent starter = new Intent(activity, MainActivity.class);
         starter.putExtra(EXTRA_EDIT_ORIGINAL_IMAGE_URI, imageUri);
-        starter.putExtra(EXTRA_TRANSITION_NAME, q.l(transitionView));
+        starter.putExtra(EXTRA_TRANSITION_NAME, ViewCompat.getTransitionName(transitionView));
         starter.setAction(ACTION_EDIT_POSTER);
-        android.support.v4.app.b_2 options = android.support.v4.app.b_2.a(
-                activity, transitionView, q.l(transitionView));
-        activity.startActivity(starter,options.a());
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
+                activity, transitionView, ViewCompat.getTransitionName(transitionView));
+        activity.startActivity(starter,options.toBundle());
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.a.a_2.b("onCreate");
+        Timber.d("onCreate");
         ((PosteroidApplication) getApplication()).appComponent().inject(this);
         setContentView(R.layout.activity_main);
         mMainLayout = (MainLayout) findViewById(R.id.main_layout);
@@ -139,7 +145,7 @@ public class MainActivity extends d_2 implements
         mCanvasLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                d.a.a_2.b("view tree observer image %s color %d",
+                Timber.d("view tree observer image %s color %d",
                         mPosterProperties.getBackgroundImage(),
                         mPosterProperties.getBackgroundColor());
                 if(mPosterProperties.getBackgroundImage()!=null ||
@@ -155,7 +161,7 @@ public class MainActivity extends d_2 implements
         // gallery photo, or the picker1 color if there is none.
         if (!handleIntent(getIntent())) {
             // no incoming image or poster: start a new poster on the text tab
-            d.a.a_2.b("intent is not handled select text tab");
+            Timber.d("intent is not handled select text tab");
             mCurrentPoster = new Poster(mPosterProperties);
             mPosterProperties.setEditedPosterId(null);
             String text = mPosterProperties.getText();
@@ -163,12 +169,12 @@ public class MainActivity extends d_2 implements
             mEditText.setSelection(text.length());
             mEditText.postDelayed(() -> selectTab(1),
                     getResources().getInteger(android.R.integer.config_mediumAnimTime));
-            d.a.a_2.b("background image is null cursor update / no photo taken");
+            Timber.d("background image is null cursor update / no photo taken");
             Image lastImage = Helper.getLastPhotoInGallery(MainActivity.this);
             if (lastImage != null)
                 mCanvasLayout.onBackgroundImageChanged(lastImage,null);
             else
-                mCanvasLayout.onBackgroundColorChanged(c_2.c(this,R.color.picker1));
+                mCanvasLayout.onBackgroundColorChanged(ContextCompat.getColor(this,R.color.picker1));
         }
         // The canvas listens to every text change. The script detector is added only on N and
         // later, so scriptDetector stays null below that level.
@@ -183,7 +189,7 @@ public class MainActivity extends d_2 implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        d.a.a_2.b("On new Intent is called");
+        Timber.d("On new Intent is called");
         handleIntent(intent);
     }
 
@@ -203,7 +209,7 @@ public class MainActivity extends d_2 implements
             AspectRatio aspectRatio = AspectRatio.getByName(bundle.getString("aspect_ratio"));
             mPosterProperties.setAspectRatio(aspectRatio);
             mCanvasMainLayout.setAspectRatio(aspectRatio);
-            d.a.a_2.b("Handle intent Aspect ratio %s",aspectRatio.toString());
+            Timber.d("Handle intent Aspect ratio %s",aspectRatio.toString());
         }
         if (type != null && type.startsWith("image/")) {
             if (Intent.ACTION_SEND.equals(action)) {
@@ -215,10 +221,10 @@ public class MainActivity extends d_2 implements
                 return true;
             }
         } else if (ACTION_EDIT_POSTER.equals(action) && bundle!= null) {
-            d.a.a_2.b("Edit poster is called");
+            Timber.d("Edit poster is called");
             Uri originalImageUri = bundle.getParcelable(EXTRA_EDIT_ORIGINAL_IMAGE_URI);
             String transitionName = bundle.getString(EXTRA_TRANSITION_NAME);
-            q.a(mCanvasLayout,transitionName);
+            ViewCompat.setTransitionName(mCanvasLayout,transitionName);
             onEditPoster(originalImageUri);
             return true;
         }
@@ -232,7 +238,7 @@ public class MainActivity extends d_2 implements
         // keyboard changes are not handled while the activity is paused.
         mEditText.setOnKeyboardVisibilityChangedListener(this);
         mTabHost.setOnTabSelectedListener(this);
-        d.a.a_2.b("on resume");
+        Timber.d("on resume");
     }
 
     @Override
@@ -259,7 +265,7 @@ public class MainActivity extends d_2 implements
                         openEditorForIncomingImage(Helper.createImageFromUri(Uri.fromFile(tempFile)));
                     });
                 } catch (FileNotFoundException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                     mAppExecutors.mainThread().execute(() -> {
                         Toast.makeText(this, R.string.poster_data_not_found, Toast.LENGTH_SHORT).show();
                     });
@@ -287,7 +293,7 @@ public class MainActivity extends d_2 implements
         mMainLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                d.a.a_2.b("openEditorForIncomingImage pre draw");
+                Timber.d("openEditorForIncomingImage pre draw");
                 // The listener removes itself first, so it runs only once. Returning false skips
                 // drawing this frame while the background changes. When the change completes, the
                 // tab host collapses and the text tab is selected.
@@ -313,11 +319,11 @@ public class MainActivity extends d_2 implements
     public void onBackPressed() {
         if (backgroundFragment.onBackPressed()) {
             // backgroundFragment consumes backPressed event
-            d.a.a_2.b("Palette Fragment consumes back event");
+            Timber.d("Palette Fragment consumes back event");
             return;
         }
         if(mCanvasMainLayout.isBackAvailable()) {
-            d.a.a_2.b("canvas is maximized selected tab %d ",mTabHost.getSelectedTab());
+            Timber.d("canvas is maximized selected tab %d ",mTabHost.getSelectedTab());
             if(mTabHost.getSelectedTab()==1){
                 if(!mTabHost.onBackPressed())
                     mEditText.clearFocus();
@@ -354,7 +360,7 @@ public class MainActivity extends d_2 implements
     private void hidePosterCanvas() {
         Poster p = new Poster(mPosterProperties);
         if (!p.equals(mCurrentPoster)) {
-            d.a.a_2.b("Poster data is changed");
+            Timber.d("Poster data is changed");
             final Dialog builder = new Dialog(this, R.style.DiscardChangeDialog);
             builder.setContentView(R.layout.dialog_confirmation_back);
             builder.findViewById(R.id.discard_button).setOnClickListener(view -> {
@@ -376,7 +382,7 @@ public class MainActivity extends d_2 implements
     public void onEditPoster(Uri originalUri) {
         if (originalUri != null) {
             Image originalImage = Helper.createImageFromUri(originalUri);
-            d.a.a_2.b("founded original image : %s", originalImage.toString());
+            Timber.d("founded original image : %s", originalImage.toString());
             mPosterProperties.setBackgroundImage(originalImage);
         }
         String text = mPosterProperties.getText();
@@ -384,7 +390,9 @@ public class MainActivity extends d_2 implements
         mEditText.setSelection(text.length());
         mCurrentPoster = new Poster(mPosterProperties);
         PhotoView imageView = (PhotoView) mCanvasLayout.findViewById(R.id.background_image);
-        imageView.a(Helper.convertStringToFloatArray(mPosterProperties.getDisplayValues()));
+        Matrix displayMatrix = new Matrix();
+        displayMatrix.setValues(Helper.convertStringToFloatArray(mPosterProperties.getDisplayValues()));
+        imageView.setDisplayMatrix(displayMatrix);
         // On Lollipop and later, the shared element enter transition is postponed until the canvas
         // has been shown. Otherwise it could animate into an empty canvas. The text tab is
         // selected when the transition ends, and the listener removes itself so this happens only
@@ -392,7 +400,7 @@ public class MainActivity extends d_2 implements
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             supportPostponeEnterTransition();
             mCanvasMainLayout.showCanvas(() -> {
-                d.a.a_2.b("run: ");
+                Timber.d("run: ");
                 supportStartPostponedEnterTransition();
             });
             Transition sharedElementEnterTransition = getWindow().getSharedElementEnterTransition();
@@ -400,7 +408,7 @@ public class MainActivity extends d_2 implements
                 @Override
                 public void onTransitionEnd(Transition transition) {
                     super.onTransitionEnd(transition);
-                    d.a.a_2.b("Transition is end");
+                    Timber.d("Transition is end");
                     sharedElementEnterTransition.removeListener(this);
                     onTextTabSelected();
                 }
@@ -476,7 +484,7 @@ public class MainActivity extends d_2 implements
     public void onSaveButtonClicked(View view) {
         int delayToSaveDialog = mDefaultAnimationDuration;
         if (mCanvasMainLayout.isBackAvailable()) {
-            d.a.a_2.b("canvas is maximized selected tab %d ",mTabHost.getSelectedTab());
+            Timber.d("canvas is maximized selected tab %d ",mTabHost.getSelectedTab());
             if (mTabHost.getSelectedTab() == 1) {
                 mEditText.clearFocus();
             } else {
@@ -489,7 +497,7 @@ public class MainActivity extends d_2 implements
             final SaveAndShareDialogFragment dialog = new SaveAndShareDialogFragment();
             dialog.setCanvasLayout((CanvasLayout) findViewById(R.id.canvas_view));
             dialog.show(getSupportFragmentManager(), "saveAndShareDialogFragment");
-            d.a.a_2.b("save button pressed - poster properties : %s", mPosterProperties.toString());
+            Timber.d("save button pressed - poster properties : %s", mPosterProperties.toString());
         }, delayToSaveDialog);
     }
 
@@ -514,11 +522,11 @@ public class MainActivity extends d_2 implements
      */
     @Override
     public void onKeyboardVisibilityChanged(boolean isVisible) {
-        d.a.a_2.b("keyboard visiblity is changed %s",isVisible);
+        Timber.d("keyboard visiblity is changed %s",isVisible);
         if(isVisible) {
             if(!mTabHost.onBackPressed()) {
                 mEditText.clearFocus();
-                d.a.a_2.b("keyboard visiblity is changed maximizing the canvas layout");
+                Timber.d("keyboard visiblity is changed maximizing the canvas layout");
             }
         } else {
             super.onBackPressed();
@@ -532,8 +540,8 @@ public class MainActivity extends d_2 implements
      */
     @Override
     public void onShakeDetected() {
-        android.app.FragmentManager manager = getFragmentManager();
-        android.app.Fragment frag = manager.findFragmentByTag(GenericQuestionDialog.class.getName());
+        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+        Fragment frag = manager.findFragmentByTag(GenericQuestionDialog.class.getName());
         if (frag != null) return; // If there is one, don't continue
 
         GenericQuestionDialog dialog = GenericQuestionDialog.newInstance(
@@ -619,7 +627,7 @@ public class MainActivity extends d_2 implements
 
     @Override
     public void onScriptNotFound(String script) {
-        d.a.a_2.b("Script is changed to %s",script);
+        Timber.d("Script is changed to %s",script);
         mTabHost.setMissingLetterIndicatorVisibility(true);
 
     }
@@ -633,8 +641,8 @@ public class MainActivity extends d_2 implements
      * Both answers hide the missing letter indicator. Only yes opens the font tab.
      */
     public void onMissingLetterClicked(View view) {
-        android.app.FragmentManager manager = getFragmentManager();
-        android.app.Fragment frag = manager.findFragmentByTag(GenericQuestionDialog.class.getName());
+        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+        Fragment frag = manager.findFragmentByTag(GenericQuestionDialog.class.getName());
         if (frag != null) return; // If there is one, don't continue
 
         GenericQuestionDialog dialog = GenericQuestionDialog.newInstance(
@@ -675,8 +683,8 @@ public class MainActivity extends d_2 implements
      * activity and reused across tab switches.
      */
     private void replaceFragment(Fragment fragment) {
-        s transaction = getSupportFragmentManager().a();
-        transaction.a(fragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.palette_fragment_view, fragment);
+        transaction.commit();
     }
 }

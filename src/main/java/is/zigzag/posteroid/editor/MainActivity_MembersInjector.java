@@ -1,6 +1,8 @@
 package is.zigzag.posteroid.editor;
 
-import a.b_2;
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 
 import android.graphics.Point;
 
@@ -11,38 +13,38 @@ import is.zigzag.posteroid.editor.filter.FilterManager;
 import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.AppExecutors;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the seven MainActivity fields listed below; it does not construct the activity, so the
  * activity must already exist when injectMembers runs.
  */
-public final class MainActivity_MembersInjector implements b_2<MainActivity> {
-  private final a_2<Point> mDeviceSizeProvider;
+public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
+  private final Provider<Point> mDeviceSizeProvider;
 
-  private final a_2<Integer> mDefaultAnimationDurationProvider;
+  private final Provider<Integer> mDefaultAnimationDurationProvider;
 
-  private final a_2<FilterManager> mFilterManagerProvider;
+  private final Provider<FilterManager> mFilterManagerProvider;
 
-  private final a_2<PosterProperties> mPosterPropertiesProvider;
+  private final Provider<PosterProperties> mPosterPropertiesProvider;
 
-  private final a_2<AppExecutors> mAppExecutorsProvider;
+  private final Provider<AppExecutors> mAppExecutorsProvider;
 
-  private final a_2<FirebaseAnalytics> mFirebaseAnalyticsProvider;
+  private final Provider<FirebaseAnalytics> mFirebaseAnalyticsProvider;
 
-  private final a_2<AppDatabase> appDatabaseProvider;
+  private final Provider<AppDatabase> appDatabaseProvider;
 
   /**
    * Each argument is stored as given and is only read when injectMembers runs, once per call.
    */
   public MainActivity_MembersInjector(
-      a_2<Point> mDeviceSizeProvider,
-      a_2<Integer> mDefaultAnimationDurationProvider,
-      a_2<FilterManager> mFilterManagerProvider,
-      a_2<PosterProperties> mPosterPropertiesProvider,
-      a_2<AppExecutors> mAppExecutorsProvider,
-      a_2<FirebaseAnalytics> mFirebaseAnalyticsProvider,
-      a_2<AppDatabase> appDatabaseProvider) {
+      Provider<Point> mDeviceSizeProvider,
+      Provider<Integer> mDefaultAnimationDurationProvider,
+      Provider<FilterManager> mFilterManagerProvider,
+      Provider<PosterProperties> mPosterPropertiesProvider,
+      Provider<AppExecutors> mAppExecutorsProvider,
+      Provider<FirebaseAnalytics> mFirebaseAnalyticsProvider,
+      Provider<AppDatabase> appDatabaseProvider) {
     this.mDeviceSizeProvider = mDeviceSizeProvider;
     this.mDefaultAnimationDurationProvider = mDefaultAnimationDurationProvider;
     this.mFilterManagerProvider = mFilterManagerProvider;
@@ -56,14 +58,14 @@ public final class MainActivity_MembersInjector implements b_2<MainActivity> {
    * Static entry point that builds an injector around the same seven sources the constructor
    * takes.
    */
-  public static b_2<MainActivity> create(
-      a_2<Point> mDeviceSizeProvider,
-      a_2<Integer> mDefaultAnimationDurationProvider,
-      a_2<FilterManager> mFilterManagerProvider,
-      a_2<PosterProperties> mPosterPropertiesProvider,
-      a_2<AppExecutors> mAppExecutorsProvider,
-      a_2<FirebaseAnalytics> mFirebaseAnalyticsProvider,
-      a_2<AppDatabase> appDatabaseProvider) {
+  public static MembersInjector<MainActivity> create(
+      Provider<Point> mDeviceSizeProvider,
+      Provider<Integer> mDefaultAnimationDurationProvider,
+      Provider<FilterManager> mFilterManagerProvider,
+      Provider<PosterProperties> mPosterPropertiesProvider,
+      Provider<AppExecutors> mAppExecutorsProvider,
+      Provider<FirebaseAnalytics> mFirebaseAnalyticsProvider,
+      Provider<AppDatabase> appDatabaseProvider) {
     return new MainActivity_MembersInjector(
         mDeviceSizeProvider,
         mDefaultAnimationDurationProvider,
@@ -88,7 +90,7 @@ public final class MainActivity_MembersInjector implements b_2<MainActivity> {
     injectMDefaultAnimationDuration(instance, mDefaultAnimationDurationProvider.get());
     // Unlike the other fields, the filter manager is stored as a wrapper around its source rather
     // than as a FilterManager value.
-    injectMFilterManager(instance, a.a.a_2.b(mFilterManagerProvider));
+    injectMFilterManager(instance, DoubleCheck.lazy(mFilterManagerProvider));
     injectMPosterProperties(instance, mPosterPropertiesProvider.get());
     injectMAppExecutors(instance, mAppExecutorsProvider.get());
     injectMFirebaseAnalytics(instance, mFirebaseAnalyticsProvider.get());
@@ -110,7 +112,7 @@ public final class MainActivity_MembersInjector implements b_2<MainActivity> {
   /**
    * The wrapper type here must match the declared type of MainActivity.mFilterManager.
    */
-  public static void injectMFilterManager(MainActivity instance, a.a_2<FilterManager> mFilterManager) {
+  public static void injectMFilterManager(MainActivity instance, Lazy<FilterManager> mFilterManager) {
     instance.mFilterManager = mFilterManager;
   }
 

@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.content.c_2;
-import android.support.v7.app.d_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -16,9 +16,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.l;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.R;
@@ -35,7 +35,9 @@ import is.zigzag.posteroid.utils.Helper;
 
 import java.util.List;
 
-public class AspectRatioActivity extends d_2 implements l,
+import timber.log.Timber;
+
+public class AspectRatioActivity extends AppCompatActivity implements SkuDetailsResponseListener,
         BillingManager.BillingUpdatesListener, AspectRatioHandler {
 
     private ActivityAspectRatioBinding mBinding;
@@ -49,7 +51,7 @@ public class AspectRatioActivity extends d_2 implements l,
         TextView textView = new TextView(AspectRatioActivity.this);
         textView.setGravity(Gravity.CENTER);
         textView.setLines(3);
-        textView.setTextColor(c_2.c(AspectRatioActivity.this, android.R.color.white));
+        textView.setTextColor(ContextCompat.getColor(AspectRatioActivity.this, android.R.color.white));
         Helper.setFontAsync(textView, R.font.nunito_sans);
         return textView;
     };
@@ -113,7 +115,7 @@ public class AspectRatioActivity extends d_2 implements l,
         // Only startForResult adds this extra, with value false; plain start leaves isStarting at
         // its default true.
         if (intent != null && intent.hasExtra("is_starting_aspect_ratio")) {
-                d.a.a_2.b("Calling activity is main");
+                Timber.d("Calling activity is main");
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 mViewModel.isStarting.set(extras.getBoolean("is_starting_aspect_ratio", true));
@@ -156,13 +158,13 @@ public class AspectRatioActivity extends d_2 implements l,
             String aspectRatio = mViewModel.aspectRatio.get().getName();
             Intent startingIntent = getIntent();
             if (startingIntent != null) {
-                d.a.a_2.b("onCreateButtonClicked: intent %s", startingIntent.toString());
+                Timber.d("onCreateButtonClicked: intent %s", startingIntent.toString());
                 String action = startingIntent.getAction();
                 // Shared or viewed content is forwarded by reusing the incoming intent, retargeted
                 // at MainActivity, so its data and extras are kept.
                 if (Intent.ACTION_SEND.equals(action)
                         || Intent.ACTION_VIEW.equals(action)) {
-                    d.a.a_2.b("onCreateButtonClicked aspect ratio %s", aspectRatio);
+                    Timber.d("onCreateButtonClicked aspect ratio %s", aspectRatio);
                     startingIntent.setComponent(new ComponentName(this, MainActivity.class));
                     startingIntent.putExtra("aspect_ratio", aspectRatio);
                     startActivity(startingIntent);
@@ -227,7 +229,7 @@ public class AspectRatioActivity extends d_2 implements l,
 
     @Override
     public void onBillingClientSetupFinished() {
-        d.a.a_2.b("onBillingClientSetupFinished");
+        Timber.d("onBillingClientSetupFinished");
     }
 
     @Override
@@ -236,12 +238,12 @@ public class AspectRatioActivity extends d_2 implements l,
     }
 
     @Override
-    public void onPurchasesUpdated(List<h> purchases) {
-        d.a.a_2.b("onPurchasesUpdated");
+    public void onPurchasesUpdated(List<Purchase> purchases) {
+        Timber.d("onPurchasesUpdated");
         // Either product id marks the user pro; the flag is never reset to false here, so it only
         // changes from free to pro.
-        for (h purchase : purchases) {
-            if (purchase.a().equals("pro") || purchase.a().equals("pro_version")) {
+        for (Purchase purchase : purchases) {
+            if (purchase.getSku().equals("pro") || purchase.getSku().equals("pro_version")) {
                 mIsPro = true;
                 mViewModel.isPro.set(mIsPro);
                 // Rebuilds the states with the current selection so lock flags reflect the new pro
@@ -257,30 +259,30 @@ public class AspectRatioActivity extends d_2 implements l,
     }
 
     @Override
-    public void onSkuDetailsResponse(int responseCode, List<j> skuDetailsList) {
+    public void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList) {
         if (skuDetailsList != null) {
-            for (j skuDetails :skuDetailsList) {
-                d.a.a_2.b("SkuDetails %s", skuDetails);
+            for (SkuDetails skuDetails :skuDetailsList) {
+                Timber.d("SkuDetails %s", skuDetails);
                 // the price of the "is_available" product tells whether pro can be bought in this country
-                if (skuDetails.a.optString("productId").equals("is_available")) {
-                    d.a.a_2.b("Found sku is available %s currency %s", skuDetails.a(), skuDetails.b());
-                    // Prices are compared in the raw units returned by skuDetails.a(); each listed
+                if (skuDetails.getSku().equals("is_available")) {
+                    Timber.d("Found sku is available %s currency %s", skuDetails.getPriceAmountMicros(), skuDetails.getPriceCurrencyCode());
+                    // Prices are compared in the raw units returned by getPriceAmountMicros(); each listed
                     // currency has its own expected value, and any other currency only matches the
                     // general value below.
-                    if (skuDetails.b().equals("CZK") && skuDetails.a() == 100000000) {
-                        d.a.a_2.b("Czech Republic available");
-                    } else if (skuDetails.b().equals("HUF") && skuDetails.a() == 200000000) {
-                        d.a.a_2.b("Hungary available");
-                    } else if (skuDetails.b().equals("RUB") && skuDetails.a() == 100000000) {
-                        d.a.a_2.b("Russia available");
-                    } else if (skuDetails.b().equals("KRW") && skuDetails.a() == 1000000000) {
-                        d.a.a_2.b("South Korea available");
-                    } else if (skuDetails.b().equals("TWD") && skuDetails.a() == 100000000) {
-                        d.a.a_2.b("Taiwan available");
-                    } else if (skuDetails.a() == 10000000) {
-                        d.a.a_2.b("Country is available");
+                    if (skuDetails.getPriceCurrencyCode().equals("CZK") && skuDetails.getPriceAmountMicros() == 100000000) {
+                        Timber.d("Czech Republic available");
+                    } else if (skuDetails.getPriceCurrencyCode().equals("HUF") && skuDetails.getPriceAmountMicros() == 200000000) {
+                        Timber.d("Hungary available");
+                    } else if (skuDetails.getPriceCurrencyCode().equals("RUB") && skuDetails.getPriceAmountMicros() == 100000000) {
+                        Timber.d("Russia available");
+                    } else if (skuDetails.getPriceCurrencyCode().equals("KRW") && skuDetails.getPriceAmountMicros() == 1000000000) {
+                        Timber.d("South Korea available");
+                    } else if (skuDetails.getPriceCurrencyCode().equals("TWD") && skuDetails.getPriceAmountMicros() == 100000000) {
+                        Timber.d("Taiwan available");
+                    } else if (skuDetails.getPriceAmountMicros() == 10000000) {
+                        Timber.d("Country is available");
                     } else {
-                        d.a.a_2.b("Country is not available");
+                        Timber.d("Country is not available");
                         mViewModel.isAvailable.set(false);
                         continue;
                     }

@@ -1,23 +1,23 @@
 package is.zigzag.posteroid.gallery;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import is.zigzag.posteroid.storage.PosterProperties;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the injected PosterProperties field on the activity from the provider.
  */
-public final class AspectRatioActivity_MembersInjector implements b_2<AspectRatioActivity> {
+public final class AspectRatioActivity_MembersInjector implements MembersInjector<AspectRatioActivity> {
 
-    private final a_2<PosterProperties> mPosterPropertiesProvider;
+    private final Provider<PosterProperties> mPosterPropertiesProvider;
 
-    public AspectRatioActivity_MembersInjector(a_2<PosterProperties> mPosterProperties2) {
+    public AspectRatioActivity_MembersInjector(Provider<PosterProperties> mPosterProperties2) {
         this.mPosterPropertiesProvider = mPosterProperties2;
     }
 
-    public static b_2<AspectRatioActivity> create(a_2<PosterProperties> mPosterProperties2) {
+    public static MembersInjector<AspectRatioActivity> create(Provider<PosterProperties> mPosterProperties2) {
         return new AspectRatioActivity_MembersInjector(mPosterProperties2);
     }
 

@@ -17,9 +17,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.support.v4.e.i;
-import android.support.v4.view.q;
-import android.support.v7.app.d_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.util.Pair;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +32,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import is.zigzag.posteroid.PosteroidApplication;
@@ -47,11 +50,13 @@ import is.zigzag.posteroid.utils.Helper;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Gallery of saved posters, loaded from the media store bucket named "Posteroid". Loader id 112
  * and permission request code 0 are used across several methods and must stay in step.
  */
-public class GalleryActivity extends d_2 implements LoaderManager.LoaderCallbacks<Cursor>,
+public class GalleryActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>,
         PosterAdapter.PosterAdapterInterface {
 
     private ActivityGalleryBinding binding;
@@ -90,7 +95,7 @@ public class GalleryActivity extends d_2 implements LoaderManager.LoaderCallback
 
         binding.posterGalleryView.setLayoutManager(mPosterLayoutManager);
 
-        mPosterAdapter = new PosterAdapter(c_2.a(this), this, mDisplaySize.x);
+        mPosterAdapter = new PosterAdapter(Glide.with(this), this, mDisplaySize.x);
         mPosterAdapter.setSpanCount(layoutSpanCount);
         binding.posterGalleryView.setAdapter(mPosterAdapter);
 
@@ -99,20 +104,20 @@ public class GalleryActivity extends d_2 implements LoaderManager.LoaderCallback
 
         // Check for permission
         List<String> allNeededPermissions = new ArrayList<>();
-        if (android.support.v4.content.c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 allNeededPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         } else {
-            d.a.a_2.b("Permission is already granted");
+            Timber.d("Permission is already granted");
         }
 
         // With nothing to request, no dialog is shown; the loader is then started from onResume
         // once the permission reads as granted.
         if (!allNeededPermissions.isEmpty()) {
-            android.support.v4.app.a_2.a(this,
+            ActivityCompat.requestPermissions(this,
                     allNeededPermissions.toArray(new String[allNeededPermissions.size()]), 0);
         }
     }
@@ -120,7 +125,7 @@ public class GalleryActivity extends d_2 implements LoaderManager.LoaderCallback
     @Override
     protected void onResume() {
         super.onResume();
-        int permissionStatus = android.support.v4.content.c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Without storage permission the gallery stays empty; onRequestPermissionsResult restarts
         // the loader once the user grants it.
         if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
@@ -155,13 +160,13 @@ public class GalleryActivity extends d_2 implements LoaderManager.LoaderCallback
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            d.a.a_2.b("Permission granted %s",
+                            Timber.d("Permission granted %s",
                                     permissions[i]);
                             getLoaderManager().restartLoader(112, null, this);
                         }
                     } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            d.a.a_2.b("Permission denied %s",
+                            Timber.d("Permission denied %s",
                                     permissions[i]);
                             // Not cancelable, so the only way out is OK, which closes the
                             // activity; the gallery cannot be used without storage access.
@@ -353,7 +358,7 @@ public class GalleryActivity extends d_2 implements LoaderManager.LoaderCallback
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (mNotificationManager != null) {
-            d.a.a_2.b("Notification is removed %d" ,
+            Timber.d("Notification is removed %d" ,
                     notificationId
             );
             mNotificationManager.cancel(notificationId);
@@ -371,19 +376,19 @@ public class GalleryActivity extends d_2 implements LoaderManager.LoaderCallback
 
             View v = holder.getPosterView();
             ViewGroup.LayoutParams posterLayoutParams = v.getLayoutParams();
-            String uniqueTransitionName = q.l(v);
-            List<i<View, String>> allPairs = Helper.getWindowPairs(this);
+            String uniqueTransitionName = ViewCompat.getTransitionName(v);
+            List<Pair<View, String>> allPairs = Helper.getWindowPairs(this);
 
             // The tapped poster view joins the window-level shared-element pairs under its own
             // transition name, so the next screen can match it.
-            allPairs.add(i.a(v, uniqueTransitionName));
+            allPairs.add(Pair.create(v, uniqueTransitionName));
 
             // ActivityOptionsCompat is an object that delivers instructions for an activity
             // transition.
-            android.support.v4.app.b_2 options =
-                    android.support.v4.app.b_2
-                            .a(this, allPairs
-                                    .toArray(new i[allPairs.size()]));
+            ActivityOptionsCompat options =
+                    ActivityOptionsCompat
+                            .makeSceneTransitionAnimation(this, allPairs
+                                    .toArray(new Pair[allPairs.size()]));
 
             // Slide the button container out, then start the poster screen.
             binding.buttonContainer.animate()
@@ -397,10 +402,10 @@ public class GalleryActivity extends d_2 implements LoaderManager.LoaderCallback
 
     public void onToggleLayoutClicked(View btn) {
         // Span count alternates between 1 and 2: 1 % 2 + 1 = 2 and 2 % 2 + 1 = 1.
-        int newSpanCount = (mPosterLayoutManager.a % 2) + 1;
+        int newSpanCount = (mPosterLayoutManager.getSpanCount() % 2) + 1;
         mPosterAdapter.setSpanCount(newSpanCount);
-        mPosterLayoutManager.d(newSpanCount);
-        mPosterLayoutManager.i();
+        mPosterLayoutManager.setSpanCount(newSpanCount);
+        mPosterLayoutManager.invalidateSpanAssignments();
         // A full rebind is needed because each item's size depends on the span count the adapter
         // was given.
         mPosterAdapter.notifyDataSetChanged();

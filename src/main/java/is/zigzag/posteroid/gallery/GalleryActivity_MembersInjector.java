@@ -1,6 +1,6 @@
 package is.zigzag.posteroid.gallery;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import android.graphics.Point;
 
@@ -13,27 +13,27 @@ import is.zigzag.posteroid.utils.AppExecutors;
 
 import java.util.List;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills the injected fields of GalleryActivity. The fields it writes must stay package-visible,
  * not private, or these assignments stop compiling.
  */
-public final class GalleryActivity_MembersInjector implements b_2<GalleryActivity> {
-  private final a_2<PosterProperties> mPosterPropertiesProvider;
-  private final a_2<FirebaseAnalytics> mFirebaseAnalyticsProvider;
-  private final a_2<AppExecutors> mAppExecutorsProvider;
-  private final a_2<AppDatabase> appDatabaseProvider;
-  private final a_2<Point> mDisplaySizeProvider;
-  private final a_2<List<FontMetaData>> fontMetaDataListProvider;
+public final class GalleryActivity_MembersInjector implements MembersInjector<GalleryActivity> {
+  private final Provider<PosterProperties> mPosterPropertiesProvider;
+  private final Provider<FirebaseAnalytics> mFirebaseAnalyticsProvider;
+  private final Provider<AppExecutors> mAppExecutorsProvider;
+  private final Provider<AppDatabase> appDatabaseProvider;
+  private final Provider<Point> mDisplaySizeProvider;
+  private final Provider<List<FontMetaData>> fontMetaDataListProvider;
 
   public GalleryActivity_MembersInjector(
-      a_2<PosterProperties> mPosterPropertiesProvider,
-      a_2<FirebaseAnalytics> mFirebaseAnalyticsProvider,
-      a_2<AppExecutors> mAppExecutorsProvider,
-      a_2<AppDatabase> appDatabaseProvider,
-      a_2<Point> mDisplaySizeProvider,
-      a_2<List<FontMetaData>> fontMetaDataListProvider) {
+      Provider<PosterProperties> mPosterPropertiesProvider,
+      Provider<FirebaseAnalytics> mFirebaseAnalyticsProvider,
+      Provider<AppExecutors> mAppExecutorsProvider,
+      Provider<AppDatabase> appDatabaseProvider,
+      Provider<Point> mDisplaySizeProvider,
+      Provider<List<FontMetaData>> fontMetaDataListProvider) {
     this.mPosterPropertiesProvider = mPosterPropertiesProvider;
     this.mFirebaseAnalyticsProvider = mFirebaseAnalyticsProvider;
     this.mAppExecutorsProvider = mAppExecutorsProvider;
@@ -42,13 +42,13 @@ public final class GalleryActivity_MembersInjector implements b_2<GalleryActivit
     this.fontMetaDataListProvider = fontMetaDataListProvider;
   }
 
-  public static b_2<GalleryActivity> create(
-      a_2<PosterProperties> mPosterPropertiesProvider,
-      a_2<FirebaseAnalytics> mFirebaseAnalyticsProvider,
-      a_2<AppExecutors> mAppExecutorsProvider,
-      a_2<AppDatabase> appDatabaseProvider,
-      a_2<Point> mDisplaySizeProvider,
-      a_2<List<FontMetaData>> fontMetaDataListProvider) {
+  public static MembersInjector<GalleryActivity> create(
+      Provider<PosterProperties> mPosterPropertiesProvider,
+      Provider<FirebaseAnalytics> mFirebaseAnalyticsProvider,
+      Provider<AppExecutors> mAppExecutorsProvider,
+      Provider<AppDatabase> appDatabaseProvider,
+      Provider<Point> mDisplaySizeProvider,
+      Provider<List<FontMetaData>> fontMetaDataListProvider) {
     return new GalleryActivity_MembersInjector(mPosterPropertiesProvider, mFirebaseAnalyticsProvider, mAppExecutorsProvider, appDatabaseProvider, mDisplaySizeProvider, fontMetaDataListProvider);
   }
 

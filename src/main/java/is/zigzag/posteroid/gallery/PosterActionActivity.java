@@ -8,21 +8,23 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ae;
-import android.support.v4.app.b_2;
-import android.support.v4.view.q;
-import android.support.v7.app.d_2;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.app.SharedElementCallback;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.g.c_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import is.zigzag.posteroid.PosteroidApplication;
@@ -41,11 +43,13 @@ import is.zigzag.posteroid.utils.Helper;
 import java.io.File;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Shows one gallery poster full size with share, edit and delete buttons; pull-down closes it with
  * the shared element transition back.
  */
-public class PosterActionActivity extends d_2 implements PullDownLayout.Callback, PosterActionHandler {
+public class PosterActionActivity extends AppCompatActivity implements PullDownLayout.Callback, PosterActionHandler {
 
     private static final int BUTTON_LAYOUT_DELAY_DURATION = 150;
     private static final int BUTTON_LAYOUT_ANIM_DURATION = 300;
@@ -68,7 +72,7 @@ public class PosterActionActivity extends d_2 implements PullDownLayout.Callback
      * Callers must read extras under these same keys; width and height give the aspect ratio used
      * to size the image before it loads. Result request code is 700.
      */
-    public static void start(Activity activity, int position, Uri uri, int width, int height, String transitionName, b_2 options) {
+    public static void start(Activity activity, int position, Uri uri, int width, int height, String transitionName, ActivityOptionsCompat options) {
         Intent intent = new Intent(activity, PosterActionActivity.class);
         intent.putExtra("position", position);
         intent.putExtra("edit_image_uri", uri);
@@ -78,7 +82,7 @@ public class PosterActionActivity extends d_2 implements PullDownLayout.Callback
         // With no history the activity leaves the back stack once the user moves on, so returning
         // from share or the editor does not land here again.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        activity.startActivityForResult(intent, 700, options.a());
+        activity.startActivityForResult(intent, 700, options.toBundle());
     }
 
     @Override
@@ -94,7 +98,7 @@ public class PosterActionActivity extends d_2 implements PullDownLayout.Callback
 
         String transitionName = getIntent().getStringExtra("edit_transition_name");
 
-        q.a(mBinding.image, transitionName);
+        ViewCompat.setTransitionName(mBinding.image, transitionName);
 
 
         // calculate initial size of the image and set layout parameters
@@ -109,7 +113,7 @@ public class PosterActionActivity extends d_2 implements PullDownLayout.Callback
         int height = mDeviceSize.y - topPadding  * 2;
         int width = mDeviceSize.x - padding  * 2;
 
-        d.a.a_2.b("onCreate: height %d width %d", height, width);
+        Timber.d("onCreate: height %d width %d", height, width);
 
 
         // Compares the image ratio with the free area ratio. Example: free 1000x1600 (0.625) and
@@ -122,7 +126,7 @@ public class PosterActionActivity extends d_2 implements PullDownLayout.Callback
             // else choose device height
             width = (int) (height * aspectRatio);
 
-        d.a.a_2.b("onCreate: padding %d topPadding %d aspect %f height %d width %d", padding, topPadding, aspectRatio, height, width);
+        Timber.d("onCreate: padding %d topPadding %d aspect %f height %d width %d", padding, topPadding, aspectRatio, height, width);
 
         ViewGroup.LayoutParams params = mBinding.buttonLayout.getLayoutParams();
         // Buttons take the image width so they line up with the poster edges.
@@ -143,7 +147,7 @@ public class PosterActionActivity extends d_2 implements PullDownLayout.Callback
             // A one-element array lets the anonymous callback flip the flag; the callback may fire
             // more than once, but the buttons animate only the first time.
             final boolean[] isAnimationFinished = {false};
-            setEnterSharedElementCallback(new ae() {
+            setEnterSharedElementCallback(new SharedElementCallback() {
             @Override
             public void onSharedElementEnd(List<String> sharedElementNames, List<View> sharedElements,
                                                    List<View> sharedElementSnapshots) {
@@ -161,9 +165,9 @@ public class PosterActionActivity extends d_2 implements PullDownLayout.Callback
             // empty view.
             supportPostponeEnterTransition();
 
-            f<Drawable> requestListener = new f<Drawable>() {
+            RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(GlideException e, Object model, h<Drawable> target,
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                             boolean isFirstResource) {
                     // Resumes the transition on failure too, or the screen would stay waiting
                     // forever.
@@ -174,8 +178,8 @@ public class PosterActionActivity extends d_2 implements PullDownLayout.Callback
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, h<Drawable> target,
-                                               com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                               DataSource dataSource, boolean isFirstResource) {
                     supportStartPostponedEnterTransition();
                     return false;
                 }
@@ -183,15 +187,15 @@ public class PosterActionActivity extends d_2 implements PullDownLayout.Callback
 
             // Signature from the current time means every open treats the image as new, so an
             // edited file is not served from cache.
-            g options = new g().f().a(g_2.HIGH).b(new c_2(System.currentTimeMillis()));
-            h_2<Drawable> requestBuilder = com.bumptech.glide.c_2.a(this).a(mUri).a(options);
+            RequestOptions options = new RequestOptions().centerCrop().priority(Priority.HIGH).signature(new ObjectKey(System.currentTimeMillis()));
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(mUri).apply(options);
 
             // add the request listener and start the transition
-            requestBuilder.c = requestListener;
+            requestBuilder.listener(requestListener);
 
-            requestBuilder.a(mBinding.image);
+            requestBuilder.into(mBinding.image);
         } else {
-            com.bumptech.glide.c_2.a(this).a(mUri).a(mBinding.image);
+            Glide.with(this).load(mUri).into(mBinding.image);
             mBinding.buttonLayout.animate().translationY(0).setDuration(BUTTON_LAYOUT_ANIM_DURATION)
                     .setStartDelay(BUTTON_LAYOUT_DELAY_DURATION).alpha(1).start();
         }
@@ -203,7 +207,7 @@ public class PosterActionActivity extends d_2 implements PullDownLayout.Callback
     @Override
     public void onShareClicked() {
         Intent intent = new Intent(this, ShareActivity.class);
-        d.a.a_2.b("uri to share %s", mUri.toString());
+        Timber.d("uri to share %s", mUri.toString());
         intent.putExtra("poster_uri", mUri);
         startActivity(intent);
 
@@ -229,7 +233,7 @@ public class PosterActionActivity extends d_2 implements PullDownLayout.Callback
                 return;
             }
 
-            d.a.a_2.b("edited Poster id %s ", poster.toString());
+            Timber.d("edited Poster id %s ", poster.toString());
 
             String fontname = poster.getFontName();
 
@@ -242,7 +246,7 @@ public class PosterActionActivity extends d_2 implements PullDownLayout.Callback
                 mPosterProperties.setPosterProperties(poster, Helper.getFontMetaData(fontMetaDataList, fontname));
 
                 // set the transition name of the image shared with the editor activity
-                q.a(mBinding.image, "position");
+                ViewCompat.setTransitionName(mBinding.image, "position");
 
                 // With no image path the poster is a plain colour background, so only colour and
                 // id are carried to the editor.
@@ -250,7 +254,7 @@ public class PosterActionActivity extends d_2 implements PullDownLayout.Callback
                     mPosterProperties.setBackgroundColor(poster.getBackgroundColor());
                     mPosterProperties.setEditedPosterId(poster.getId());
                     mAppExecutors.mainThread().execute(() -> MainActivity.start(this, null, mBinding.image));
-                    d.a.a_2.b("selected poster properties is set %s", mPosterProperties.getText());
+                    Timber.d("selected poster properties is set %s", mPosterProperties.getText());
                 } else {
                     Uri uri = Uri.parse(poster.getImagePath());
                     File file = FileUtils.getFile(this, uri);
@@ -258,11 +262,11 @@ public class PosterActionActivity extends d_2 implements PullDownLayout.Callback
                     // The background photo may have been removed since saving; without it the
                     // poster cannot be rebuilt for editing.
                     if ( file != null && file.exists()) {
-                        d.a.a_2.b("File exists path %s", poster.getImagePath());
+                        Timber.d("File exists path %s", poster.getImagePath());
                         mPosterProperties.setEditedPosterId(poster.getId());
                         mAppExecutors.mainThread().execute(() -> MainActivity.start(this, uri, mBinding.image));
                     } else {
-                        d.a.a_2.b("File does not exist path %s", poster.getImagePath());
+                        Timber.d("File does not exist path %s", poster.getImagePath());
                         Helper.showToastMessageInMainThread(this, mAppExecutors, R.string.poster_data_not_found,
                                 Toast.LENGTH_LONG);
                     }
@@ -284,7 +288,7 @@ public class PosterActionActivity extends d_2 implements PullDownLayout.Callback
                 Poster poster = Helper.getPosterByFileName(this, mUri, appDatabase);
                 if (poster != null) {
                     appDatabase.posterDao().delete(poster);
-                    d.a.a_2.b("poster deleted from db %d", poster.getId());
+                    Timber.d("poster deleted from db %d", poster.getId());
                 }
                 getContentResolver().delete(mUri, null, null);
             });

@@ -1,6 +1,6 @@
 package is.zigzag.posteroid.gallery;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import android.graphics.Point;
 
@@ -13,36 +13,36 @@ import is.zigzag.posteroid.utils.AppExecutors;
 
 import java.util.List;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills the package-private fields of PosterActionActivity from providers; each field needs
  * non-private access for the static setters to reach it.
  */
-public final class PosterActionActivity_MembersInjector implements b_2<PosterActionActivity> {
-  private final a_2<Point> mDeviceSizeProvider;
+public final class PosterActionActivity_MembersInjector implements MembersInjector<PosterActionActivity> {
+  private final Provider<Point> mDeviceSizeProvider;
 
-  private final a_2<PosterProperties> mPosterPropertiesProvider;
+  private final Provider<PosterProperties> mPosterPropertiesProvider;
 
-  private final a_2<AppExecutors> mAppExecutorsProvider;
+  private final Provider<AppExecutors> mAppExecutorsProvider;
 
-  private final a_2<AppDatabase> appDatabaseProvider;
+  private final Provider<AppDatabase> appDatabaseProvider;
 
-  private final a_2<List<FontMetaData>> fontMetaDataListProvider;
+  private final Provider<List<FontMetaData>> fontMetaDataListProvider;
 
-  private final a_2<FirebaseAnalytics> mFirebaseAnalyticsProvider;
+  private final Provider<FirebaseAnalytics> mFirebaseAnalyticsProvider;
 
   /**
    * Parameter order places the analytics provider before the font list, unlike the field order;
    * callers must match this order.
    */
   public PosterActionActivity_MembersInjector(
-      a_2<Point> mDeviceSizeProvider,
-      a_2<PosterProperties> mPosterPropertiesProvider,
-      a_2<AppExecutors> mAppExecutorsProvider,
-      a_2<AppDatabase> appDatabaseProvider,
-      a_2<FirebaseAnalytics> mFirebaseAnalyticsProvider,
-      a_2<List<FontMetaData>> fontMetaDataListProvider) {
+      Provider<Point> mDeviceSizeProvider,
+      Provider<PosterProperties> mPosterPropertiesProvider,
+      Provider<AppExecutors> mAppExecutorsProvider,
+      Provider<AppDatabase> appDatabaseProvider,
+      Provider<FirebaseAnalytics> mFirebaseAnalyticsProvider,
+      Provider<List<FontMetaData>> fontMetaDataListProvider) {
     this.mDeviceSizeProvider = mDeviceSizeProvider;
     this.mPosterPropertiesProvider = mPosterPropertiesProvider;
     this.mAppExecutorsProvider = mAppExecutorsProvider;
@@ -51,13 +51,13 @@ public final class PosterActionActivity_MembersInjector implements b_2<PosterAct
     this.fontMetaDataListProvider = fontMetaDataListProvider;
   }
 
-  public static b_2<PosterActionActivity> create(
-      a_2<Point> mDeviceSizeProvider,
-      a_2<PosterProperties> mPosterPropertiesProvider,
-      a_2<AppExecutors> mAppExecutorsProvider,
-      a_2<AppDatabase> appDatabaseProvider,
-      a_2<FirebaseAnalytics> mFirebaseAnalyticsProvider,
-      a_2<List<FontMetaData>> fontMetaDataListProvider) {
+  public static MembersInjector<PosterActionActivity> create(
+      Provider<Point> mDeviceSizeProvider,
+      Provider<PosterProperties> mPosterPropertiesProvider,
+      Provider<AppExecutors> mAppExecutorsProvider,
+      Provider<AppDatabase> appDatabaseProvider,
+      Provider<FirebaseAnalytics> mFirebaseAnalyticsProvider,
+      Provider<List<FontMetaData>> fontMetaDataListProvider) {
     return new PosterActionActivity_MembersInjector(
         mDeviceSizeProvider,
         mPosterPropertiesProvider,

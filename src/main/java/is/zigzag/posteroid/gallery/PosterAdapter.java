@@ -2,17 +2,16 @@ package is.zigzag.posteroid.gallery;
 
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
-import android.support.v4.view.q;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.g.c_2;
-import com.bumptech.glide.i;
-import com.google.a.a.a.a.a.a_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.storage.Image;
@@ -22,13 +21,15 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
+import timber.log.Timber;
+
 /**
  * Grid adapter over a media cursor; each cell width is the device width split by the span count,
  * height keeps the photo ratio.
  */
-public class PosterAdapter extends RecyclerView.a_2<PosterAdapter.PosterHolder> {
+public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterHolder> {
 
-    private final i mRequestManager;
+    private final RequestManager mRequestManager;
     private final int mDeviceWidth;
     private final PosterAdapterInterface mPosterAdapterInterface;
     private final BitmapFactory.Options mOptions;
@@ -37,7 +38,7 @@ public class PosterAdapter extends RecyclerView.a_2<PosterAdapter.PosterHolder> 
     private int mSpanCount = 1;
 
 
-    public PosterAdapter(i requestManager, PosterAdapterInterface posterAdapterInterface, int deviceWidth) {
+    public PosterAdapter(RequestManager requestManager, PosterAdapterInterface posterAdapterInterface, int deviceWidth) {
         mRequestManager = requestManager;
         mPosterAdapterInterface = posterAdapterInterface;
         mDeviceWidth = deviceWidth;
@@ -75,18 +76,18 @@ public class PosterAdapter extends RecyclerView.a_2<PosterAdapter.PosterHolder> 
 
         setImageParams(holder.posterView, image);
 
-        g options = new g()
-                .f()
-                .b(new c_2(String.valueOf(image.getDateTaken())));
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .signature(new ObjectKey(String.valueOf(image.getDateTaken())));
 
         mRequestManager
-                .a(image.getUri())
-                .a(options)
-                .a(holder.posterView);
+                .load(image.getUri())
+                .apply(options)
+                .into(holder.posterView);
 
         // Unique transition name per position, so the clicked cell can be matched to the detail
         // screen image.
-        q.a(holder.posterView, "poster" + position);
+        ViewCompat.setTransitionName(holder.posterView, "poster" + position);
     }
 
     private void setImageParams(ImageView imageView, Image image) {
@@ -118,9 +119,9 @@ public class PosterAdapter extends RecyclerView.a_2<PosterAdapter.PosterHolder> 
             imageView.setLayoutParams(layoutParams);
 
         } catch (FileNotFoundException e) {
-            a_2.a(e);
+            e.printStackTrace();
         } catch (IOException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -129,7 +130,7 @@ public class PosterAdapter extends RecyclerView.a_2<PosterAdapter.PosterHolder> 
         super.onViewRecycled(holder);
         // Cancels any pending load so a recycled holder does not show a late image from its old
         // position.
-        mRequestManager.a(holder.posterView);
+        mRequestManager.clear(holder.posterView);
     }
 
     public Image getItem(int position) {
@@ -148,7 +149,7 @@ public class PosterAdapter extends RecyclerView.a_2<PosterAdapter.PosterHolder> 
     }
 
 
-    public static class PosterHolder extends RecyclerView.x implements View.OnClickListener {
+    public static class PosterHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private final ImageView posterView;
         private final PosterAdapterInterface mPosterAdapterInterface;
@@ -168,7 +169,7 @@ public class PosterAdapter extends RecyclerView.a_2<PosterAdapter.PosterHolder> 
 
         @Override
         public void onClick(View v) {
-            d.a.a_2.b("On poster clicked");
+            Timber.d("On poster clicked");
             // Adapter position, not the bind-time position, so the click follows items that moved
             // since binding.
             mPosterAdapterInterface.onPosterClicked(getAdapterPosition());

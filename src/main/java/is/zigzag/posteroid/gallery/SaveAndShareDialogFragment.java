@@ -7,7 +7,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,11 +31,13 @@ import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.AppExecutors;
 import is.zigzag.posteroid.utils.Helper;
 
+import timber.log.Timber;
+
 /**
  * Dialog that picks the save size and saves the edited poster, either updating the edited row or
  * inserting a new one, then starts the render service.
  */
-public class SaveAndShareDialogFragment extends h implements SaveAndShareHandler {
+public class SaveAndShareDialogFragment extends DialogFragment implements SaveAndShareHandler {
 
     private FragmentDialogSaveShareBinding mBinding;
     private CanvasLayout mCanvasLayout;
@@ -84,7 +87,7 @@ public class SaveAndShareDialogFragment extends h implements SaveAndShareHandler
 
     @Override
     public void setSaveSizeFactor(int saveSizeFactor) {
-        d.a.a_2.b("Setting size factor %d", saveSizeFactor);
+        Timber.d("Setting size factor %d", saveSizeFactor);
         mPosterProperties.setSaveSizeFactor(saveSizeFactor);
         mBinding.setSizeFactor(saveSizeFactor);
 
@@ -188,7 +191,7 @@ public class SaveAndShareDialogFragment extends h implements SaveAndShareHandler
         TextView myText = new TextView(requireContext());
         myText.setGravity(Gravity.CENTER_HORIZONTAL);
         myText.setLines(2);
-        myText.setTextColor(android.support.v4.content.c_2.c(requireContext(), android.R.color.black));
+        myText.setTextColor(ContextCompat.getColor(requireContext(), android.R.color.black));
         Helper.setFontAsync(myText, R.font.nunito_sans);
         return myText;
     };

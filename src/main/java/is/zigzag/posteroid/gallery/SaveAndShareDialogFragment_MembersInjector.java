@@ -1,6 +1,6 @@
 package is.zigzag.posteroid.gallery;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -8,26 +8,26 @@ import is.zigzag.posteroid.db.AppDatabase;
 import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.AppExecutors;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the four fields of a SaveAndShareDialogFragment from providers supplied at construction,
  * one provider per field.
  */
-public final class SaveAndShareDialogFragment_MembersInjector implements b_2<SaveAndShareDialogFragment> {
-  private final a_2<PosterProperties> mPosterPropertiesProvider;
+public final class SaveAndShareDialogFragment_MembersInjector implements MembersInjector<SaveAndShareDialogFragment> {
+  private final Provider<PosterProperties> mPosterPropertiesProvider;
 
-  private final a_2<FirebaseAnalytics> mFirebaseAnalyticsProvider;
+  private final Provider<FirebaseAnalytics> mFirebaseAnalyticsProvider;
 
-  private final a_2<AppDatabase> appDatabaseProvider;
+  private final Provider<AppDatabase> appDatabaseProvider;
 
-  private final a_2<AppExecutors> appExecutorsProvider;
+  private final Provider<AppExecutors> appExecutorsProvider;
 
   public SaveAndShareDialogFragment_MembersInjector(
-      a_2<PosterProperties> mPosterPropertiesProvider,
-      a_2<FirebaseAnalytics> mFirebaseAnalyticsProvider,
-      a_2<AppDatabase> appDatabaseProvider,
-      a_2<AppExecutors> appExecutorsProvider) {
+      Provider<PosterProperties> mPosterPropertiesProvider,
+      Provider<FirebaseAnalytics> mFirebaseAnalyticsProvider,
+      Provider<AppDatabase> appDatabaseProvider,
+      Provider<AppExecutors> appExecutorsProvider) {
     this.mPosterPropertiesProvider = mPosterPropertiesProvider;
     this.mFirebaseAnalyticsProvider = mFirebaseAnalyticsProvider;
     this.appDatabaseProvider = appDatabaseProvider;
@@ -38,11 +38,11 @@ public final class SaveAndShareDialogFragment_MembersInjector implements b_2<Sav
    * Static factory that only wraps the four providers; no provider is read until injectMembers
    * runs.
    */
-  public static b_2<SaveAndShareDialogFragment> create(
-      a_2<PosterProperties> mPosterPropertiesProvider,
-      a_2<FirebaseAnalytics> mFirebaseAnalyticsProvider,
-      a_2<AppDatabase> appDatabaseProvider,
-      a_2<AppExecutors> appExecutorsProvider) {
+  public static MembersInjector<SaveAndShareDialogFragment> create(
+      Provider<PosterProperties> mPosterPropertiesProvider,
+      Provider<FirebaseAnalytics> mFirebaseAnalyticsProvider,
+      Provider<AppDatabase> appDatabaseProvider,
+      Provider<AppExecutors> appExecutorsProvider) {
     return new SaveAndShareDialogFragment_MembersInjector(
         mPosterPropertiesProvider,
         mFirebaseAnalyticsProvider,

@@ -5,18 +5,21 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.facebook.share.b.e;
-import com.facebook.share.b.t;
-import com.facebook.share.b.u;
-import com.twitter.sdk.android.tweetcomposer.i;
+import com.facebook.share.model.ShareHashtag;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import is.zigzag.posteroid.R;
 
-public class ShareActivity extends d_2 implements View.OnClickListener {
+import timber.log.Timber;
+
+public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
 
     private static final String HASH_TAG = "#Posteroid";
     private Uri mImageUri;
@@ -68,7 +71,7 @@ public class ShareActivity extends d_2 implements View.OnClickListener {
                 if (notificationId != -1) {
                     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     if (notificationManager != null) {
-                        d.a.a_2.b("Notification is removed %d", notificationId);
+                        Timber.d("Notification is removed %d", notificationId);
                         notificationManager.cancel(notificationId);
                     }
                 }
@@ -86,33 +89,24 @@ public class ShareActivity extends d_2 implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.twitter:
-                i.a_2 builder = new i.a_2(this);
-                // These checks match the composer builder's own rules: text and image may each be
-                // set once, and the image must not be null.
-                if (builder.a != null) {
-                    throw new IllegalStateException("text already set.");
-                }
-                builder.a = HASH_TAG + " ";
-                if (mImageUri == null) {
-                    throw new IllegalArgumentException("imageUri must not be null.");
-                }
-                if (builder.b != null) {
-                    throw new IllegalStateException("imageUri already set.");
-                }
-                builder.b = mImageUri;
-                builder.a();
+                TweetComposer.Builder builder = new TweetComposer.Builder(this);
+                // The composer builder checks its own rules: text and image may each be set once,
+                // and the image must not be null.
+                builder.text(HASH_TAG + " ");
+                builder.image(mImageUri);
+                builder.show();
                 break;
             case R.id.facebook:
-                t.a_2 photoBuilder = new t.a_2();
-                photoBuilder.c = mImageUri;
-                t sharePhoto = photoBuilder.a();
-                com.facebook.share.b.d_2.a_2 contentBuilder = new u.a_2().a(sharePhoto);
-                e.a_2 hashtagBuilder = new e.a_2();
-                hashtagBuilder.a = HASH_TAG;
-                contentBuilder.f = hashtagBuilder.a();
+                SharePhoto.Builder photoBuilder = new SharePhoto.Builder();
+                photoBuilder.setImageUrl(mImageUri);
+                SharePhoto sharePhoto = photoBuilder.build();
+                SharePhotoContent.Builder contentBuilder = new SharePhotoContent.Builder().addPhoto(sharePhoto);
+                ShareHashtag.Builder hashtagBuilder = new ShareHashtag.Builder();
+                hashtagBuilder.setHashtag(HASH_TAG);
+                contentBuilder.setShareHashtag(hashtagBuilder.build());
                 // The hashtag is attached to the photo content before it is shown in the share
                 // dialog.
-                com.facebook.share.c.a_2.a(this, ((u.a_2) contentBuilder).a());
+                ShareDialog.show(this, contentBuilder.build());
                 break;
             case R.id.instagram:
                 // Instagram is targeted by package name, so the intent is only sent when that

@@ -7,21 +7,24 @@ import android.content.SharedPreferences;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.crashlytics.android.Crashlytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.fabric.sdk.android.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.databinding.ActivityAnalyticsPermissionBinding;
 import is.zigzag.posteroid.gallery.GalleryActivity;
 
+import timber.log.Timber;
+
 /**
  * Entry screen that asks for analytics consent once, then always moves on to the gallery.
  */
-public class AnalyticsPermissionActivity extends d_2 {
+public class AnalyticsPermissionActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +64,7 @@ public class AnalyticsPermissionActivity extends d_2 {
             LottieAnimationView lottieAnimationView = binding.lottieAnimationView;
             // The fade-in of the texts is tied to the animation start so both appear together;
             // description and link wait 200 ms more.
-            lottieAnimationView.f.c.addListener(new AnimatorListenerAdapter() {
+            lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
@@ -90,8 +93,8 @@ public class AnalyticsPermissionActivity extends d_2 {
         // Crash reporting is only started when consent is stored; declining leaves it
         // uninitialised for this process.
         if (isChecked) {
-            d.a.a_2.b("Crash Reporting is Allowed");
-            c_2.a(this, new com.crashlytics.android.a_2());
+            Timber.d("Crash Reporting is Allowed");
+            Fabric.with(this, new Crashlytics());
         }
     }
 

@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import is.zigzag.posteroid.R;
 
@@ -57,14 +57,14 @@ public class PrivacyPolicyFragment extends Fragment {
         // The policy is a bundled asset whose file name comes from a string resource.
         String openSourceUrl = "file:///android_asset/extras/" + getString(R.string.privacy_html);
         mWebView.loadUrl(openSourceUrl);
-        a_2.b("Load url %s", openSourceUrl);
+        Timber.d("Load url %s", openSourceUrl);
 
         view.findViewById(R.id.back_button).setOnClickListener(v -> getActivity().onBackPressed());
 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                a_2.b("url %s", url);
+                Timber.d("url %s", url);
                 // Web links open in an external app, and returning true keeps them out of this
                 // WebView.
                 if (url.startsWith("http:") || url.startsWith("https:")) {

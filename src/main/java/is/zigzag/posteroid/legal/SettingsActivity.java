@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.TextView;
@@ -16,10 +16,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.onboarding.OnboardingActivity;
 
+import timber.log.Timber;
+
 /**
  * Settings screen; the constants name the preference file and keys shared with the consent screen.
  */
-public class SettingsActivity extends d_2 {
+public class SettingsActivity extends AppCompatActivity {
 
     public static final String SHARED_PREF_NAME_SETTINGS = "settings";
     public static final String SHARED_PREF_KEY_SETTINGS_REPORT = "isReportEnabled";
@@ -37,7 +39,7 @@ public class SettingsActivity extends d_2 {
             versionPlaceholder.setText(getPackageManager()
                     .getPackageInfo(getPackageName(), 0).versionName);
         } catch (final PackageManager.NameNotFoundException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
 
         final SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREF_NAME_SETTINGS, MODE_PRIVATE);
@@ -49,7 +51,7 @@ public class SettingsActivity extends d_2 {
         // Turning reporting on also enables and shows data reset; turning it off leaves the flag
         // and button as they were.
         sharedPrefReportTool.setOnCheckedChangeListener((compoundButton, isChecked1) -> {
-            d.a.a_2.b("Report Switched to %b", isChecked1);
+            Timber.d("Report Switched to %b", isChecked1);
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
             mFirebaseAnalytics.setAnalyticsCollectionEnabled(isChecked1);
             sharedPreferences.edit().putBoolean(SHARED_PREF_KEY_SETTINGS_REPORT, isChecked1).apply();

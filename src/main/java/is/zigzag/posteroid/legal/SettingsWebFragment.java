@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import is.zigzag.posteroid.R;
 
@@ -64,11 +64,11 @@ public class SettingsWebFragment extends Fragment {
         webSettings.setUseWideViewPort(true);
 
         mWebView.loadUrl(mUrl);
-        a_2.b("Load url %s", mUrl);
+        Timber.d("Load url %s", mUrl);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                a_2.b("url %s", url);
+                Timber.d("url %s", url);
                 // Web links leave the app; returning true stops the WebView from loading them.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

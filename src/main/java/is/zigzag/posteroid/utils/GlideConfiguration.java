@@ -1,11 +1,21 @@
 package is.zigzag.posteroid.utils;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.DecodeFormat;
+import android.content.Context;
 
-public class GlideConfiguration implements com.bumptech.glide.e.a_2 {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.RequestOptions;
+
+public class GlideConfiguration implements GlideModule {
 	@Override
-	public final void a(h_2 builder) {
-		builder.g = DecodeFormat.PREFER_ARGB_8888;
+	public final void applyOptions(Context context, GlideBuilder builder) {
+		builder.setDefaultRequestOptions(RequestOptions.formatOf(DecodeFormat.PREFER_ARGB_8888));
+	}
+
+	@Override
+	public final void registerComponents(Context context, Glide glide, Registry registry) {
 	}
 }

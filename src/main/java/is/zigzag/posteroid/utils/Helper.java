@@ -15,20 +15,18 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.a.b_2;
-import android.support.v4.e.i;
-import android.support.v4.e.k;
-import android.util.TypedValue;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v4.util.Pair;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.common.g;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.db.AppDatabase;
@@ -55,6 +53,7 @@ public class Helper {
       "_data",
       "orientation",
   };
+  public static final String INTENT_DEVICE_SIZE = "device_size";
 
   private static String LINK_TO_GOOGLE_PLAY_SERVICES = "play.google.com/store/apps/details?id=" +
       "com.google.android.gms";
@@ -66,8 +65,8 @@ public class Helper {
   public static void scanMediaFiles(Context context, String mImagePath) {
     MediaScannerConnection.scanFile(context, new String[]{mImagePath}, null,
         (path, uri) -> {
-          a_2.c("Scanned %s:", path);
-          a_2.c("-> uri=%s", uri);
+          Timber.i("Scanned %s:", path);
+          Timber.i("-> uri=%s", uri);
         });
   }
 
@@ -216,12 +215,12 @@ public class Helper {
     }
     String path = cursor.getString(cursor.getColumnIndex(PHOTO_PROJECTION[2]));
     cursor.close();
-    a_2.b("poster path %s", path);
+    Timber.d("poster path %s", path);
     // The title is the file name without its directory and last extension, e.g.
     // /x/Posteroid/abc.jpg gives abc, matching how getPosterPath names files.
     String posterTitleText = path.substring(path.lastIndexOf(
         File.separator) + 1, path.lastIndexOf("."));
-    a_2.b("poster path  posterTitleText %s", posterTitleText);
+    Timber.d("poster path  posterTitleText %s", posterTitleText);
     return database.posterDao().findByTitle(posterTitleText);
   }
 
@@ -236,7 +235,7 @@ public class Helper {
       is.close();
       json = new String(buffer, "UTF-8");
     } catch (IOException ex) {
-      com.google.a.a.a.a.a.a_2.a(ex);
+      ex.printStackTrace();
       return null;
     }
     return json;
@@ -276,10 +275,10 @@ public class Helper {
     // Events are sent only after reporting has been switched on in the settings preferences; the
     // default is off.
     if (prefs.getBoolean("isReportEnabled", false)) {
-      a_2.b("Firebase Logging Enabled");
+      Timber.d("Firebase Logging Enabled");
       mFirebaseAnalytics.logEvent(event, bundle);
     } else {
-      a_2.b("Firebase Logging Disabled, don't send event");
+      Timber.d("Firebase Logging Disabled, don't send event");
     }
   }
 
@@ -294,18 +293,18 @@ public class Helper {
   }
 
   // get window pairs
-  public static List<i<View, String>> getWindowPairs(Activity activity) {
-    List<i<View, String>> pairs = new ArrayList<>();
+  public static List<Pair<View, String>> getWindowPairs(Activity activity) {
+    List<Pair<View, String>> pairs = new ArrayList<>();
     // The system bar background views exist only from Lollipop on; earlier versions get an empty
     // list.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       View statusBar = activity.findViewById(android.R.id.statusBarBackground);
       View navigationBar = activity.findViewById(android.R.id.navigationBarBackground);
       if (statusBar != null) {
-        pairs.add(i.a(statusBar, "android:status:background"));
+        pairs.add(Pair.create(statusBar, "android:status:background"));
       }
       if (navigationBar != null) {
-        pairs.add(i.a(navigationBar, "android:navigation:background"));
+        pairs.add(Pair.create(navigationBar, "android:navigation:background"));
       }
     }
     return pairs;
@@ -339,7 +338,7 @@ public class Helper {
         // Restricted Contexts cannot retrieve Fonts.
         typeface = null;
       } else {
-        typeface = b_2.a(context, resId, new TypedValue(), Typeface.NORMAL, null, false);
+        typeface = ResourcesCompat.getFont(context, resId);
       }
     } catch (Exception e) {
       // Any failure while loading also falls back to the default typeface.
@@ -353,7 +352,7 @@ public class Helper {
     return getTypeface(context, resId);
   }
 
-  public static void getTypefaceAsync(Context context, int resId, b_2.a_2 fetcher) {
+  public static void getTypefaceAsync(Context context, int resId, ResourcesCompat.FontCallback fetcher) {
     try {
       if (context == null) {
         return;
@@ -363,19 +362,14 @@ public class Helper {
         fetcher.onFontRetrieved(Typeface.DEFAULT);
         return;
       }
-      k.a(fetcher);
-      if (context.isRestricted()) {
-        // Restricted contexts cannot load fonts, so the callback is told of failure instead.
-        fetcher.callbackFailAsync(-4, null);
-      } else {
-        b_2.a(context, resId, new TypedValue(), Typeface.NORMAL, fetcher, false);
-      }
+      // Restricted contexts cannot load fonts; getFont then tells the callback of failure instead.
+      ResourcesCompat.getFont(context, resId, fetcher, null);
     } catch (Exception e) {
       fetcher.onFontRetrieved(Typeface.DEFAULT);
     }
   }
 
-  public static void getTypefaceAsync(Context context, String name, b_2.a_2 fetcher) {
+  public static void getTypefaceAsync(Context context, String name, ResourcesCompat.FontCallback fetcher) {
     if (context != null) {
       int resId = context.getResources().getIdentifier(name, "font", context.getPackageName());
       getTypefaceAsync(context, resId, fetcher);
@@ -387,7 +381,7 @@ public class Helper {
     if ((context = textView.getContext()) == null) {
       return;
     }
-    getTypefaceAsync(context, resId, new b_2.a_2() {
+    getTypefaceAsync(context, resId, new ResourcesCompat.FontCallback() {
       @Override
       public void onFontRetrieved(Typeface typeface) {
         textView.setTypeface(typeface);
@@ -411,18 +405,18 @@ public class Helper {
   }
 
   public static void updateGooglePlayServices(Context context) {
-    g googleApiAvailability = g.a();
-    int status = googleApiAvailability.a(context);
+    GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+    int status = googleApiAvailability.isGooglePlayServicesAvailable(context);
     // Zero means the services are available; any other status shows the resolution dialog.
     if (status != 0) {
       dialog(googleApiAvailability, context, status);
     }
   }
 
-  private static void dialog(g googleApiAvailability, Context context, int status) {
+  private static void dialog(GoogleApiAvailability googleApiAvailability, Context context, int status) {
     // The context is cast to Activity, so callers must pass an Activity or this throws
     // ClassCastException.
-    Dialog dialog = googleApiAvailability.a((Activity) context, status, 0,
+    Dialog dialog = googleApiAvailability.getErrorDialog((Activity) context, status, 0,
         new DialogInterface.OnCancelListener() {
 
           @Override

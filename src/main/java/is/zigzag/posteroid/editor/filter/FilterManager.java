@@ -1,6 +1,6 @@
 package is.zigzag.posteroid.editor.filter;
 
-import a.a_2;
+import dagger.Lazy;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,13 +11,15 @@ import android.support.v8.renderscript.RenderScript;
 import android.support.v8.renderscript.ScriptIntrinsicBlur;
 import android.support.v8.renderscript.ScriptIntrinsicLUT;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 
 import is.zigzag.posteroid.storage.Image;
 import is.zigzag.posteroid.utils.AppExecutors;
 import is.zigzag.posteroid.utils.Helper;
+
+import timber.log.Timber;
 
 /**
  * Turns a filter name into a Filter and runs the LUT step and the optional blur over images with
@@ -41,14 +43,14 @@ public class FilterManager {
             FILTER_WHITE, FILTER_RED, FILTER_ORANGE, FILTER_YELLOW, FILTER_GREEN, FILTER_BLUE, FILTER_PURPLE, FILTER_DARK
     };
 
-    a_2<Filter> mFilterWhite;
-    a_2<Filter> mFilterRed;
-    a_2<Filter> mFilterOrange;
-    a_2<Filter> mFilterYellow;
-    a_2<Filter> mFilterGreen;
-    a_2<Filter> mFilterBlue;
-    a_2<Filter> mFilterPurple;
-    a_2<Filter> mFilterDark;
+    Lazy<Filter> mFilterWhite;
+    Lazy<Filter> mFilterRed;
+    Lazy<Filter> mFilterOrange;
+    Lazy<Filter> mFilterYellow;
+    Lazy<Filter> mFilterGreen;
+    Lazy<Filter> mFilterBlue;
+    Lazy<Filter> mFilterPurple;
+    Lazy<Filter> mFilterDark;
     AppExecutors mAppExecutors;
 
     /**
@@ -103,7 +105,7 @@ public class FilterManager {
     public void applyFilter(final Context context, final Image image, final String filterName, final float filterStrength, final float blurRadius, final float targetScale, final FilterCallback filterCallback) {
 
         mAppExecutors.filterWorker().execute(() -> {
-            d.a.a_2.b("Apply Filter");
+            Timber.d("Apply Filter");
 
             float displayScale = targetScale;
             Point displaySize = Helper.getDisplaySize(context);
@@ -118,11 +120,11 @@ public class FilterManager {
                 // The width and height here are only passed to Glide as the requested size; the
                 // loaded bitmap can be a different size, so later steps use bitmap.getWidth() and
                 // getHeight().
-                g options = new g().b(destWidth, destHeight).a(g_2.HIGH);
-                bitmap = c_2.b(context).a().a(options)
-                        .a(image.getUri()).a().get();
+                RequestOptions options = new RequestOptions().override(destWidth, destHeight).priority(Priority.HIGH);
+                bitmap = Glide.with(context).asBitmap().apply(options)
+                        .load(image.getUri()).submit().get();
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                ex.printStackTrace();
             }
 
             // Without a usable blur and without a filter name there is nothing to do, so no output
@@ -131,7 +133,7 @@ public class FilterManager {
                 return;
             }
 
-            d.a.a_2.b("Requested size with Glide(W X H) %d X %d --- Loaded bitmap into memory (W X H) %d X %d",
+            Timber.d("Requested size with Glide(W X H) %d X %d --- Loaded bitmap into memory (W X H) %d X %d",
                     destWidth,
                     destHeight,
                     bitmap.getWidth(),

@@ -1,48 +1,49 @@
 package is.zigzag.posteroid.editor.filter;
 
-import a.a.b_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 import is.zigzag.posteroid.utils.AppExecutors;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a FilterManager, then assigns its fields through the static setters of
  * FilterManager_MembersInjector.
  */
-public final class FilterManager_Factory implements b_2<FilterManager> {
-  private final a_2<Filter> mFilterWhiteProvider;
+public final class FilterManager_Factory implements Factory<FilterManager> {
+  private final Provider<Filter> mFilterWhiteProvider;
 
-  private final a_2<Filter> mFilterRedProvider;
+  private final Provider<Filter> mFilterRedProvider;
 
-  private final a_2<Filter> mFilterOrangeProvider;
+  private final Provider<Filter> mFilterOrangeProvider;
 
-  private final a_2<Filter> mFilterYellowProvider;
+  private final Provider<Filter> mFilterYellowProvider;
 
-  private final a_2<Filter> mFilterGreenProvider;
+  private final Provider<Filter> mFilterGreenProvider;
 
-  private final a_2<Filter> mFilterBlueProvider;
+  private final Provider<Filter> mFilterBlueProvider;
 
-  private final a_2<Filter> mFilterPurpleProvider;
+  private final Provider<Filter> mFilterPurpleProvider;
 
-  private final a_2<Filter> mFilterDarkProvider;
+  private final Provider<Filter> mFilterDarkProvider;
 
-  private final a_2<AppExecutors> mAppExecutorsProvider;
+  private final Provider<AppExecutors> mAppExecutorsProvider;
 
   /**
    * Stores one source per filter colour and one for the executors; none of them is read until get
    * runs.
    */
   public FilterManager_Factory(
-      a_2<Filter> mFilterWhiteProvider,
-      a_2<Filter> mFilterRedProvider,
-      a_2<Filter> mFilterOrangeProvider,
-      a_2<Filter> mFilterYellowProvider,
-      a_2<Filter> mFilterGreenProvider,
-      a_2<Filter> mFilterBlueProvider,
-      a_2<Filter> mFilterPurpleProvider,
-      a_2<Filter> mFilterDarkProvider,
-      a_2<AppExecutors> mAppExecutorsProvider) {
+      Provider<Filter> mFilterWhiteProvider,
+      Provider<Filter> mFilterRedProvider,
+      Provider<Filter> mFilterOrangeProvider,
+      Provider<Filter> mFilterYellowProvider,
+      Provider<Filter> mFilterGreenProvider,
+      Provider<Filter> mFilterBlueProvider,
+      Provider<Filter> mFilterPurpleProvider,
+      Provider<Filter> mFilterDarkProvider,
+      Provider<AppExecutors> mAppExecutorsProvider) {
     this.mFilterWhiteProvider = mFilterWhiteProvider;
     this.mFilterRedProvider = mFilterRedProvider;
     this.mFilterOrangeProvider = mFilterOrangeProvider;
@@ -76,31 +77,31 @@ public final class FilterManager_Factory implements b_2<FilterManager> {
    * here.
    */
   public static FilterManager provideInstance(
-      a_2<Filter> mFilterWhiteProvider,
-      a_2<Filter> mFilterRedProvider,
-      a_2<Filter> mFilterOrangeProvider,
-      a_2<Filter> mFilterYellowProvider,
-      a_2<Filter> mFilterGreenProvider,
-      a_2<Filter> mFilterBlueProvider,
-      a_2<Filter> mFilterPurpleProvider,
-      a_2<Filter> mFilterDarkProvider,
-      a_2<AppExecutors> mAppExecutorsProvider) {
+      Provider<Filter> mFilterWhiteProvider,
+      Provider<Filter> mFilterRedProvider,
+      Provider<Filter> mFilterOrangeProvider,
+      Provider<Filter> mFilterYellowProvider,
+      Provider<Filter> mFilterGreenProvider,
+      Provider<Filter> mFilterBlueProvider,
+      Provider<Filter> mFilterPurpleProvider,
+      Provider<Filter> mFilterDarkProvider,
+      Provider<AppExecutors> mAppExecutorsProvider) {
     // FilterManager is built with no arguments and only works after all nine fields are assigned
     // below.
     FilterManager instance = new FilterManager();
     FilterManager_MembersInjector.injectMFilterWhite(
-        instance, a.a.a_2.b(mFilterWhiteProvider));
-    FilterManager_MembersInjector.injectMFilterRed(instance, a.a.a_2.b(mFilterRedProvider));
+        instance, DoubleCheck.lazy(mFilterWhiteProvider));
+    FilterManager_MembersInjector.injectMFilterRed(instance, DoubleCheck.lazy(mFilterRedProvider));
     FilterManager_MembersInjector.injectMFilterOrange(
-        instance, a.a.a_2.b(mFilterOrangeProvider));
+        instance, DoubleCheck.lazy(mFilterOrangeProvider));
     FilterManager_MembersInjector.injectMFilterYellow(
-        instance, a.a.a_2.b(mFilterYellowProvider));
+        instance, DoubleCheck.lazy(mFilterYellowProvider));
     FilterManager_MembersInjector.injectMFilterGreen(
-        instance, a.a.a_2.b(mFilterGreenProvider));
-    FilterManager_MembersInjector.injectMFilterBlue(instance, a.a.a_2.b(mFilterBlueProvider));
+        instance, DoubleCheck.lazy(mFilterGreenProvider));
+    FilterManager_MembersInjector.injectMFilterBlue(instance, DoubleCheck.lazy(mFilterBlueProvider));
     FilterManager_MembersInjector.injectMFilterPurple(
-        instance, a.a.a_2.b(mFilterPurpleProvider));
-    FilterManager_MembersInjector.injectMFilterDark(instance, a.a.a_2.b(mFilterDarkProvider));
+        instance, DoubleCheck.lazy(mFilterPurpleProvider));
+    FilterManager_MembersInjector.injectMFilterDark(instance, DoubleCheck.lazy(mFilterDarkProvider));
     // The same AppExecutors value is used for both the worker and the main-thread posts.
     FilterManager_MembersInjector.injectMAppExecutors(instance, mAppExecutorsProvider.get());
     return instance;
@@ -110,15 +111,15 @@ public final class FilterManager_Factory implements b_2<FilterManager> {
    * Static entry point that builds a factory around the nine sources given.
    */
   public static FilterManager_Factory create(
-      a_2<Filter> mFilterWhiteProvider,
-      a_2<Filter> mFilterRedProvider,
-      a_2<Filter> mFilterOrangeProvider,
-      a_2<Filter> mFilterYellowProvider,
-      a_2<Filter> mFilterGreenProvider,
-      a_2<Filter> mFilterBlueProvider,
-      a_2<Filter> mFilterPurpleProvider,
-      a_2<Filter> mFilterDarkProvider,
-      a_2<AppExecutors> mAppExecutorsProvider) {
+      Provider<Filter> mFilterWhiteProvider,
+      Provider<Filter> mFilterRedProvider,
+      Provider<Filter> mFilterOrangeProvider,
+      Provider<Filter> mFilterYellowProvider,
+      Provider<Filter> mFilterGreenProvider,
+      Provider<Filter> mFilterBlueProvider,
+      Provider<Filter> mFilterPurpleProvider,
+      Provider<Filter> mFilterDarkProvider,
+      Provider<AppExecutors> mAppExecutorsProvider) {
     return new FilterManager_Factory(
         mFilterWhiteProvider,
         mFilterRedProvider,

@@ -1,46 +1,48 @@
 package is.zigzag.posteroid.editor.filter;
 
-import a.b_2;
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 
 import is.zigzag.posteroid.utils.AppExecutors;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Assigns the nine FilterManager fields on an instance that already exists.
  */
-public final class FilterManager_MembersInjector implements b_2<FilterManager> {
-  private final a_2<Filter> mFilterWhiteProvider;
+public final class FilterManager_MembersInjector implements MembersInjector<FilterManager> {
+  private final Provider<Filter> mFilterWhiteProvider;
 
-  private final a_2<Filter> mFilterRedProvider;
+  private final Provider<Filter> mFilterRedProvider;
 
-  private final a_2<Filter> mFilterOrangeProvider;
+  private final Provider<Filter> mFilterOrangeProvider;
 
-  private final a_2<Filter> mFilterYellowProvider;
+  private final Provider<Filter> mFilterYellowProvider;
 
-  private final a_2<Filter> mFilterGreenProvider;
+  private final Provider<Filter> mFilterGreenProvider;
 
-  private final a_2<Filter> mFilterBlueProvider;
+  private final Provider<Filter> mFilterBlueProvider;
 
-  private final a_2<Filter> mFilterPurpleProvider;
+  private final Provider<Filter> mFilterPurpleProvider;
 
-  private final a_2<Filter> mFilterDarkProvider;
+  private final Provider<Filter> mFilterDarkProvider;
 
-  private final a_2<AppExecutors> mAppExecutorsProvider;
+  private final Provider<AppExecutors> mAppExecutorsProvider;
 
   /**
    * The sources are stored as given and are only read when injectMembers runs.
    */
   public FilterManager_MembersInjector(
-      a_2<Filter> mFilterWhiteProvider,
-      a_2<Filter> mFilterRedProvider,
-      a_2<Filter> mFilterOrangeProvider,
-      a_2<Filter> mFilterYellowProvider,
-      a_2<Filter> mFilterGreenProvider,
-      a_2<Filter> mFilterBlueProvider,
-      a_2<Filter> mFilterPurpleProvider,
-      a_2<Filter> mFilterDarkProvider,
-      a_2<AppExecutors> mAppExecutorsProvider) {
+      Provider<Filter> mFilterWhiteProvider,
+      Provider<Filter> mFilterRedProvider,
+      Provider<Filter> mFilterOrangeProvider,
+      Provider<Filter> mFilterYellowProvider,
+      Provider<Filter> mFilterGreenProvider,
+      Provider<Filter> mFilterBlueProvider,
+      Provider<Filter> mFilterPurpleProvider,
+      Provider<Filter> mFilterDarkProvider,
+      Provider<AppExecutors> mAppExecutorsProvider) {
     this.mFilterWhiteProvider = mFilterWhiteProvider;
     this.mFilterRedProvider = mFilterRedProvider;
     this.mFilterOrangeProvider = mFilterOrangeProvider;
@@ -55,16 +57,16 @@ public final class FilterManager_MembersInjector implements b_2<FilterManager> {
   /**
    * Static entry point that builds an injector around the nine sources given.
    */
-  public static b_2<FilterManager> create(
-      a_2<Filter> mFilterWhiteProvider,
-      a_2<Filter> mFilterRedProvider,
-      a_2<Filter> mFilterOrangeProvider,
-      a_2<Filter> mFilterYellowProvider,
-      a_2<Filter> mFilterGreenProvider,
-      a_2<Filter> mFilterBlueProvider,
-      a_2<Filter> mFilterPurpleProvider,
-      a_2<Filter> mFilterDarkProvider,
-      a_2<AppExecutors> mAppExecutorsProvider) {
+  public static MembersInjector<FilterManager> create(
+      Provider<Filter> mFilterWhiteProvider,
+      Provider<Filter> mFilterRedProvider,
+      Provider<Filter> mFilterOrangeProvider,
+      Provider<Filter> mFilterYellowProvider,
+      Provider<Filter> mFilterGreenProvider,
+      Provider<Filter> mFilterBlueProvider,
+      Provider<Filter> mFilterPurpleProvider,
+      Provider<Filter> mFilterDarkProvider,
+      Provider<AppExecutors> mAppExecutorsProvider) {
     return new FilterManager_MembersInjector(
         mFilterWhiteProvider,
         mFilterRedProvider,
@@ -84,14 +86,14 @@ public final class FilterManager_MembersInjector implements b_2<FilterManager> {
   @Override
   public void injectMembers(FilterManager instance) {
     // The order of these calls does not matter, because each one writes a different field.
-    injectMFilterWhite(instance, a.a.a_2.b(mFilterWhiteProvider));
-    injectMFilterRed(instance, a.a.a_2.b(mFilterRedProvider));
-    injectMFilterOrange(instance, a.a.a_2.b(mFilterOrangeProvider));
-    injectMFilterYellow(instance, a.a.a_2.b(mFilterYellowProvider));
-    injectMFilterGreen(instance, a.a.a_2.b(mFilterGreenProvider));
-    injectMFilterBlue(instance, a.a.a_2.b(mFilterBlueProvider));
-    injectMFilterPurple(instance, a.a.a_2.b(mFilterPurpleProvider));
-    injectMFilterDark(instance, a.a.a_2.b(mFilterDarkProvider));
+    injectMFilterWhite(instance, DoubleCheck.lazy(mFilterWhiteProvider));
+    injectMFilterRed(instance, DoubleCheck.lazy(mFilterRedProvider));
+    injectMFilterOrange(instance, DoubleCheck.lazy(mFilterOrangeProvider));
+    injectMFilterYellow(instance, DoubleCheck.lazy(mFilterYellowProvider));
+    injectMFilterGreen(instance, DoubleCheck.lazy(mFilterGreenProvider));
+    injectMFilterBlue(instance, DoubleCheck.lazy(mFilterBlueProvider));
+    injectMFilterPurple(instance, DoubleCheck.lazy(mFilterPurpleProvider));
+    injectMFilterDark(instance, DoubleCheck.lazy(mFilterDarkProvider));
     // The executors are the only plain value here; all the filters are stored as wrappers.
     injectMAppExecutors(instance, mAppExecutorsProvider.get());
   }
@@ -101,35 +103,35 @@ public final class FilterManager_MembersInjector implements b_2<FilterManager> {
    * fields.
    */
   public static void injectMFilterWhite(
-      FilterManager instance, a.a_2<Filter> mFilterWhite) {
+      FilterManager instance, Lazy<Filter> mFilterWhite) {
     instance.mFilterWhite = mFilterWhite;
   }
 
-  public static void injectMFilterRed(FilterManager instance, a.a_2<Filter> mFilterRed) {
+  public static void injectMFilterRed(FilterManager instance, Lazy<Filter> mFilterRed) {
     instance.mFilterRed = mFilterRed;
   }
 
-  public static void injectMFilterOrange(FilterManager instance, a.a_2<Filter> mFilterOrange) {
+  public static void injectMFilterOrange(FilterManager instance, Lazy<Filter> mFilterOrange) {
     instance.mFilterOrange = mFilterOrange;
   }
 
-  public static void injectMFilterYellow(FilterManager instance, a.a_2<Filter> mFilterYellow) {
+  public static void injectMFilterYellow(FilterManager instance, Lazy<Filter> mFilterYellow) {
     instance.mFilterYellow = mFilterYellow;
   }
 
-  public static void injectMFilterGreen(FilterManager instance, a.a_2<Filter> mFilterGreen) {
+  public static void injectMFilterGreen(FilterManager instance, Lazy<Filter> mFilterGreen) {
     instance.mFilterGreen = mFilterGreen;
   }
 
-  public static void injectMFilterBlue(FilterManager instance, a.a_2<Filter> mFilterBlue) {
+  public static void injectMFilterBlue(FilterManager instance, Lazy<Filter> mFilterBlue) {
     instance.mFilterBlue = mFilterBlue;
   }
 
-  public static void injectMFilterPurple(FilterManager instance, a.a_2<Filter> mFilterPurple) {
+  public static void injectMFilterPurple(FilterManager instance, Lazy<Filter> mFilterPurple) {
     instance.mFilterPurple = mFilterPurple;
   }
 
-  public static void injectMFilterDark(FilterManager instance, a.a_2<Filter> mFilterDark) {
+  public static void injectMFilterDark(FilterManager instance, Lazy<Filter> mFilterDark) {
     instance.mFilterDark = mFilterDark;
   }
 

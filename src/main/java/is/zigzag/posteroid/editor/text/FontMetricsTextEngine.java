@@ -7,10 +7,11 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.storage.AspectRatio;
+import is.zigzag.posteroid.storage.LayoutType;
 import is.zigzag.posteroid.storage.Poster;
 import is.zigzag.posteroid.storage.PosterProperties;
 
@@ -80,7 +81,7 @@ public class FontMetricsTextEngine implements TextEngine {
         textAreaTargetHeight = targetHeight - targetWidth + textAreaTargetWidth;
         float textAreaStarX = (targetWidth - textAreaTargetWidth) / 2;
 
-        if (posterProperties.getLayoutType().equals("sudoku")) {
+        if (posterProperties.getLayoutType() == LayoutType.SUDOKU) {
             return calculateSudokuLayout(typeface, textAreaTargetWidth, textAreaTargetHeight, textAreaStarX, posterProperties.getLettersPerLine(), posterProperties.getAlignment(), posterProperties.getText());
         } else {
             return calculateBlockLayout(typeface, textAreaTargetWidth, textAreaTargetHeight, textAreaStarX, posterProperties.getLineSpace(), posterProperties.getAlignment(), posterProperties.getText());
@@ -213,7 +214,7 @@ public class FontMetricsTextEngine implements TextEngine {
         // For example, with a maximum of 120 px and a setting of 10, the result is 60 px. A
         // setting of 1 would give 6 px, which is raised to 20.
         float fontSizePx = Math.max(minFontSize, maxFontSizePx * userSelectedFontSize / 20);
-        a_2.b("Font size %f", fontSizePx);
+        Timber.d("Font size %f", fontSizePx);
 
         // Only the paragraph direction is used. The whole text mirrors when its base direction is
         // right-to-left.
@@ -231,7 +232,7 @@ public class FontMetricsTextEngine implements TextEngine {
             String character = posterText.substring(lastIndex, nextIndex);
             if (character.equals(System.getProperty("line.separator"))) {
                 lineIndex++;
-                a_2.b("added next line with starting %s, letters per line %d", character, lettersPerLine);
+                Timber.d("added next line with starting %s, letters per line %d", character, lettersPerLine);
                 if (lineIndex + 1 < linesForEntryText) {
                     lastLineIndex = lineIndex;
                     // The index is set to -1 because the loop increment makes the next character's
@@ -243,7 +244,7 @@ public class FontMetricsTextEngine implements TextEngine {
                     break;
                 }
             } else {
-                a_2.b("Meaningful char %s index %d lineIndex %d perLine %d", character, index, lineIndex, lettersPerLine);
+                Timber.d("Meaningful char %s index %d lineIndex %d perLine %d", character, index, lineIndex, lettersPerLine);
                 float startXLTR = startX + index * validCellLength;
                 // mirror the cell position for right-to-left text
                 if (bidi.isRightToLeft()) {

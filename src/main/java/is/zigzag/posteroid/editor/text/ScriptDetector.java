@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.storage.PosterProperties;
@@ -77,7 +77,7 @@ public class ScriptDetector implements TextWatcher {
                     appExecutors.mainThread().execute(() -> scriptDetectorListener.onScriptAvailable());
                 }
             } else {
-                a_2.b("Detected a different lang %s", langScript);
+                Timber.d("Detected a different lang %s", langScript);
                 if (scriptDetectorListener != null) {
                     appExecutors.mainThread().execute(() -> scriptDetectorListener.onScriptNotFound(currentLangScript));
                 }
@@ -92,25 +92,25 @@ public class ScriptDetector implements TextWatcher {
     private String resolveLetterScript(char lastChar) {
         Character.UnicodeScript unicodeScript = Character.UnicodeScript.of((int) lastChar);
         if (unicodeScript.equals(Character.UnicodeScript.ARABIC)) {
-            a_2.b("Arabic");
+            Timber.d("Arabic");
             return "arabic";
         } else if (unicodeScript.equals(Character.UnicodeScript.CYRILLIC)) {
-            a_2.b("Cycrilic");
+            Timber.d("Cycrilic");
             return "cyrillic";
         } else if (unicodeScript.equals(Character.UnicodeScript.DEVANAGARI)) {
-            a_2.b("DEVANAGARI");
+            Timber.d("DEVANAGARI");
             return "devanagari";
         } else if (unicodeScript.equals(Character.UnicodeScript.HANGUL)) {
-            a_2.b("KOREAN");
+            Timber.d("KOREAN");
             return "korean";
         } else if (unicodeScript.equals(Character.UnicodeScript.TAMIL)) {
-            a_2.b("TAMIL");
+            Timber.d("TAMIL");
             return "tamil";
         } else if (unicodeScript.equals(Character.UnicodeScript.BENGALI)) {
-            a_2.b("BENGALI");
+            Timber.d("BENGALI");
             return "bengali";
         } else if (unicodeScript.equals(Character.UnicodeScript.LATIN)) {
-            a_2.b("LATIN");
+            Timber.d("LATIN");
             return "latin";
         }
         return null;

@@ -1,30 +1,30 @@
 package is.zigzag.posteroid.editor.text;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.AppExecutors;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the injected fields of ScriptDetector from their providers, one get() call per injection.
  */
-public final class ScriptDetector_MembersInjector implements b_2<ScriptDetector> {
-  private final a_2<AppExecutors> appExecutorsProvider;
+public final class ScriptDetector_MembersInjector implements MembersInjector<ScriptDetector> {
+  private final Provider<AppExecutors> appExecutorsProvider;
 
-  private final a_2<PosterProperties> posterPropertiesProvider;
+  private final Provider<PosterProperties> posterPropertiesProvider;
 
   public ScriptDetector_MembersInjector(
-      a_2<AppExecutors> appExecutorsProvider,
-      a_2<PosterProperties> posterPropertiesProvider) {
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<PosterProperties> posterPropertiesProvider) {
     this.appExecutorsProvider = appExecutorsProvider;
     this.posterPropertiesProvider = posterPropertiesProvider;
   }
 
-  public static b_2<ScriptDetector> create(
-      a_2<AppExecutors> appExecutorsProvider,
-      a_2<PosterProperties> posterPropertiesProvider) {
+  public static MembersInjector<ScriptDetector> create(
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<PosterProperties> posterPropertiesProvider) {
     return new ScriptDetector_MembersInjector(appExecutorsProvider, posterPropertiesProvider);
   }
 

@@ -1,13 +1,13 @@
 package is.zigzag.posteroid.editor.text;
 
 import android.graphics.Typeface;
-import android.support.v4.content.a.b_2;
+import android.support.v4.content.res.ResourcesCompat;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.editor.ui.view.LetterView;
@@ -39,7 +39,7 @@ public class TextDrawer {
         this.viewGroup = viewGroup;
         this.targetWidth = targetWidth;
         this.textEngine = new FontMetricsTextEngine(viewGroup.getContext());
-        a_2.b("Text drawer is created %s", this);
+        Timber.d("Text drawer is created %s", this);
     }
 
     public void onLineSpaceChanged(final boolean animate) {
@@ -61,7 +61,7 @@ public class TextDrawer {
     }
 
     public void renderText(final boolean animate) {
-        a_2.b("Render text target width %d ", targetWidth);
+        Timber.d("Render text target width %d ", targetWidth);
         String posterText = posterProperties.getText();
         if (posterText.equals(" ") || posterText.equals("")) {
             viewGroup.removeAllViews(); // Remove all the views if the text is empty!
@@ -71,13 +71,13 @@ public class TextDrawer {
         // caches Typeface.DEFAULT under this file name, so later calls do not retry the load.
         if (fontFileName.equals(currentFontFileName) && currentTypeFace != null){
             createTextLayout(animate, currentTypeFace);
-            a_2.b("Using same typeface %s", currentFontFileName);
+            Timber.d("Using same typeface %s", currentFontFileName);
             return;
         } else {
-            a_2.b("Loading new typeface %s", currentFontFileName);
+            Timber.d("Loading new typeface %s", currentFontFileName);
         }
 
-        Helper.getTypefaceAsync(viewGroup.getContext(), posterProperties.getCurrentFontMetaData().getFile(), new b_2.a_2() {
+        Helper.getTypefaceAsync(viewGroup.getContext(), posterProperties.getCurrentFontMetaData().getFile(), new ResourcesCompat.FontCallback() {
             @Override
             public void onFontRetrieved(Typeface typeface) {
                 currentTypeFace = typeface;
@@ -148,7 +148,7 @@ public class TextDrawer {
     }
 
     public void setTargetWidth(int targetWidth) {
-        a_2.b("setTargetWidth %d", targetWidth);
+        Timber.d("setTargetWidth %d", targetWidth);
         this.targetWidth = targetWidth;
     }
 

@@ -1,29 +1,29 @@
 package is.zigzag.posteroid.editor.text;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.AppExecutors;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the injected fields of TextDrawer from their providers.
  */
-public final class TextDrawer_MembersInjector implements b_2<TextDrawer> {
-    private final a_2<PosterProperties> posterPropertiesProvider;
-    private final a_2<AppExecutors> appExecutorsProvider;
+public final class TextDrawer_MembersInjector implements MembersInjector<TextDrawer> {
+    private final Provider<PosterProperties> posterPropertiesProvider;
+    private final Provider<AppExecutors> appExecutorsProvider;
 
     public TextDrawer_MembersInjector(
-            a_2<PosterProperties> posterPropertiesProvider,
-            a_2<AppExecutors> appExecutorsProvider) {
+            Provider<PosterProperties> posterPropertiesProvider,
+            Provider<AppExecutors> appExecutorsProvider) {
         this.posterPropertiesProvider = posterPropertiesProvider;
         this.appExecutorsProvider = appExecutorsProvider;
     }
 
-    public static b_2<TextDrawer> create(
-            a_2<PosterProperties> posterPropertiesProvider,
-            a_2<AppExecutors> appExecutorsProvider) {
+    public static MembersInjector<TextDrawer> create(
+            Provider<PosterProperties> posterPropertiesProvider,
+            Provider<AppExecutors> appExecutorsProvider) {
         return new TextDrawer_MembersInjector(posterPropertiesProvider, appExecutorsProvider);
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.editor.ui.layout.MainLayout;
@@ -19,7 +19,7 @@ import is.zigzag.posteroid.editor.ui.layout.MainLayout;
  * Lets the photo palette be dragged up from its resting height to mMaxHeight and snaps it open or
  * shut on release, dimming the screen above it in step with the drag.
  */
-public class ExpandablePhotoViewController implements RecyclerView.m {
+public class ExpandablePhotoViewController implements RecyclerView.OnItemTouchListener {
 
     public interface ExpandablePhotoViewListener {
         void onCollapsed();
@@ -49,7 +49,7 @@ public class ExpandablePhotoViewController implements RecyclerView.m {
 
     public ExpandablePhotoViewController(Activity activity) {
         mActivityHeight = ((MainLayout) activity.findViewById(R.id.main_layout)).getMeasuredMaxHeight();
-        a_2.b("activity height %d", mActivityHeight);
+        Timber.d("activity height %d", mActivityHeight);
         mDimLayout = activity.findViewById(R.id.dim_layout);
         mRootView = activity.findViewById(R.id.palette_fragment_view);
         mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_view);
@@ -92,7 +92,7 @@ public class ExpandablePhotoViewController implements RecyclerView.m {
             if (e.getY() < 0) {
                 mStartDragY = e.getRawY();
                 ViewGroup.LayoutParams params = mRootView.getLayoutParams();
-                a_2.a("params height %d and y %f rv.Y %f", params.height, mRootView.getY(), rv.getY());
+                Timber.v("params height %d and y %f rv.Y %f", params.height, mRootView.getY(), rv.getY());
                 params.height = mRecyclerView.getHeight() + mSourceTabHost.getHeight();
                 mRootView.setLayoutParams(params);
 
@@ -139,7 +139,7 @@ public class ExpandablePhotoViewController implements RecyclerView.m {
             }
         } else if (e.getAction() == MotionEvent.ACTION_UP || (e.getAction() == MotionEvent.ACTION_CANCEL && mRecyclerView.getHeight() != mInitialRecyclerViewHeight)) {
             float deltaDown = mDownY - e.getRawY();
-            a_2.b("cancel deltaY %f threshold %d", deltaDown, (mMaxHeight / mSpanCount));
+            Timber.d("cancel deltaY %f threshold %d", deltaDown, (mMaxHeight / mSpanCount));
             // The snap threshold is one span's share of the full height. With mMaxHeight 1200 and
             // 4 spans, dragging down more than 300 px collapses, and dragging up more than 300 px
             // expands.
@@ -244,7 +244,7 @@ public class ExpandablePhotoViewController implements RecyclerView.m {
         // Keeps the tab strip just above the list as the palette grows. It is 0 at rest and rises
         // by the amount the palette has risen.
         int newY = (int) (mActivityHeight - mRootView.getY() - mInitialRecyclerViewHeight - mSourceTabHost.getHeight());
-        a_2.b("tab host - y %d", newY);
+        Timber.d("tab host - y %d", newY);
         mSourceTabHost.setY(newY);
     }
 }

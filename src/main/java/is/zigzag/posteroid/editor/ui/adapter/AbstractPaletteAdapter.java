@@ -2,13 +2,13 @@ package is.zigzag.posteroid.editor.ui.adapter;
 
 import android.support.v7.widget.RecyclerView;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Base for palette adapters that keep at most one selected item, where -1 means nothing is
  * selected.
  */
-public abstract class AbstractPaletteAdapter<VH extends RecyclerView.x> extends RecyclerView.a_2<VH> {
+public abstract class AbstractPaletteAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     private int mSelectedPosition = -1;
     private int mSelectedPositionOffset;
@@ -33,7 +33,7 @@ public abstract class AbstractPaletteAdapter<VH extends RecyclerView.x> extends 
      * Set the selected item index to the given value. Will dispatch an itemChanged event for both the old and new position
      */
     public void setSelectedPosition(int position) {
-        a_2.b("setSelectedPosition previous %d new %d", mSelectedPosition, position);
+        Timber.d("setSelectedPosition previous %d new %d", mSelectedPosition, position);
         // Setting the same position again sends no change events. A -1 side is skipped, so
         // clearing the selection only refreshes the old item.
         if (mSelectedPosition != position) {

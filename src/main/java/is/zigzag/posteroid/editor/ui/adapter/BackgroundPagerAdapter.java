@@ -3,8 +3,8 @@ package is.zigzag.posteroid.editor.ui.adapter;
 import android.content.Context;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.editor.ui.fragment.BackgroundColorFragment;
@@ -14,13 +14,13 @@ import is.zigzag.posteroid.editor.ui.fragment.BackgroundPhotoFragment;
  * Two fixed pages: the photo page at position 0, and the color page at position 1 or any other
  * position.
  */
-public class BackgroundPagerAdapter extends r {
+public class BackgroundPagerAdapter extends FragmentStatePagerAdapter {
 
     private final BackgroundPhotoFragment backgroundPhotoFragment;
     private final BackgroundColorFragment backgroundColorFragment;
     private final CharSequence[] titleList;
 
-    public BackgroundPagerAdapter(m fm, Context context, BackgroundPhotoFragment backgroundPhotoFragment, BackgroundColorFragment backgroundColorFragment) {
+    public BackgroundPagerAdapter(FragmentManager fm, Context context, BackgroundPhotoFragment backgroundPhotoFragment, BackgroundColorFragment backgroundColorFragment) {
         super(fm);
         this.backgroundPhotoFragment = backgroundPhotoFragment;
         this.backgroundColorFragment = backgroundColorFragment;

@@ -15,7 +15,7 @@ import is.zigzag.posteroid.storage.PosterProperties;
  * Grid of background colors with eight columns, with the selection drawn by SelectorItemDecoration
  * and no dividers.
  */
-public class ColorPaletteAdapter extends RecyclerView.a_2<ColorPaletteAdapter.ViewHolder> implements SelectorItemDecoration.SelectorItemDecorationInterface {
+public class ColorPaletteAdapter extends RecyclerView.Adapter<ColorPaletteAdapter.ViewHolder> implements SelectorItemDecoration.SelectorItemDecorationInterface {
 
     private final int[] colors;
     private final int spanCount;
@@ -70,7 +70,7 @@ public class ColorPaletteAdapter extends RecyclerView.a_2<ColorPaletteAdapter.Vi
         return spanCount;
     }
 
-    class ViewHolder extends RecyclerView.x {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private ColorPickerItemBinding binding;
 

@@ -1,25 +1,25 @@
 package is.zigzag.posteroid.editor.ui.adapter;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import is.zigzag.posteroid.storage.PosterProperties;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the injected PosterProperties on a ColorPaletteAdapter by direct field assignment.
  */
 public final class ColorPaletteAdapter_MembersInjector
-    implements b_2<ColorPaletteAdapter> {
-  private final a_2<PosterProperties> posterPropertiesProvider;
+    implements MembersInjector<ColorPaletteAdapter> {
+  private final Provider<PosterProperties> posterPropertiesProvider;
 
   public ColorPaletteAdapter_MembersInjector(
-      a_2<PosterProperties> posterPropertiesProvider) {
+      Provider<PosterProperties> posterPropertiesProvider) {
     this.posterPropertiesProvider = posterPropertiesProvider;
   }
 
-  public static b_2<ColorPaletteAdapter> create(
-      a_2<PosterProperties> posterPropertiesProvider) {
+  public static MembersInjector<ColorPaletteAdapter> create(
+      Provider<PosterProperties> posterPropertiesProvider) {
     return new ColorPaletteAdapter_MembersInjector(posterPropertiesProvider);
   }
 

@@ -19,7 +19,7 @@ import is.zigzag.posteroid.storage.PosterProperties;
  * Grid of filters with four columns, with the selection drawn by SelectorItemDecoration and no
  * dividers. Items come from filterManager.
  */
-public class FilterPaletteAdapter extends RecyclerView.a_2<FilterPaletteAdapter.ViewHolder> implements SelectorItemDecoration.SelectorItemDecorationInterface {
+public class FilterPaletteAdapter extends RecyclerView.Adapter<FilterPaletteAdapter.ViewHolder> implements SelectorItemDecoration.SelectorItemDecorationInterface {
 
     private final TextColorGroup.TextColorGroupListener textColorGroupListener;
     private final int spanCount;
@@ -79,7 +79,7 @@ public class FilterPaletteAdapter extends RecyclerView.a_2<FilterPaletteAdapter.
         return spanCount;
     }
 
-    public class ViewHolder extends RecyclerView.x {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         private FilterGridItemBinding binding;
 

@@ -1,31 +1,31 @@
 package is.zigzag.posteroid.editor.ui.adapter;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import is.zigzag.posteroid.editor.filter.FilterManager;
 import is.zigzag.posteroid.storage.PosterProperties;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the injected FilterManager and then PosterProperties on a FilterPaletteAdapter by direct
  * field assignment.
  */
 public final class FilterPaletteAdapter_MembersInjector
-    implements b_2<FilterPaletteAdapter> {
-  private final a_2<FilterManager> filterManagerProvider;
-  private final a_2<PosterProperties> posterPropertiesProvider;
+    implements MembersInjector<FilterPaletteAdapter> {
+  private final Provider<FilterManager> filterManagerProvider;
+  private final Provider<PosterProperties> posterPropertiesProvider;
 
   public FilterPaletteAdapter_MembersInjector(
-      a_2<FilterManager> filterManagerProvider,
-      a_2<PosterProperties> posterPropertiesProvider) {
+      Provider<FilterManager> filterManagerProvider,
+      Provider<PosterProperties> posterPropertiesProvider) {
     this.filterManagerProvider = filterManagerProvider;
     this.posterPropertiesProvider = posterPropertiesProvider;
   }
 
-  public static b_2<FilterPaletteAdapter> create(
-      a_2<FilterManager> filterManagerProvider,
-      a_2<PosterProperties> posterPropertiesProvider) {
+  public static MembersInjector<FilterPaletteAdapter> create(
+      Provider<FilterManager> filterManagerProvider,
+      Provider<PosterProperties> posterPropertiesProvider) {
     return new FilterPaletteAdapter_MembersInjector(filterManagerProvider, posterPropertiesProvider);
   }
 

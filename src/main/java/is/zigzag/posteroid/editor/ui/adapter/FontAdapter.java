@@ -19,7 +19,7 @@ import java.util.List;
  * Lists fonts, rendering the poster text in each font with a "family, variant" title whose
  * alignment follows the text's direction.
  */
-public class FontAdapter extends RecyclerView.a_2<FontAdapter.ViewHolder> {
+public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
     PosterProperties posterProperties;
 
     private String posterText;
@@ -65,7 +65,7 @@ public class FontAdapter extends RecyclerView.a_2<FontAdapter.ViewHolder> {
     }
 
 
-    public class ViewHolder extends RecyclerView.x {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private FontListItemBinding mBinding;
 
         public ViewHolder(FontListItemBinding ftb) {

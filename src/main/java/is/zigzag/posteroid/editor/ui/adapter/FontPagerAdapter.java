@@ -2,8 +2,8 @@ package is.zigzag.posteroid.editor.ui.adapter;
 
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import is.zigzag.posteroid.editor.ui.fragment.FontListFragment;
 
@@ -11,11 +11,11 @@ import is.zigzag.posteroid.editor.ui.fragment.FontListFragment;
  * One page per entry in subsetList; the page title is the entry itself, and each page's fragment
  * receives the shared click listener.
  */
-public class FontPagerAdapter extends r {
+public class FontPagerAdapter extends FragmentStatePagerAdapter {
     private final FontAdapter.OnItemClickListener onItemClickListener;
     private final String[] subsetList;
 
-    public FontPagerAdapter(m fm, String[] subsetList, FontAdapter.OnItemClickListener listener) {
+    public FontPagerAdapter(FragmentManager fm, String[] subsetList, FontAdapter.OnItemClickListener listener) {
         super(fm);
         this.subsetList = subsetList;
         this.onItemClickListener = listener;

@@ -6,11 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.b_2;
-import com.bumptech.glide.load.c.a.k;
-import com.bumptech.glide.load.c.c.c_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.R;
@@ -24,10 +24,10 @@ import is.zigzag.posteroid.utils.Helper;
  * Grid of square cells: position 0 opens the camera, position 1 opens the picker, and later
  * positions show images from the cursor.
  */
-public class PhotoPaletteAdapter extends RecyclerView.a_2<PhotoPaletteAdapter.ViewHolder>
+public class PhotoPaletteAdapter extends RecyclerView.Adapter<PhotoPaletteAdapter.ViewHolder>
         implements SelectorItemDecoration.SelectorItemDecorationInterface {
-    private final i requestManager;
-    private final g requestOptions;
+    private final RequestManager requestManager;
+    private final RequestOptions requestOptions;
 
     private Cursor cursor;
     private final int spanCount;
@@ -36,16 +36,16 @@ public class PhotoPaletteAdapter extends RecyclerView.a_2<PhotoPaletteAdapter.Vi
     private OnItemClickListener onItemClickListener;
     private int padding = -1;
 
-    public PhotoPaletteAdapter(i requestManager, int spanCount,
+    public PhotoPaletteAdapter(RequestManager requestManager, int spanCount,
                                Context context, OnItemClickListener onItemClickListener) {
         this.requestManager = requestManager;
         this.spanCount = spanCount;
 
         // Decodes with RGB_565 for both decoders, using half the memory of ARGB_8888 per thumbnail
         // at the cost of alpha and color depth.
-        requestOptions = g.a()
-                .a(k.a, b_2.PREFER_RGB_565)
-                .a(com.bumptech.glide.load.c.e.i.a, b_2.PREFER_RGB_565);
+        requestOptions = RequestOptions.centerCropTransform()
+                .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
+                .set(com.bumptech.glide.load.resource.gif.GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565);
 
         PosteroidApplication app = (PosteroidApplication) context.getApplicationContext();
         app.appComponent().inject(this);
@@ -104,11 +104,11 @@ public class PhotoPaletteAdapter extends RecyclerView.a_2<PhotoPaletteAdapter.Vi
         if (i == 0) {
             // Cancel any pending image load before setting the static icon, or a late load could
             // overwrite it.
-            requestManager.a(holder.binding.topImage);
+            requestManager.clear(holder.binding.topImage);
             holder.binding.topImage.setImageResource(R.drawable.ic_cam);
             holder.binding.topImage.setPadding(padding, padding, padding, padding);
         } else if (i == 1) {
-            requestManager.a(holder.binding.topImage);
+            requestManager.clear(holder.binding.topImage);
             holder.binding.topImage.setImageResource(R.drawable.ic_gallery);
             holder.binding.topImage.setPadding(padding, padding, padding, padding);
         } else {
@@ -116,10 +116,10 @@ public class PhotoPaletteAdapter extends RecyclerView.a_2<PhotoPaletteAdapter.Vi
             // Clears the icon padding a recycled camera or gallery cell may still carry.
             holder.binding.topImage.setPadding(0, 0, 0, 0);
 
-            requestManager.a(image.getUri())
-                    .a(c_2.b())
-                    .a(requestOptions)
-                    .a(holder.binding.topImage);
+            requestManager.load(image.getUri())
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(requestOptions)
+                    .into(holder.binding.topImage);
         }
     }
 
@@ -127,7 +127,7 @@ public class PhotoPaletteAdapter extends RecyclerView.a_2<PhotoPaletteAdapter.Vi
     public void onViewRecycled(ViewHolder holder) {
         super.onViewRecycled(holder);
         // Recycled cells drop their pending load so it does not land in a reused view.
-        requestManager.a(holder.binding.topImage);
+        requestManager.clear(holder.binding.topImage);
     }
 
 
@@ -147,7 +147,7 @@ public class PhotoPaletteAdapter extends RecyclerView.a_2<PhotoPaletteAdapter.Vi
     }
 
 
-    class ViewHolder extends RecyclerView.x {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private PhotoPaletteItemBinding binding;
 
         ViewHolder(PhotoPaletteItemBinding pib) {

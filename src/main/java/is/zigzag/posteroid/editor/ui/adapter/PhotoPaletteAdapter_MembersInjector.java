@@ -1,22 +1,22 @@
 package is.zigzag.posteroid.editor.ui.adapter;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import is.zigzag.posteroid.storage.PosterProperties;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the adapter's posterProperties field from the provider on each injection.
  */
-public final class PhotoPaletteAdapter_MembersInjector implements b_2<PhotoPaletteAdapter> {
-  private final a_2<PosterProperties> posterPropertiesProvider;
+public final class PhotoPaletteAdapter_MembersInjector implements MembersInjector<PhotoPaletteAdapter> {
+  private final Provider<PosterProperties> posterPropertiesProvider;
 
-  public PhotoPaletteAdapter_MembersInjector(a_2<PosterProperties> posterPropertiesProvider) {
+  public PhotoPaletteAdapter_MembersInjector(Provider<PosterProperties> posterPropertiesProvider) {
     this.posterPropertiesProvider = posterPropertiesProvider;
   }
 
-  public static b_2<PhotoPaletteAdapter> create(a_2<PosterProperties> posterPropertiesProvider) {
+  public static MembersInjector<PhotoPaletteAdapter> create(Provider<PosterProperties> posterPropertiesProvider) {
     return new PhotoPaletteAdapter_MembersInjector(posterPropertiesProvider);
   }
 

@@ -2,7 +2,7 @@ package is.zigzag.posteroid.editor.ui.adapter;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.support.v4.view.q;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import is.zigzag.posteroid.databinding.TextColorPickerItemBinding;
 import is.zigzag.posteroid.editor.ui.view.SelectorItemDecoration;
 import is.zigzag.posteroid.storage.PosterProperties;
 
-public class TextColorPaletteAdapter extends RecyclerView.a_2<TextColorPaletteAdapter.ViewHolder>
+public class TextColorPaletteAdapter extends RecyclerView.Adapter<TextColorPaletteAdapter.ViewHolder>
         implements SelectorItemDecoration.SelectorItemDecorationInterface {
     /**
      * Filled by injection in the constructor.
@@ -91,7 +91,7 @@ public class TextColorPaletteAdapter extends RecyclerView.a_2<TextColorPaletteAd
     }
 
 
-    class ViewHolder extends RecyclerView.x {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextColorPickerItemBinding binding;
 
         ViewHolder(TextColorPickerItemBinding gib) {
@@ -101,7 +101,7 @@ public class TextColorPaletteAdapter extends RecyclerView.a_2<TextColorPaletteAd
 
         public void bind() {
             // Tints the box with the item's color through a compatibility helper.
-            q.a(binding.colorBox, ColorStateList.valueOf(getItem(getAdapterPosition())));
+            ViewCompat.setBackgroundTintList(binding.colorBox, ColorStateList.valueOf(getItem(getAdapterPosition())));
 
             binding.getRoot().setOnClickListener(view -> {
                 if (onItemClickListener != null) {

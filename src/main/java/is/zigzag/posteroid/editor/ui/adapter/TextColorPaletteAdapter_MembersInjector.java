@@ -1,25 +1,25 @@
 package is.zigzag.posteroid.editor.ui.adapter;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import is.zigzag.posteroid.storage.PosterProperties;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the adapter's posterProperties field from the provider on each injection.
  */
 public final class TextColorPaletteAdapter_MembersInjector
-    implements b_2<TextColorPaletteAdapter> {
-  private final a_2<PosterProperties> posterPropertiesProvider;
+    implements MembersInjector<TextColorPaletteAdapter> {
+  private final Provider<PosterProperties> posterPropertiesProvider;
 
   public TextColorPaletteAdapter_MembersInjector(
-      a_2<PosterProperties> posterPropertiesProvider) {
+      Provider<PosterProperties> posterPropertiesProvider) {
     this.posterPropertiesProvider = posterPropertiesProvider;
   }
 
-  public static b_2<TextColorPaletteAdapter> create(
-      a_2<PosterProperties> posterPropertiesProvider) {
+  public static MembersInjector<TextColorPaletteAdapter> create(
+      Provider<PosterProperties> posterPropertiesProvider) {
     return new TextColorPaletteAdapter_MembersInjector(posterPropertiesProvider);
   }
 

@@ -6,10 +6,10 @@ import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bh;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,18 +69,18 @@ public class BackgroundColorFragment extends Fragment implements ColorPaletteAda
 
         SelectorItemDecoration selectorItemDecoration = new SelectorItemDecoration(
                 getResources().getDimensionPixelSize(R.dimen.palette_photo_item_offset),
-                c_2.c(requireContext(), R.color.photo_palette_border_color),
+                ContextCompat.getColor(requireContext(), R.color.photo_palette_border_color),
                 getResources().getDimensionPixelSize(R.dimen.photo_selector_stroke_width)
         );
         // The decoration asks the adapter which item to draw the selector border around.
         selectorItemDecoration.setSelectorItemDecorationInterface(mColorPaletteAdapter);
         binding.recyclerView.addItemDecoration(selectorItemDecoration);
 
-        RecyclerView.f itemAnimator = binding.recyclerView.getItemAnimator();
+        RecyclerView.ItemAnimator itemAnimator = binding.recyclerView.getItemAnimator();
         // Turns off change animations on the default animator so redrawing the selection does not
         // cross-fade items.
-        if (itemAnimator instanceof bh) {
-            ((bh) itemAnimator).m = false;
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 
         try {
@@ -97,7 +97,7 @@ public class BackgroundColorFragment extends Fragment implements ColorPaletteAda
 
     @Override
     public void onDestroy() {
-        getLoaderManager().a();
+        getLoaderManager().destroyLoader(111);
         super.onDestroy();
     }
 

@@ -1,19 +1,19 @@
 package is.zigzag.posteroid.editor.ui.fragment;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import is.zigzag.posteroid.storage.PosterProperties;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the injected PosterProperties field, which is why that field is package-private rather than
  * private.
  */
-public final class BackgroundColorFragment_MembersInjector implements b_2<BackgroundColorFragment> {
-    private final a_2<PosterProperties> mPosterPropertiesProvider;
+public final class BackgroundColorFragment_MembersInjector implements MembersInjector<BackgroundColorFragment> {
+    private final Provider<PosterProperties> mPosterPropertiesProvider;
 
-    public BackgroundColorFragment_MembersInjector(a_2<PosterProperties>
+    public BackgroundColorFragment_MembersInjector(Provider<PosterProperties>
                                                            mPosterPropertiesProvider) {
         this.mPosterPropertiesProvider = mPosterPropertiesProvider;
     }
@@ -24,7 +24,7 @@ public final class BackgroundColorFragment_MembersInjector implements b_2<Backgr
         injectMPosterProperties(instance, mPosterPropertiesProvider.get());
     }
 
-    public static b_2<BackgroundColorFragment> create(a_2<PosterProperties> mPosterPropertiesProvider) {
+    public static MembersInjector<BackgroundColorFragment> create(Provider<PosterProperties> mPosterPropertiesProvider) {
         return new BackgroundColorFragment_MembersInjector(mPosterPropertiesProvider);
     }
 

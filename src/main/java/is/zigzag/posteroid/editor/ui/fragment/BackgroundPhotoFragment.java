@@ -13,12 +13,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.w;
-import android.support.v4.content.d_2;
-import android.support.v4.content.e;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bh;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,14 +44,14 @@ import java.io.FileNotFoundException;
  * plus gallery-pick and camera entries. Chosen images are passed to the canvas view as the
  * listener.
  */
-public class BackgroundPhotoFragment extends Fragment implements w.a_2<Cursor>, PhotoPaletteAdapter.OnItemClickListener {
+public class BackgroundPhotoFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor>, PhotoPaletteAdapter.OnItemClickListener {
 
   private FragmentBackgroundPhotoBinding binding;
 
   PosterProperties mPosterProperties;
   AppExecutors mAppExecutors;
 
-  private RecyclerView.i mPhotoLayoutManager;
+  private RecyclerView.LayoutManager mPhotoLayoutManager;
   private PhotoPaletteAdapter mPhotoPaletteAdapter;
   private ExpandablePhotoViewController mExpandableRecyclerViewController;
 
@@ -86,7 +86,7 @@ public class BackgroundPhotoFragment extends Fragment implements w.a_2<Cursor>, 
 
     mPhotoLayoutManager = new GridLayoutManager(requireContext(),
         getResources().getInteger(R.integer.palette_photo_grid_span_count), 1, false);
-    mPhotoPaletteAdapter = new PhotoPaletteAdapter(com.bumptech.glide.c_2.b(requireContext()),
+    mPhotoPaletteAdapter = new PhotoPaletteAdapter(com.bumptech.glide.Glide.with(requireContext()),
         getResources().getInteger(R.integer.palette_photo_grid_span_count),
         requireContext(), this);
 
@@ -94,15 +94,15 @@ public class BackgroundPhotoFragment extends Fragment implements w.a_2<Cursor>, 
     binding.recyclerView.setAdapter(mPhotoPaletteAdapter);
     SelectorItemDecoration itemDecoration = new SelectorItemDecoration(
         getResources().getDimensionPixelSize(R.dimen.palette_photo_item_offset),
-        android.support.v4.content.c_2.c(requireContext(), R.color.photo_palette_border_color),
+        android.support.v4.content.ContextCompat.getColor(requireContext(), R.color.photo_palette_border_color),
         getResources().getDimensionPixelSize(R.dimen.photo_selector_stroke_width));
     itemDecoration.setSelectorItemDecorationInterface(mPhotoPaletteAdapter);
     binding.recyclerView.addItemDecoration(itemDecoration);
 
     //Disable blinking of items on state change.
-    RecyclerView.f itemAnimator = binding.recyclerView.getItemAnimator();
-    if (itemAnimator instanceof bh) {
-      ((bh) itemAnimator).m = false;
+    RecyclerView.ItemAnimator itemAnimator = binding.recyclerView.getItemAnimator();
+    if (itemAnimator instanceof SimpleItemAnimator) {
+      ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
     }
 
     // The expand controller needs the laid-out view and the activity, so it is created after the
@@ -126,12 +126,12 @@ public class BackgroundPhotoFragment extends Fragment implements w.a_2<Cursor>, 
     super.onActivityCreated(savedInstanceState);
     // The loader starts once the activity exists. Its id has to match the one checked in
     // onCreateLoader.
-    getLoaderManager().a(this);
+    getLoaderManager().initLoader(111, null, this);
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    d.a.a_2.b("ACTIVITY RESULT %d %d", requestCode, resultCode);
+    timber.log.Timber.d("ACTIVITY RESULT %d %d", requestCode, resultCode);
 
     // The camera screen returns its own result code 701 instead of RESULT_OK to signal that a
     // photo was taken.
@@ -148,8 +148,8 @@ public class BackgroundPhotoFragment extends Fragment implements w.a_2<Cursor>, 
             // on another thread, so the image change is posted to the main thread.
             MediaScannerConnection.scanFile(requireContext(), new String[] {photoPathString}, null,
                 (path, uri) -> {
-                  d.a.a_2.c("Scanned %s:", path);
-                  d.a.a_2.c("-> uri=%s", uri);
+                  timber.log.Timber.i("Scanned %s:", path);
+                  timber.log.Timber.i("-> uri=%s", uri);
                   mAppExecutors.mainThread().execute(
                       () -> mPaletteFragmentListener
                           .onBackgroundImageChanged(Helper.createImageFromUri(uri), null));
@@ -161,7 +161,7 @@ public class BackgroundPhotoFragment extends Fragment implements w.a_2<Cursor>, 
       // Request 33 is the picker started in onPickImageClicked.
       Uri photoUri = data.getData();
       if (photoUri != null) {
-        d.a.a_2.b("Image uri %s", photoUri);
+        timber.log.Timber.d("Image uri %s", photoUri);
         File file = FileUtils.getFile(requireContext(), photoUri);
         // A uri with no backing local file, such as a document provider uri, is copied to a temp
         // file on the disk thread. Only the copy is used after that.
@@ -173,7 +173,7 @@ public class BackgroundPhotoFragment extends Fragment implements w.a_2<Cursor>, 
               FileUtils.copyInputStreamToFile(context.getContentResolver().openInputStream(photoUri), internalStorageFile);
               updateBackgroundImage(internalStorageFile);
             } catch (FileNotFoundException e) {
-              com.google.a.a.a.a.a.a_2.a(e);
+              e.printStackTrace();
               Helper.showToastMessageInMainThread(context, mAppExecutors, R.string.image_not_found_in_gallery,
                   Toast.LENGTH_LONG);
             }
@@ -185,21 +185,21 @@ public class BackgroundPhotoFragment extends Fragment implements w.a_2<Cursor>, 
     }
   }
 
-  @Override public e<Cursor> onCreateLoader(int id, Bundle args) {
+  @Override public Loader<Cursor> onCreateLoader(int id, Bundle args) {
     // Must equal the id used when the loader was started in onActivityCreated; any other id gets
     // null.
     final int PHOTO_LOADER_ID = 111;
     if (id == PHOTO_LOADER_ID) {
       // Lists external images, leaving out any whose path contains a Posteroid folder, newest
       // first. Photos with the same date are ordered by descending id so the order is stable.
-      return new d_2(requireContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+      return new CursorLoader(requireContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
           Helper.PHOTO_PROJECTION, "_data not like ? ",
           new String[] {"%/Posteroid/%"}, "datetaken DESC,_id DESC");
     }
     return null;
   }
 
-  @Override public void onLoadFinished(e<Cursor> loader, Cursor data) {
+  @Override public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
     // A cursor that is already closed is ignored. A null cursor still gets through, and the page
     // then shows just the two placeholder rows.
     if (data != null && data.isClosed()) {
@@ -212,17 +212,17 @@ public class BackgroundPhotoFragment extends Fragment implements w.a_2<Cursor>, 
     matrixCursor.addRow(new Object[] {-1, 0, 0, 0});
     matrixCursor.addRow(new Object[] {-1, 0, 0, 0});
     MergeCursor mergeCursor = new MergeCursor(new Cursor[] {matrixCursor, data});
-    d.a.a_2.b("cursor update / no photo taken");
+    timber.log.Timber.d("cursor update / no photo taken");
     mPhotoPaletteAdapter.swapCursor(mergeCursor);
   }
 
-  @Override public void onLoaderReset(e<Cursor> loader) {
+  @Override public void onLoaderReset(Loader<Cursor> loader) {
     mPhotoPaletteAdapter.swapCursor(null);
   }
 
   @Override public void onDestroy() {
     // Ends the loader when the fragment is destroyed.
-    getLoaderManager().a();
+    getLoaderManager().destroyLoader(111);
     super.onDestroy();
   }
 
@@ -233,14 +233,14 @@ public class BackgroundPhotoFragment extends Fragment implements w.a_2<Cursor>, 
   public boolean onBackPressed() {
     if (mExpandableRecyclerViewController != null && mExpandableRecyclerViewController.isExpanded()) {
       mExpandableRecyclerViewController.collapsePhotoAdapter(null);
-      d.a.a_2.b("animation fraction collapse called");
+      timber.log.Timber.d("animation fraction collapse called");
       return true;
     }
     return false;
   }
 
   @Override public void onPickImageClicked() {
-    d.a.a_2.b("Second item clicked");
+    timber.log.Timber.d("Second item clicked");
 
     Intent intent;
     // From KitKat on, the document picker with a persistable grant is used so access to the uri
@@ -259,7 +259,7 @@ public class BackgroundPhotoFragment extends Fragment implements w.a_2<Cursor>, 
   }
 
   @Override public void onCameraClicked() {
-    d.a.a_2.b("First item clicked");
+    timber.log.Timber.d("First item clicked");
     CameraActivity.start(this, requireContext(), mPosterProperties.getAspectRatio());
   }
 
@@ -270,7 +270,7 @@ public class BackgroundPhotoFragment extends Fragment implements w.a_2<Cursor>, 
     // Runs only after onCreateView's post has run, since the controller is null before that. After
     // collapsing, the grid scrolls back to the tapped item.
     if (mExpandableRecyclerViewController.isExpanded()) {
-      mExpandableRecyclerViewController.collapsePhotoAdapter(() -> mPhotoLayoutManager.a(binding.recyclerView, position));
+      mExpandableRecyclerViewController.collapsePhotoAdapter(() -> mPhotoLayoutManager.smoothScrollToPosition(binding.recyclerView, null, position));
     }
   }
 
@@ -283,7 +283,7 @@ public class BackgroundPhotoFragment extends Fragment implements w.a_2<Cursor>, 
       return;
     }
     mAppExecutors.mainThread().execute(() -> {
-      d.a.a_2.b("File is loaded %s", outputFileUri.getAbsolutePath());
+      timber.log.Timber.d("File is loaded %s", outputFileUri.getAbsolutePath());
       if (mPaletteFragmentListener != null) {
         mPaletteFragmentListener.onBackgroundImageChanged(Helper.createImageFromUri(Uri.fromFile(outputFileUri)), null);
       }

@@ -1,32 +1,32 @@
 package is.zigzag.posteroid.editor.ui.fragment;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.AppExecutors;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the two injected fields of BackgroundPhotoFragment from their providers. Those fields are
  * package-private so this class can write them directly.
  */
 public final class BackgroundPhotoFragment_MembersInjector
-    implements b_2<BackgroundPhotoFragment> {
-  private final a_2<PosterProperties> mPosterPropertiesProvider;
+    implements MembersInjector<BackgroundPhotoFragment> {
+  private final Provider<PosterProperties> mPosterPropertiesProvider;
 
-  private final a_2<AppExecutors> mAppExecutorsProvider;
+  private final Provider<AppExecutors> mAppExecutorsProvider;
 
   public BackgroundPhotoFragment_MembersInjector(
-      a_2<PosterProperties> mPosterPropertiesProvider,
-      a_2<AppExecutors> mAppExecutorsProvider) {
+      Provider<PosterProperties> mPosterPropertiesProvider,
+      Provider<AppExecutors> mAppExecutorsProvider) {
     this.mPosterPropertiesProvider = mPosterPropertiesProvider;
     this.mAppExecutorsProvider = mAppExecutorsProvider;
   }
 
-  public static b_2<BackgroundPhotoFragment> create(
-      a_2<PosterProperties> mPosterPropertiesProvider,
-      a_2<AppExecutors> mAppExecutorsProvider) {
+  public static MembersInjector<BackgroundPhotoFragment> create(
+      Provider<PosterProperties> mPosterPropertiesProvider,
+      Provider<AppExecutors> mAppExecutorsProvider) {
     return new BackgroundPhotoFragment_MembersInjector(
         mPosterPropertiesProvider, mAppExecutorsProvider);
   }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bh;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,10 +49,10 @@ public class FilterFragment extends Fragment implements FilterPaletteAdapter.OnI
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    d.a.a_2.b("Oncreate view filter fragment");
+    timber.log.Timber.d("Oncreate view filter fragment");
     binding = DataBindingUtil.inflate(inflater, R.layout.fragment_filter, container, false);
     SelectorItemDecoration itemDecoration = new SelectorItemDecoration(getResources().getDimensionPixelSize(R.dimen.palette_photo_item_offset),
-        android.support.v4.content.c_2.c(requireContext(), R.color.photo_palette_border_color), getResources().getDimensionPixelSize(R.dimen.photo_selector_stroke_width));
+        android.support.v4.content.ContextCompat.getColor(requireContext(), R.color.photo_palette_border_color), getResources().getDimensionPixelSize(R.dimen.photo_selector_stroke_width));
     // Which adapter is used is decided once, when the view is created. Adding or removing a
     // background image later only shows up once the view is recreated.
     if (mPosterProperties.getBackgroundImage() != null) {
@@ -75,9 +75,9 @@ public class FilterFragment extends Fragment implements FilterPaletteAdapter.OnI
     binding.recyclerView.addItemDecoration(itemDecoration);
 
     //Disable blinking of items on state change.
-    RecyclerView.f itemAnimator = binding.recyclerView.getItemAnimator();
-    if (itemAnimator instanceof bh) {
-      ((bh) itemAnimator).m = false;
+    RecyclerView.ItemAnimator itemAnimator = binding.recyclerView.getItemAnimator();
+    if (itemAnimator instanceof SimpleItemAnimator) {
+      ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
     }
     return binding.getRoot();
   }

@@ -1,22 +1,22 @@
 package is.zigzag.posteroid.editor.ui.fragment;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import is.zigzag.posteroid.storage.PosterProperties;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets FilterFragment's only injected field from its provider.
  */
-public final class FilterFragment_MembersInjector implements b_2<FilterFragment> {
-  private final a_2<PosterProperties> mPosterPropertiesProvider;
+public final class FilterFragment_MembersInjector implements MembersInjector<FilterFragment> {
+  private final Provider<PosterProperties> mPosterPropertiesProvider;
 
-  public FilterFragment_MembersInjector(a_2<PosterProperties> mPosterPropertiesProvider) {
+  public FilterFragment_MembersInjector(Provider<PosterProperties> mPosterPropertiesProvider) {
     this.mPosterPropertiesProvider = mPosterPropertiesProvider;
   }
 
-  public static b_2<FilterFragment> create(a_2<PosterProperties> mPosterPropertiesProvider) {
+  public static MembersInjector<FilterFragment> create(Provider<PosterProperties> mPosterPropertiesProvider) {
     return new FilterFragment_MembersInjector(mPosterPropertiesProvider);
   }
 

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +82,7 @@ public class FontListFragment extends Fragment {
     // stay the same length and order. An out-of-range position throws.
     String sampleText = array[position];
 
-    binding.recyclerView.addItemDecoration(new ak(requireContext()));
+    binding.recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
     binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
     // The listener must be set through setListener before the view is created. Otherwise the
     // adapter gets null.

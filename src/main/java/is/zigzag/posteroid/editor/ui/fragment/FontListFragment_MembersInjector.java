@@ -1,6 +1,6 @@
 package is.zigzag.posteroid.editor.ui.fragment;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import is.zigzag.posteroid.storage.FontMetaData;
 import is.zigzag.posteroid.storage.PosterProperties;
@@ -8,36 +8,36 @@ import is.zigzag.posteroid.utils.AppExecutors;
 
 import java.util.List;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets FontListFragment's four injected fields, all package-private, from their providers.
  */
-public final class FontListFragment_MembersInjector implements b_2<FontListFragment> {
-  private final a_2<String[]> subsetsProvider;
+public final class FontListFragment_MembersInjector implements MembersInjector<FontListFragment> {
+  private final Provider<String[]> subsetsProvider;
 
-  private final a_2<List<FontMetaData>> fontMetaDataListProvider;
+  private final Provider<List<FontMetaData>> fontMetaDataListProvider;
 
-  private final a_2<PosterProperties> posterPropertiesProvider;
+  private final Provider<PosterProperties> posterPropertiesProvider;
 
-  private final a_2<AppExecutors> appExecutorsProvider;
+  private final Provider<AppExecutors> appExecutorsProvider;
 
   public FontListFragment_MembersInjector(
-      a_2<String[]> subsetsProvider,
-      a_2<List<FontMetaData>> fontMetaDataListProvider,
-      a_2<PosterProperties> posterPropertiesProvider,
-      a_2<AppExecutors> appExecutorsProvider) {
+      Provider<String[]> subsetsProvider,
+      Provider<List<FontMetaData>> fontMetaDataListProvider,
+      Provider<PosterProperties> posterPropertiesProvider,
+      Provider<AppExecutors> appExecutorsProvider) {
     this.subsetsProvider = subsetsProvider;
     this.fontMetaDataListProvider = fontMetaDataListProvider;
     this.posterPropertiesProvider = posterPropertiesProvider;
     this.appExecutorsProvider = appExecutorsProvider;
   }
 
-  public static b_2<FontListFragment> create(
-      a_2<String[]> subsetsProvider,
-      a_2<List<FontMetaData>> fontMetaDataListProvider,
-      a_2<PosterProperties> posterPropertiesProvider,
-      a_2<AppExecutors> appExecutorsProvider) {
+  public static MembersInjector<FontListFragment> create(
+      Provider<String[]> subsetsProvider,
+      Provider<List<FontMetaData>> fontMetaDataListProvider,
+      Provider<PosterProperties> posterPropertiesProvider,
+      Provider<AppExecutors> appExecutorsProvider) {
     return new FontListFragment_MembersInjector(
         subsetsProvider, fontMetaDataListProvider, posterPropertiesProvider, appExecutorsProvider);
   }

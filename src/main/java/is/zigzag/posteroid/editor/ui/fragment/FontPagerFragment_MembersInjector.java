@@ -1,8 +1,8 @@
 package is.zigzag.posteroid.editor.ui.fragment;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the subsets field on FontPagerFragment from a provider; the field must stay non-private so

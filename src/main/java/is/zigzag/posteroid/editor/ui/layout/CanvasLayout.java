@@ -17,7 +17,7 @@ import android.widget.SeekBar;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.a.Logger;
+import timber.log.Timber;
 
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.R;
@@ -119,10 +119,12 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
         // Each pan or zoom stores the image matrix as text in the poster properties, so the
         // position is saved with the poster.
         backgroundImageView.setOnMatrixChangeListener(rect -> {
-            posterProperties.setDisplayValues(Arrays.toString(backgroundImageView.getCurrentMatrixValues()));
+            float[] matrixValues = new float[9];
+            backgroundImageView.getDisplayMatrix().getValues(matrixValues);
+            posterProperties.setDisplayValues(Arrays.toString(matrixValues));
         });
 
-        Logger.log("Canvas Layout init");
+        Timber.d("Canvas Layout init");
     }
 
     @Override
@@ -198,7 +200,7 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
 
     @Override
     public void afterTextChanged(Editable editable) {
-        Logger.log("Text drawer is called afterTextChanged");
+        Timber.d("Text drawer is called afterTextChanged");
         String newText = editable.toString();
         // Every edit is written to the poster properties and rendered at once, with animation.
         posterProperties.setText(newText);
@@ -233,10 +235,10 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
         // Without a context or background image, nothing is filtered and the runnable is never
         // called.
         if (getContext() != null && currentImage != null) {
-            Logger.log("will apply filter %s", currentImage.getUri().toString());
+            Timber.d("will apply filter %s", currentImage.getUri().toString());
             filterManager.applyFilter(getContext(), currentImage, name, filterIntensity, blurRadius,
                     mAspectRatio, bitmap -> {
-                        backgroundImageView.a(bitmap, true);
+                        backgroundImageView.setImageBitmap(bitmap);
                         if (runnable != null) {
                             runnable.run();
                         }
@@ -253,7 +255,7 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
         // slider.
         posterProperties.setBackgroundImage(null);
         posterProperties.setBackgroundColor(color);
-        backgroundImageView.a(null, false);
+        backgroundImageView.setImageBitmap(null);
         backgroundImageView.setBackgroundColor(color);
         checkBlurSeekBarVisibility();
     }
@@ -263,7 +265,7 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
      */
     @Override
     public void onFilterChanged(String filterName) {
-        Logger.log("onSetFilter %s", filterName);
+        Timber.d("onSetFilter %s", filterName);
         posterProperties.setFilter(filterName);
         updateImageWithFilter(null);
         // Switching filter also resets the text color to that filter's default; an unknown name
@@ -295,8 +297,8 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
 
     @Override
     public void resetImageViewPosition() {
-        Logger.log("Resetting image positions");
-        backgroundImageView.a();
+        Timber.d("Resetting image positions");
+        backgroundImageView.setScale(1f);
     }
 
     public void updateTextColorsOnPoster(boolean animate, int selectedColor) {
@@ -376,7 +378,7 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
                     layoutType.getName(),
                     getResources().getString(R.string.content_type_text_layout));
         }
-        Logger.log("Text drawer is called onLayoutChanged");
+        Timber.d("Text drawer is called onLayoutChanged");
     }
 
     /**
@@ -392,7 +394,7 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
                     alignmentType.getName(),
                     getResources().getString(R.string.content_type_alignment));
         }
-        Logger.log("Text drawer is called onAlignmentChanged");
+        Timber.d("Text drawer is called onAlignmentChanged");
     }
 
     @Override
@@ -438,7 +440,7 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
             default:
                 break;
         }
-        Logger.log("TAB filter intensity : %f  -- blur radius : %f -- lineSpace : %d -- letterPerLine : %d ",
+        Timber.d("TAB filter intensity : %f  -- blur radius : %f -- lineSpace : %d -- letterPerLine : %d ",
                 posterProperties.getFilterIntensity(),
                 posterProperties.getBlurRadius(),
                 posterProperties.getLineSpace(),

@@ -1,6 +1,6 @@
 package is.zigzag.posteroid.editor.ui.layout;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import android.graphics.Point;
 
@@ -10,7 +10,7 @@ import is.zigzag.posteroid.editor.filter.FilterManager;
 import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.AppExecutors;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Copies each injected dependency into CanvasLayout's package-visible fields; the fields must stay

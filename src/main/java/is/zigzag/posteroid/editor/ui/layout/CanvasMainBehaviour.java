@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.a.Logger;
+import timber.log.Timber;
 
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.R;
@@ -83,7 +83,7 @@ public class CanvasMainBehaviour extends CoordinatorLayout.Behavior<CanvasMainLa
         // cannot run, so there is no division by zero.
         if (availableHeight - mCanvasMinHeight > 0) {
             float percent = (availableHeight - mCanvasMinHeight) / (float) (mCanvasMaxHeight - mCanvasMinHeight);
-            Logger.debug("behaviour: %f", percent);
+            Timber.d("behaviour: %f", percent);
             // Side padding shrinks toward minPadding as space grows; top padding grows toward
             // topMaxPadding.
             padding = (int) (minPadding + (maxPadding - minPadding) * (1 - percent));
@@ -95,7 +95,7 @@ public class CanvasMainBehaviour extends CoordinatorLayout.Behavior<CanvasMainLa
             topPadding = topMinPadding;
             child.setBackButtonDrawable();
         }
-        Logger.debug("behaviour: keyboardHeight %d mainHeight %d main_tab_host height %d availableHeight %d oldTop %d min %d max %d padding %d",
+        Timber.d("behaviour: keyboardHeight %d mainHeight %d main_tab_host height %d availableHeight %d oldTop %d min %d max %d padding %d",
                 keyboardHeight, parent.getHeight(), dependency.getHeight(),
                 availableHeight, mCanvasHeight, mCanvasMinHeight, mCanvasMaxHeight, padding);
         int width = child.getWidth() - 2 * padding;

@@ -1,12 +1,12 @@
 package is.zigzag.posteroid.editor.ui.layout;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import android.graphics.Point;
 
 import is.zigzag.posteroid.storage.PosterProperties;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills CanvasMainBehaviour's package-visible fields from their providers.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import d.a.Logger;
+import timber.log.Timber;
 
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.R;
@@ -136,7 +136,7 @@ public class CanvasMainLayout extends RelativeLayout implements PhotoSizeOptions
      * restores the back button.
      */
     public void showCanvas(Runnable endAction) {
-        Logger.debug("Edit Poster (showCanvas): %s", mPosterProperties.toString());
+        Timber.d("Edit Poster (showCanvas): %s", mPosterProperties.toString());
 
         setControllersUI();
 

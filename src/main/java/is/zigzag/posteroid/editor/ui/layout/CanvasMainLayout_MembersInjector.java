@@ -1,13 +1,13 @@
 package is.zigzag.posteroid.editor.ui.layout;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import android.graphics.Point;
 
 import is.zigzag.posteroid.editor.filter.FilterManager;
 import is.zigzag.posteroid.storage.PosterProperties;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills CanvasMainLayout's package-visible fields, including the animation duration, from

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.R;
@@ -64,7 +64,7 @@ public class MainLayout extends CoordinatorLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        a_2.b("onSizeChanged h %d oldh %d keepMargin %b", h, oldh, mAlignToTop);
+        Timber.d("onSizeChanged h %d oldh %d keepMargin %b", h, oldh, mAlignToTop);
 
         if (!mAlignToTop) {
             // Reset gravity and margin of the tab host
@@ -83,7 +83,7 @@ public class MainLayout extends CoordinatorLayout {
      * True while aligned to top or while the layout is shorter than its largest measured height.
      */
     public boolean isExpanded() {
-        a_2.a("isExpanded %b", mAlignToTop || getHeight() < mMeasuredMaxHeight);
+        Timber.v("isExpanded %b", mAlignToTop || getHeight() < mMeasuredMaxHeight);
 
         return mAlignToTop || getHeight() < mMeasuredMaxHeight;
     }
@@ -103,8 +103,8 @@ public class MainLayout extends CoordinatorLayout {
 
     private void alignToTop() {
         FrameLayout tabHost = (FrameLayout) findViewById(R.id.tab_host);
-        CoordinatorLayout.e layoutParams = (CoordinatorLayout.e) tabHost.getLayoutParams();
-        layoutParams.c = Gravity.TOP;
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) tabHost.getLayoutParams();
+        layoutParams.gravity = Gravity.TOP;
         // Placing the top margin at the current bottom position keeps the tab host visually in
         // place when gravity flips to TOP.
         layoutParams.topMargin = getHeight() - tabHost.getHeight();
@@ -116,7 +116,7 @@ public class MainLayout extends CoordinatorLayout {
         }
     }
 
-    private void expand(CoordinatorLayout.e layoutParams, FrameLayout tabHost) {
+    private void expand(CoordinatorLayout.LayoutParams layoutParams, FrameLayout tabHost) {
         // Target margin puts the tab host above the keyboard and the text field; for example 1800
         // - 700 - 150 - 120 = 830.
         int newMargin = getHeight() - getKeyboardHeight() - getResources().getDimensionPixelSize(R.dimen.tab_host_height) - getResources().getDimensionPixelSize(R.dimen.edit_text_field_height);
@@ -135,10 +135,10 @@ public class MainLayout extends CoordinatorLayout {
      * alignment.
      */
     public void collapse() {
-        a_2.b("Collapse %b", mAlignToTop);
+        Timber.d("Collapse %b", mAlignToTop);
         MainTabHost tabHost = ((MainTabHost) findViewById(R.id.tab_host));
         tabHost.collapse();
-        CoordinatorLayout.e layoutParams = (CoordinatorLayout.e) tabHost.getLayoutParams();
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) tabHost.getLayoutParams();
         // The end value is the bottom position, so the gravity switch at the end of the animation
         // causes no visible jump.
         ValueAnimator animator = ValueAnimator.ofInt(layoutParams.topMargin, getHeight() - tabHost.getHeight()).setDuration(mAnimDuration);
@@ -168,8 +168,8 @@ public class MainLayout extends CoordinatorLayout {
 
     private void alignToBottom() {
         FrameLayout tabHost = (FrameLayout) findViewById(R.id.tab_host);
-        CoordinatorLayout.e layoutParams = (CoordinatorLayout.e) tabHost.getLayoutParams();
-        layoutParams.c = Gravity.BOTTOM;
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) tabHost.getLayoutParams();
+        layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.topMargin = 0;
         tabHost.setLayoutParams(layoutParams);
     }
@@ -183,7 +183,7 @@ public class MainLayout extends CoordinatorLayout {
      * measured at two heights.
      */
     public int getKeyboardHeight() {
-        a_2.b("mMeasuredMaxHeight %d mMeasuredMinHeight %d keyboard height %d", mMeasuredMaxHeight, mMeasuredMinHeight, mMeasuredMaxHeight - mMeasuredMinHeight);
+        Timber.d("mMeasuredMaxHeight %d mMeasuredMinHeight %d keyboard height %d", mMeasuredMaxHeight, mMeasuredMinHeight, mMeasuredMaxHeight - mMeasuredMinHeight);
         return mMeasuredMaxHeight - mMeasuredMinHeight;
     }
 }

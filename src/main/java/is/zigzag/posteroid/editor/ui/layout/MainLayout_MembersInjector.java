@@ -1,22 +1,22 @@
 package is.zigzag.posteroid.editor.ui.layout;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import is.zigzag.posteroid.storage.PosterProperties;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the PosterProperties field of a MainLayout from the provider.
  */
-public final class MainLayout_MembersInjector implements b_2<MainLayout> {
-  private final a_2<PosterProperties> mPosterPropertiesProvider;
+public final class MainLayout_MembersInjector implements MembersInjector<MainLayout> {
+  private final Provider<PosterProperties> mPosterPropertiesProvider;
 
-  public MainLayout_MembersInjector(a_2<PosterProperties> mPosterPropertiesProvider) {
+  public MainLayout_MembersInjector(Provider<PosterProperties> mPosterPropertiesProvider) {
     this.mPosterPropertiesProvider = mPosterPropertiesProvider;
   }
 
-  public static b_2<MainLayout> create(a_2<PosterProperties> mPosterPropertiesProvider) {
+  public static MembersInjector<MainLayout> create(Provider<PosterProperties> mPosterPropertiesProvider) {
     return new MainLayout_MembersInjector(mPosterPropertiesProvider);
   }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.editor.ui.view.MainTabHost;
@@ -15,7 +15,7 @@ import is.zigzag.posteroid.editor.ui.view.MainTabHost;
 /**
  * Keeps the palette container sized to the keyboard area and placed directly under the tab host.
  */
-public class PaletteFragmentContainerBehaviour extends CoordinatorLayout.b_2<FrameLayout> {
+public class PaletteFragmentContainerBehaviour extends CoordinatorLayout.Behavior<FrameLayout> {
 
     private int mMinBottomOfTabHost = Integer.MAX_VALUE;
 
@@ -33,10 +33,10 @@ public class PaletteFragmentContainerBehaviour extends CoordinatorLayout.b_2<Fra
     public boolean onDependentViewChanged(CoordinatorLayout parent, FrameLayout child, View dependency) {
         // Assumes the parent is a MainLayout; another CoordinatorLayout throws ClassCastException.
         int keyboardHeight = ((MainLayout) parent).getKeyboardHeight();
-        a_2.b("keyboardHeight %d tabHost bottom %d", keyboardHeight, dependency.getBottom());
+        Timber.d("keyboardHeight %d tabHost bottom %d", keyboardHeight, dependency.getBottom());
         int newLayoutHeight = keyboardHeight + parent.getResources().getDimensionPixelSize(R.dimen.edit_text_field_height);
         // Resize the fragment container to the keyboard height plus the text field height
-        CoordinatorLayout.e layoutParams = (CoordinatorLayout.e) child.getLayoutParams();
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
         layoutParams.height = newLayoutHeight;
         child.setLayoutParams(layoutParams);
 

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.databinding.ObservableInt;
 import android.graphics.drawable.Drawable;
-import android.support.transition.ac;
-import android.support.transition.ad;
-import android.support.transition.ae;
-import android.support.transition.f;
-import android.support.v7.c.a.b_2;
+import android.support.transition.AutoTransition;
+import android.support.transition.Transition;
+import android.support.transition.TransitionListenerAdapter;
+import android.support.transition.TransitionManager;
+import android.support.v7.content.res.AppCompatResources;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.databinding.MainTabHostBinding;
@@ -49,7 +49,7 @@ public class MainTabHost extends FrameLayout implements CompoundButton.OnChecked
      */
     private boolean mIsCollapsed = true;
     private boolean isAnimating = false;
-    private f transition = new f();
+    private AutoTransition transition = new AutoTransition();
 
     public MainTabHost(Context context) {
         super(context);
@@ -83,23 +83,23 @@ public class MainTabHost extends FrameLayout implements CompoundButton.OnChecked
         tabHostBinding.toggleMultiLine.setOnCheckedChangeListener(this);
         mTabContentHeight = getResources().getDimensionPixelSize(R.dimen.tab_host_height);
         mEditTextDefaultHeight = getResources().getDimensionPixelSize(R.dimen.edit_text_field_height);
-        Drawable cancel = b_2.b(getContext(), R.drawable.ic_btn_clear);
+        Drawable cancel = AppCompatResources.getDrawable(getContext(), R.drawable.ic_btn_clear);
         tabHostBinding.clearButton.setCompoundDrawablesWithIntrinsicBounds(cancel, null, null, null);
 
         // Track whether the transition is running
-        transition.c(new ad() {
+        transition.addListener(new TransitionListenerAdapter() {
             @Override
-            public void onTransitionStart(ac transition) {
+            public void onTransitionStart(Transition transition) {
                 super.onTransitionStart(transition);
-                a_2.b("animating start");
+                Timber.d("animating start");
                 // Together with the multi-line toggle this flag makes up isAnimating().
                 isAnimating = true;
             }
 
             @Override
-            public void onTransitionEnd(ac transition) {
+            public void onTransitionEnd(Transition transition) {
                 super.onTransitionEnd(transition);
-                a_2.b("animating end");
+                Timber.d("animating end");
                 isAnimating = false;
             }
         });
@@ -176,7 +176,7 @@ public class MainTabHost extends FrameLayout implements CompoundButton.OnChecked
         tabHostBinding.editTextContainer.setPadding(0, paddingTop, 0, 0);
         tabHostBinding.clearButton.setVisibility(isChecked ? VISIBLE : GONE);
         // Perform an animation
-        ae.a(this, transition);
+        TransitionManager.beginDelayedTransition(this, transition);
     }
 
     /**

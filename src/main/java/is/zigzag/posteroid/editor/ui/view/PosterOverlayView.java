@@ -9,8 +9,8 @@ import android.graphics.Path;
 import android.graphics.PathEffect;
 import android.graphics.Rect;
 import android.graphics.Typeface;
-import android.support.v4.content.a.b_2;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.res.ResourcesCompat;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -97,7 +97,7 @@ public class PosterOverlayView extends View {
         // The font loads asynchronously, so text drawn before it arrives uses the paint's default
         // typeface. On failure the typeface is set to the default explicitly so later draws stay
         // consistent.
-        Helper.getTypefaceAsync(getContext(), R.font.quicksand_regular, new b_2.a_2() {
+        Helper.getTypefaceAsync(getContext(), R.font.quicksand_regular, new ResourcesCompat.FontCallback() {
             @Override
             public void onFontRetrieved(Typeface typeface) {
                 mTextPaint.setTypeface(typeface);
@@ -201,7 +201,7 @@ public class PosterOverlayView extends View {
         float startY = (paddingY / 2f) - (boxSize / 2f);
 
         for (int i = 0; i < PRINT_MARK_COLORS.length; i++) {
-            int color = c_2.c(getContext(), PRINT_MARK_COLORS[i]);
+            int color = ContextCompat.getColor(getContext(), PRINT_MARK_COLORS[i]);
             float x = startX + (i * boxSize);
 
             mPaint.setColor(color);

@@ -13,7 +13,7 @@ import is.zigzag.posteroid.R;
 /**
  * Provide draw functions is like a selector but outside the parent view
  */
-public class SelectorItemDecoration extends RecyclerView.h {
+public class SelectorItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * When this is null, dividers and the selector are never drawn, and the span count falls back
@@ -51,7 +51,7 @@ public class SelectorItemDecoration extends RecyclerView.h {
 
     // Draw dividers and the selector around items inside the Recycler view
     @Override
-    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.u state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         int spanCount = 3;
         if (mSelectorItemDecorationInterface != null) {

@@ -6,13 +6,13 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
-import android.support.v7.widget.m;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import is.zigzag.posteroid.editor.ui.OnKeyboardVisibilityChangedListener;
 
@@ -20,7 +20,7 @@ import is.zigzag.posteroid.editor.ui.OnKeyboardVisibilityChangedListener;
  * An edit text that opens the keyboard only when tapped, listens for shakes while it has focus,
  * and reports back-key presses to the listener instead of just closing the keyboard.
  */
-public class StableEditText extends m implements SensorEventListener {
+public class StableEditText extends AppCompatEditText implements SensorEventListener {
     private static final float SHAKE_THRESHOLD_GRAVITY = 2.7f;
     private static final int SHAKE_SLOP_TIME_MS = 500;
 
@@ -53,7 +53,7 @@ public class StableEditText extends m implements SensorEventListener {
         // The back key is intercepted before the keyboard handles it, but only when a listener is
         // set. Consuming the event lets the listener decide how the keyboard and focus change.
         if (mListener != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            a_2.b("Keyboard Back event is caught let the main activity handles");
+            Timber.d("Keyboard Back event is caught let the main activity handles");
             mListener.onKeyboardVisibilityChanged(isFocused());
             return true;
         }
@@ -73,7 +73,7 @@ public class StableEditText extends m implements SensorEventListener {
     @Override
     protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
-        a_2.b("onFocusChanged %b", focused);
+        Timber.d("onFocusChanged %b", focused);
 
         final InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (focused) {

@@ -3,15 +3,15 @@ package is.zigzag.posteroid.editor.ui.view;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.support.transition.ae;
-import android.support.v4.view.q;
-import android.support.v7.widget.ar;
+import android.support.transition.TransitionManager;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.GridLayout;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.editor.filter.Filter;
@@ -21,11 +21,11 @@ import is.zigzag.posteroid.storage.PosterProperties;
  * A two-column grid of color swatches inflated from a layout. Each swatch stores its color as a
  * tag, and only one can be selected at a time.
  */
-public class TextColorGroup extends ar implements View.OnClickListener {
+public class TextColorGroup extends GridLayout implements View.OnClickListener {
 
     private Filter mFilter;
 
-    private final android.support.transition.g changeBounds = new android.support.transition.g();
+    private final android.support.transition.ChangeBounds changeBounds = new android.support.transition.ChangeBounds();
     private TextColorGroupListener mTextColorGroupListener;
 
     public TextColorGroup(Context context) {
@@ -57,7 +57,7 @@ public class TextColorGroup extends ar implements View.OnClickListener {
         }
         // The tag is set in setFilter, so clicks are only valid after setFilter has run.
         int color = (int) view.getTag();
-        a_2.b("color selected %d", color);
+        Timber.d("color selected %d", color);
 
         if (mTextColorGroupListener != null) {
             mTextColorGroupListener.onColorSelected(color);
@@ -70,11 +70,11 @@ public class TextColorGroup extends ar implements View.OnClickListener {
         setColumnCount(2);
 
         // changeBounds is set up to animate over 250 ms with no delay and a decelerating curve.
-        final android.support.transition.e transitionSet = new android.support.transition.e();
-        changeBounds.a(transitionSet);
-        changeBounds.b(0L);
-        changeBounds.a(250L);
-        changeBounds.a(new DecelerateInterpolator());
+        final android.support.transition.ArcMotion transitionSet = new android.support.transition.ArcMotion();
+        changeBounds.setPathMotion(transitionSet);
+        changeBounds.setStartDelay(0L);
+        changeBounds.setDuration(250L);
+        changeBounds.setInterpolator(new DecelerateInterpolator());
     }
 
     public Filter getFilter() {
@@ -102,7 +102,7 @@ public class TextColorGroup extends ar implements View.OnClickListener {
             ViewGroup child = (ViewGroup) getChildAt(i);
             View imageView = child.getChildAt(0);
             int color = Color.parseColor(filter.getTextColor()[i]);
-            q.a(imageView, ColorStateList.valueOf(color));
+            ViewCompat.setBackgroundTintList(imageView, ColorStateList.valueOf(color));
 
             child.setClickable(clickable);
             // The selection is matched by exact ARGB value. If the saved color is not in the
@@ -120,12 +120,12 @@ public class TextColorGroup extends ar implements View.OnClickListener {
             }
 
             if (child.getVisibility() == View.VISIBLE) {
-                q.a(imageView, ColorStateList.valueOf(color));
+                ViewCompat.setBackgroundTintList(imageView, ColorStateList.valueOf(color));
             }
 
-            a_2.b("set filter called %s clickable %s selected %s", name, clickable, child.isSelected());
-            ae.a(this);
-            ae.a(this, changeBounds);
+            Timber.d("set filter called %s clickable %s selected %s", name, clickable, child.isSelected());
+            TransitionManager.endTransitions(this);
+            TransitionManager.beginDelayedTransition(this, changeBounds);
         }
         this.mFilter = filter;
     }

@@ -1,0 +1,110 @@
+package is.zigzag.posteroid.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import is.zigzag.posteroid.R;
+
+/**
+ * Binding for fragment_background: the tab indicator above the pager of the photo and colour
+ * pages. There are no binding expressions.
+ */
+public class FragmentBackgroundBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * The tab indicator and the pager are found by id into slots 1 and 2. Slot 0 is the root.
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final TabLayout indicator;
+    private final LinearLayout mboundView0;
+    private long mDirtyFlags = -1L;
+    public final ViewPager pager;
+
+    static {
+        sViewsWithIds.put(R.id.indicator, 1);
+        sViewsWithIds.put(R.id.pager, 2);
+    }
+
+    public FragmentBackgroundBinding(DataBindingComponent dataBindingComponent, View view) {
+        super(dataBindingComponent, view, 0);
+        // Three slots: the root plus the two views with ids.
+        Object[] mapBindings = mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds);
+        this.indicator = (TabLayout) mapBindings[1];
+        this.mboundView0 = (LinearLayout) mapBindings[0];
+        this.mboundView0.setTag(null);
+        this.pager = (ViewPager) mapBindings[2];
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * There is nothing to bind, so this only clears the pending flag.
+     */
+    protected void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    public static FragmentBackgroundBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentBackgroundBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dataBindingComponent) {
+        return (FragmentBackgroundBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_background, viewGroup, z, dataBindingComponent);
+    }
+
+    public static FragmentBackgroundBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentBackgroundBinding inflate(LayoutInflater layoutInflater, DataBindingComponent dataBindingComponent) {
+        return bind(layoutInflater.inflate(R.layout.fragment_background, null, false), dataBindingComponent);
+    }
+
+    public static FragmentBackgroundBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentBackgroundBinding bind(View view, DataBindingComponent dataBindingComponent) {
+        if ("layout/fragment_background_0".equals(view.getTag())) {
+            return new FragmentBackgroundBinding(dataBindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    protected boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    /**
+     * This layout declares no variables, so nothing is stored.
+     */
+    public boolean setVariable(int i, Object obj) {
+        return true;
+    }
+}

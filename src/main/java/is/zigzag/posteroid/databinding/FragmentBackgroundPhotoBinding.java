@@ -1,0 +1,95 @@
+package is.zigzag.posteroid.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import is.zigzag.posteroid.R;
+
+/**
+ * Binding for fragment_background_photo. It only exposes the RecyclerView (id recycler_view)
+ * that is the layout root; there are no variables or expressions to bind.
+ */
+public class FragmentBackgroundPhotoBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+    private long mDirtyFlags = -1L;
+    public final RecyclerView recyclerView;
+
+    public FragmentBackgroundPhotoBinding(DataBindingComponent dataBindingComponent, View view) {
+        super(dataBindingComponent, view, 0);
+        // There is only one slot: the root view itself, which is the RecyclerView.
+        this.recyclerView = (RecyclerView) mapBindings(dataBindingComponent, view, 1, sIncludes, sViewsWithIds)[0];
+        this.recyclerView.setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * There is nothing to bind, so this only clears the pending flag.
+     */
+    protected void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    public static FragmentBackgroundPhotoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentBackgroundPhotoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dataBindingComponent) {
+        return (FragmentBackgroundPhotoBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_background_photo, viewGroup, z, dataBindingComponent);
+    }
+
+    public static FragmentBackgroundPhotoBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentBackgroundPhotoBinding inflate(LayoutInflater layoutInflater, DataBindingComponent dataBindingComponent) {
+        return bind(layoutInflater.inflate(R.layout.fragment_background_photo, null, false), dataBindingComponent);
+    }
+
+    public static FragmentBackgroundPhotoBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentBackgroundPhotoBinding bind(View view, DataBindingComponent dataBindingComponent) {
+        if ("layout/fragment_background_photo_0".equals(view.getTag())) {
+            return new FragmentBackgroundPhotoBinding(dataBindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    protected boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    /**
+     * This layout declares no variables, so nothing is stored.
+     */
+    public boolean setVariable(int i, Object obj) {
+        return true;
+    }
+}
