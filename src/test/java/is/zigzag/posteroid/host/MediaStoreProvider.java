@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -71,6 +72,9 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
+        if (uri.getPathSegments().contains("thumbnails")) { // no thumbnails are made
+            return new MatrixCursor(projection);
+        }
         return helper.getReadableDatabase().query("images", projection, where(uri, selection),
                 args(uri, selectionArgs), null, null, sortOrder);
     }
