@@ -1,0 +1,81 @@
+package is.zigzag.posteroid.editor;
+
+import static is.zigzag.posteroid.editor.EditorDriver.idle;
+import static is.zigzag.posteroid.editor.EditorDriver.openEditor;
+import static is.zigzag.posteroid.editor.EditorDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import is.zigzag.posteroid.R;
+import is.zigzag.posteroid.editor.ui.layout.CanvasMainLayout;
+import is.zigzag.posteroid.gallery.GalleryActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J23: Back collapses panels first, then closes, asking before it discards changes. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorLeaveTest {
+
+    @Test
+    public void backCollapsesPanelsThenAsksBeforeDiscardingChanges() throws Exception {
+        MainActivity editor = openEditor();
+        shadowOf(editor).setIsTaskRoot(false); // opened from the aspect ratio screen in the app's task
+        CanvasMainLayout canvas = editor.findViewById(R.id.canvas_main_layout);
+        type(editor, "CHANGED");
+
+        editor.findViewById(R.id.toggle_multi_line).performClick();
+        idle(editor, 500);
+        editor.onBackPressed();
+        idle(editor, 500);
+        assertEquals("multi-line mode collapses first", editor.getResources().getDimensionPixelSize(R.dimen.tab_host_height)
+                + editor.getResources().getDimensionPixelSize(R.dimen.edit_text_field_height),
+                editor.findViewById(R.id.tab_host).getLayoutParams().height);
+        assertTrue(editor.findViewById(R.id.edit_text).hasFocus());
+        editor.onBackPressed();
+        assertFalse("then the field lets go of the focus", editor.findViewById(R.id.edit_text).hasFocus());
+
+        editor.findViewById(R.id.font_tab).performClick();
+        idle(editor, 1000);
+        assertTrue(canvas.isBackAvailable());
+        editor.onBackPressed();
+        idle(editor, 1000);
+        assertFalse("the panel collapsed; the back button now closes", canvas.isBackAvailable());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        editor.onBackPressed();
+        Dialog discard = ShadowDialog.getLatestDialog();
+        assertTrue(discard.isShowing());
+        discard.findViewById(R.id.cancel_button).performClick();
+        assertFalse(discard.isShowing());
+        assertFalse(editor.isFinishing());
+
+        editor.onBackPressed();
+        discard = ShadowDialog.getLatestDialog();
+        discard.findViewById(R.id.discard_button).performClick();
+        assertTrue(editor.isFinishing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutChangesBackClosesAtOnceAndATaskRootOpensTheGallery() throws Exception {
+        MainActivity editor = openEditor(); // Robolectric makes it its task's root, as a share opens it
+        editor.findViewById(R.id.font_tab).performClick();
+        idle(editor, 1000);
+        editor.onBackPressed();
+        idle(editor, 1000);
+
+        editor.onBackPressed();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(editor.isFinishing());
+        Intent gallery = shadowOf(editor).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, gallery.getFlags());
+    }
+}
