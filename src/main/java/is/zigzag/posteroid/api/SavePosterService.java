@@ -161,8 +161,11 @@ public class SavePosterService extends IntentService {
     // and are scaled to the output size. If the base width extra is 0, the scale becomes infinite.
     float scale = (float) targetWidth / (float) photoMatrixBaseWidth;
 
-    matrixValues[2] *= scale;
-    matrixValues[5] *= scale;
+    // A colour poster that never showed a photo has no stored matrix (null), and needs none.
+    if (matrixValues != null) {
+      matrixValues[2] *= scale;
+      matrixValues[5] *= scale;
+    }
 
     RelativeLayout layout = createPosterLayout(targetWidth, targetHeight);
 
@@ -541,6 +544,8 @@ public class SavePosterService extends IntentService {
     imageView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
     layout.addView(imageView, imageView.getLayoutParams());
     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    // PhotoView fits the bitmap to the view's size when it is set, so the view is sized first.
+    imageView.layout(0, 0, width, height);
     imageView.setImageBitmap(bitmap);
     // The matrix is applied after the bitmap is set, so it transforms the loaded image.
     Matrix matrix = new Matrix();

@@ -390,9 +390,16 @@ public class MainActivity extends AppCompatActivity implements
         mEditText.setSelection(text.length());
         mCurrentPoster = new Poster(mPosterProperties);
         PhotoView imageView = (PhotoView) mCanvasLayout.findViewById(R.id.background_image);
-        Matrix displayMatrix = new Matrix();
-        displayMatrix.setValues(Helper.convertStringToFloatArray(mPosterProperties.getDisplayValues()));
-        imageView.setDisplayMatrix(displayMatrix);
+        // The saved pan/zoom can only be set on a shown photo, so it is set once showCanvas has put
+        // the photo in. A colour poster that never showed a photo has none (null).
+        float[] displayValues = Helper.convertStringToFloatArray(mPosterProperties.getDisplayValues());
+        Runnable restoreDisplayMatrix = () -> {
+            if (displayValues != null) {
+                Matrix displayMatrix = new Matrix();
+                displayMatrix.setValues(displayValues);
+                imageView.setDisplayMatrix(displayMatrix);
+            }
+        };
         // On Lollipop and later, the shared element enter transition is postponed until the canvas
         // has been shown. Otherwise it could animate into an empty canvas. The text tab is
         // selected when the transition ends, and the listener removes itself so this happens only
@@ -401,6 +408,7 @@ public class MainActivity extends AppCompatActivity implements
             supportPostponeEnterTransition();
             mCanvasMainLayout.showCanvas(() -> {
                 Timber.d("run: ");
+                restoreDisplayMatrix.run();
                 supportStartPostponedEnterTransition();
             });
             Transition sharedElementEnterTransition = getWindow().getSharedElementEnterTransition();
@@ -418,6 +426,7 @@ public class MainActivity extends AppCompatActivity implements
             // image view's next layout pass, and the text tab is selected after that.
             imageView.post(() -> {
                 Runnable after = () -> {
+                    restoreDisplayMatrix.run();
                     selectTab(1);
                 };
                 mCanvasMainLayout.showCanvas(after);

@@ -3,6 +3,7 @@ package is.zigzag.posteroid.editor.ui.layout;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.Editable;
@@ -61,6 +62,11 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
     private TextDrawer textDrawer;
     private PhotoView backgroundImageView;
     private MainTabHost mainTabHost;
+    /**
+     * The width the stored pan/zoom was taken at, and whether the next PhotoView reset keeps it.
+     */
+    private int matrixWidth;
+    private boolean keepMatrix;
 
     public CanvasLayout(Context context) {
         super(context);
@@ -117,10 +123,33 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
         textDrawer.changeTextColor(posterProperties.getTextColor(), false);
 
         // Each pan or zoom stores the image matrix as text in the poster properties, so the
-        // position is saved with the poster.
+        // position is saved with the poster. Only the pan/zoom part is stored: the display matrix
+        // also holds the fit, which centres the photo, so the pan/zoom is the scale plus the shift
+        // of the photo's centre (rect) from the scaled view centre.
         backgroundImageView.setOnMatrixChangeListener(rect -> {
-            float[] matrixValues = new float[9];
-            backgroundImageView.getDisplayMatrix().getValues(matrixValues);
+            int width = backgroundImageView.getWidth();
+            float[] matrixValues = Helper.convertStringToFloatArray(posterProperties.getDisplayValues());
+            boolean keep = keepMatrix;
+            keepMatrix = false;
+            // PhotoView resets the pan/zoom on a new bitmap and on a resize: the stored one is put
+            // back, its shift scaled to the new width (as the save service does).
+            if (matrixValues != null && matrixWidth > 0 && (keep || width != matrixWidth)) {
+                matrixValues[2] *= (float) width / matrixWidth;
+                matrixValues[5] *= (float) width / matrixWidth;
+                matrixWidth = width;
+                Matrix matrix = new Matrix();
+                matrix.setValues(matrixValues);
+                backgroundImageView.setDisplayMatrix(matrix);
+                return;
+            }
+            matrixWidth = width;
+            float scale = backgroundImageView.getScale();
+            Matrix matrix = new Matrix();
+            matrix.setScale(scale, scale);
+            matrix.postTranslate(rect.centerX() - scale * width / 2f,
+                    rect.centerY() - scale * backgroundImageView.getHeight() / 2f);
+            matrixValues = new float[9];
+            matrix.getValues(matrixValues);
             posterProperties.setDisplayValues(Arrays.toString(matrixValues));
         });
 
@@ -238,6 +267,9 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
             Timber.d("will apply filter %s", currentImage.getUri().toString());
             filterManager.applyFilter(getContext(), currentImage, name, filterIntensity, blurRadius,
                     mAspectRatio, bitmap -> {
+                        // A photo already shown keeps its pan/zoom (filter or blur changed); a
+                        // first photo starts without one.
+                        keepMatrix = backgroundImageView.getDrawable() != null;
                         backgroundImageView.setImageBitmap(bitmap);
                         if (runnable != null) {
                             runnable.run();
