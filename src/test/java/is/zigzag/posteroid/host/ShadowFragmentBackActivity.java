@@ -8,8 +8,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Back as the platform does it (the host's part): Robolectric's Activity.onBackPressed only finishes,
- * while a phone's first pops the activity's (framework) fragment back stack. Tests of screens that
- * put android.app.Fragment pages on the back stack use it with @Config(shadows = ...).
+ * while a phone's first pops the activity's (framework) fragment back stack. Registered for every
+ * test and the start in robolectric.properties.
  */
 @Implements(Activity.class)
 public class ShadowFragmentBackActivity extends ShadowActivity {

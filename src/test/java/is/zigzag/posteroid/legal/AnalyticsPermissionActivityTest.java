@@ -12,23 +12,22 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.gallery.GalleryActivity;
 import is.zigzag.posteroid.host.MediaStoreProvider;
-import is.zigzag.posteroid.host.ShadowFragmentBackActivity;
 import io.fabric.sdk.android.Fabric;
+import java.util.concurrent.locks.LockSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The consent screen as the first run reaches it from the guide, and as later runs pass it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFragmentBackActivity.class)
 public class AnalyticsPermissionActivityTest {
 
     private Application app;
@@ -118,7 +117,15 @@ public class AnalyticsPermissionActivityTest {
     private AnalyticsPermissionActivity consentScreenOfFirstRun() {
         Activity onboarding = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), Activity.class);
         onboarding.findViewById(R.id.skip_button).performClick();
-        return start(shadowOf(onboarding).getNextStartedActivity(), AnalyticsPermissionActivity.class);
+        AnalyticsPermissionActivity consent =
+                start(shadowOf(onboarding).getNextStartedActivity(), AnalyticsPermissionActivity.class);
+        // The animation is loaded in the background; it starts once loaded.
+        LottieAnimationView animation = consent.findViewById(R.id.lottieAnimationView);
+        for (int i = 0; i < 100 && animation.getComposition() == null; i++) {
+            LockSupport.parkNanos(50_000_000L);
+            idle();
+        }
+        return consent;
     }
 
     /** What the first run left behind: the guide seen and the consent question answered. */

@@ -16,7 +16,6 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import is.zigzag.posteroid.R;
-import is.zigzag.posteroid.host.ShadowFragmentBackActivity;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,11 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The legal pages of Settings and of the consent screen, and the links inside them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFragmentBackActivity.class)
 public class LegalPagesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
