@@ -139,16 +139,17 @@ public class MainActivity extends AppCompatActivity implements
         mTabHost = (MainTabHost) findViewById(R.id.tab_host);
         mCanvasMainLayout.setCustomTabHost(mTabHost);
         mCanvasLayout.setMainTabHost(mTabHost);
-        // This listener stays attached until the properties hold a background image or a non-zero
-        // color. Only then is mCurrentPoster taken as the baseline that hidePosterCanvas compares
-        // against, so the background loading in does not count as an unsaved change.
+        // This listener stays attached until the canvas shows the background photo or the
+        // properties hold a non-zero color. Only then is mCurrentPoster taken as the baseline that
+        // hidePosterCanvas compares against, so the background loading in does not count as an
+        // unsaved change.
         mCanvasLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Timber.d("view tree observer image %s color %d",
                         mPosterProperties.getBackgroundImage(),
                         mPosterProperties.getBackgroundColor());
-                if(mPosterProperties.getBackgroundImage()!=null ||
+                if(mCanvasLayout.getBackgroundImageView().getDrawable()!=null ||
                         mPosterProperties.getBackgroundColor()!=0) {
                     mCurrentPoster = new Poster(mPosterProperties);
                     mCanvasLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);

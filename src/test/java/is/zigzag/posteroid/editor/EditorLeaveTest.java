@@ -11,9 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Environment;
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.editor.ui.layout.CanvasMainLayout;
 import is.zigzag.posteroid.gallery.GalleryActivity;
+import is.zigzag.posteroid.host.MediaStoreProvider;
+import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,7 +69,11 @@ public class EditorLeaveTest {
 
     @Test
     public void withoutChangesBackClosesAtOnceAndATaskRootOpensTheGallery() throws Exception {
+        // the new poster starts on the newest photo; its loading in is no change
+        MediaStoreProvider.install();
+        EditorImageDriver.photo(new File(Environment.getExternalStorageDirectory(), "DCIM"), "a.png", Color.RED, 1000L);
         MainActivity editor = openEditor(); // Robolectric makes it its task's root, as a share opens it
+        EditorImageDriver.awaitNewPhoto(editor, null);
         editor.findViewById(R.id.font_tab).performClick();
         idle(editor, 1000);
         editor.onBackPressed();
