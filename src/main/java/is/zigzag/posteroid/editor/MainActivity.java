@@ -681,10 +681,12 @@ public class MainActivity extends AppCompatActivity implements
     public void onFontSelected(FontMetaData fontMetaData) {
         mPosterProperties.setCurrentFontMetaData(fontMetaData);
         mCanvasLayout.getTextDrawer().renderText(true);
-        // The text is checked again, so the missing letter indicator reflects the newly chosen
-        // font. This runs only on N and later, where scriptDetector was created.
+        // The typed script is checked again, so the missing letter indicator reflects the newly
+        // chosen font (checkText only reports a change of script). This runs only on N and later,
+        // where scriptDetector was created.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            scriptDetector.checkText(mPosterProperties.getText());
+            mTabHost.setMissingLetterIndicatorVisibility(!java.util.Arrays.asList(fontMetaData.getSubsets())
+                    .contains(scriptDetector.getCurrentLangScript()));
         }
     }
 

@@ -136,9 +136,9 @@ public class SaveAndShareDialogFragment extends DialogFragment implements SaveAn
 
                 Bundle bundle = new Bundle();
                 bundle.putLong("poster_id", newPosterId);
-                // The view width on screen is passed so the service can scale the photo matrix
-                // relative to it.
-                bundle.putInt("photo_matrix_base_width", mCanvasLayout.getBackgroundImageView().getWidth());
+                // The view width the photo matrix is stored at is passed so the service can scale
+                // the matrix relative to it.
+                bundle.putInt("photo_matrix_base_width", mCanvasLayout.getMatrixWidth());
                 calcSizesIntent.putExtras(bundle);
                 activity.startService(calcSizesIntent);
 

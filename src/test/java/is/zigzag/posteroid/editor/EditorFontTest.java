@@ -91,7 +91,21 @@ public class EditorFontTest {
         assertEquals(View.GONE, indicator.getVisibility());
         assertEquals(MainTabHost.TAB_FONT, tabs.getSelectedTab());
         ViewPager pager = editor.findViewById(R.id.pager);
-        assertEquals("korean", editor.getResources().getStringArray(R.array.font_subsets)[pager.getCurrentItem()]);
+        int korean = pager.getCurrentItem();
+        assertEquals("korean", editor.getResources().getStringArray(R.array.font_subsets)[korean]);
+
+        // choosing a font checks the typed script against it
+        TabLayout scripts = editor.findViewById(R.id.indicator);
+        scripts.getTabAt(0).select();
+        idle(editor, 500);
+        currentList(editor).findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle(editor);
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        scripts.getTabAt(korean).select();
+        idle(editor, 500);
+        currentList(editor).findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle(editor);
+        assertEquals("the system font has korean", View.GONE, indicator.getVisibility());
     }
 
     private static void answer(MainActivity editor, int button) throws Exception {

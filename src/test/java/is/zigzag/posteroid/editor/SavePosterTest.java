@@ -170,15 +170,8 @@ public class SavePosterTest {
         long id = service.getLongExtra("poster_id", 0);
         String title = row(first, id).getTitle();
 
-        shadowOf(app).clearNextStartedActivities(); // the closed editor opened the gallery
-        Intent action = new Intent(app, PosterActionActivity.class)
-                .putExtra("edit_image_uri", galleryUri()).putExtra("edit_transition_name", "poster");
-        PosterActionActivity poster = Robolectric.buildActivity(PosterActionActivity.class, action).setup().get();
-        poster.findViewById(R.id.button_edit).performClick();
-        Intent edit = waitFor(() -> shadowOf(app).getNextStartedActivity());
-        MainActivity editor = Robolectric.buildActivity(MainActivity.class, edit).setup().get();
+        MainActivity editor = editSaved();
         PhotoView photo = editor.findViewById(R.id.background_image);
-        waitForPhoto(photo);
         assertEquals(Long.valueOf(id), editor.mPosterProperties.getEditedPosterId());
         assertEquals(framing, photo.getDisplayMatrix()); // the pan/zoom is restored
 
@@ -213,6 +206,22 @@ public class SavePosterTest {
         assertEquals(2048, jpeg.getHeight());
         assertFraming(filtered, jpeg); // though closing the filter tab resized the canvas
         assertEquals(title, galleryTitles());
+    }
+
+    @Test
+    public void editingASavedPosterWithoutChangesLeavesWithoutAsking() throws Exception {
+        addQuadrantPhoto();
+        MainActivity first = newPoster();
+        ((PhotoView) first.findViewById(R.id.background_image)).setScale(2f, 100, 200, false);
+        runService(save(first, R.id.save_button_small));
+
+        MainActivity editor = editSaved();
+        editor.selectTab(2); // a panel opens and closes: the canvas resizes
+        idleFor(1000);
+        editor.onBackPressed();
+        idleFor(1000);
+        editor.onBackPressed();
+        assertTrue("no discard question", editor.isFinishing());
     }
 
     @Test
@@ -302,6 +311,19 @@ public class SavePosterTest {
             ((EditText) editor.findViewById(R.id.edit_text)).setText("");
         }
         idleFor(1000);
+        return editor;
+    }
+
+    /** Edits the saved poster again, as the gallery's poster screen opens it. */
+    private MainActivity editSaved() throws Exception {
+        shadowOf(app).clearNextStartedActivities(); // the closed editor opened the gallery
+        Intent action = new Intent(app, PosterActionActivity.class)
+                .putExtra("edit_image_uri", galleryUri()).putExtra("edit_transition_name", "poster");
+        PosterActionActivity poster = Robolectric.buildActivity(PosterActionActivity.class, action).setup().get();
+        poster.findViewById(R.id.button_edit).performClick();
+        Intent edit = waitFor(() -> shadowOf(app).getNextStartedActivity());
+        MainActivity editor = Robolectric.buildActivity(MainActivity.class, edit).setup().get();
+        waitForPhoto(editor.findViewById(R.id.background_image));
         return editor;
     }
 

@@ -63,10 +63,13 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
     private PhotoView backgroundImageView;
     private MainTabHost mainTabHost;
     /**
-     * The width the stored pan/zoom was taken at, and whether the next PhotoView reset keeps it.
+     * The width the stored pan/zoom is kept at (the first the photo was shown at), the width it is
+     * shown at, whether the next PhotoView reset keeps it, and whether it is being put back.
      */
     private int matrixWidth;
+    private int shownWidth;
     private boolean keepMatrix;
+    private boolean restoringMatrix;
 
     public CanvasLayout(Context context) {
         super(context);
@@ -127,27 +130,35 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
         // also holds the fit, which centres the photo, so the pan/zoom is the scale plus the shift
         // of the photo's centre (rect) from the scaled view centre.
         backgroundImageView.setOnMatrixChangeListener(rect -> {
+            if (restoringMatrix) {
+                return;
+            }
             int width = backgroundImageView.getWidth();
             float[] matrixValues = Helper.convertStringToFloatArray(posterProperties.getDisplayValues());
             boolean keep = keepMatrix;
             keepMatrix = false;
             // PhotoView resets the pan/zoom on a new bitmap and on a resize: the stored one is put
-            // back, its shift scaled to the new width (as the save service does).
-            if (matrixValues != null && matrixWidth > 0 && (keep || width != matrixWidth)) {
+            // back, its shift scaled to the shown width (as the save service does), and stays as
+            // stored, so an unchanged poster stays equal to the one it was loaded as.
+            if (matrixValues != null && matrixWidth > 0 && (keep || width != shownWidth)) {
                 matrixValues[2] *= (float) width / matrixWidth;
                 matrixValues[5] *= (float) width / matrixWidth;
-                matrixWidth = width;
+                shownWidth = width;
                 Matrix matrix = new Matrix();
                 matrix.setValues(matrixValues);
+                restoringMatrix = true;
                 backgroundImageView.setDisplayMatrix(matrix);
+                restoringMatrix = false;
                 return;
             }
-            matrixWidth = width;
+            matrixWidth = matrixWidth > 0 ? matrixWidth : width;
+            shownWidth = width;
             float scale = backgroundImageView.getScale();
+            float toStored = (float) matrixWidth / width;
             Matrix matrix = new Matrix();
             matrix.setScale(scale, scale);
-            matrix.postTranslate(rect.centerX() - scale * width / 2f,
-                    rect.centerY() - scale * backgroundImageView.getHeight() / 2f);
+            matrix.postTranslate((rect.centerX() - scale * width / 2f) * toStored,
+                    (rect.centerY() - scale * backgroundImageView.getHeight() / 2f) * toStored);
             matrixValues = new float[9];
             matrix.getValues(matrixValues);
             posterProperties.setDisplayValues(Arrays.toString(matrixValues));
@@ -238,6 +249,10 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
 
     public PhotoView getBackgroundImageView() {
         return backgroundImageView;
+    }
+
+    public int getMatrixWidth() {
+        return matrixWidth;
     }
 
     /** Called from the palette fragment when the image selection changed
