@@ -682,11 +682,9 @@ public class MainActivity extends AppCompatActivity implements
         mPosterProperties.setCurrentFontMetaData(fontMetaData);
         mCanvasLayout.getTextDrawer().renderText(true);
         // The typed script is checked again, so the missing letter indicator reflects the newly
-        // chosen font (checkText only reports a change of script). This runs only on N and later,
-        // where scriptDetector was created.
+        // chosen font. This runs only on N and later, where scriptDetector was created.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mTabHost.setMissingLetterIndicatorVisibility(!java.util.Arrays.asList(fontMetaData.getSubsets())
-                    .contains(scriptDetector.getCurrentLangScript()));
+            scriptDetector.checkFont();
         }
     }
 

@@ -71,16 +71,25 @@ public class ScriptDetector implements TextWatcher {
         }
         if (!langScript.equalsIgnoreCase(currentLangScript)) {
             currentLangScript = langScript;
-            // Subset names must match the lowercase strings that resolveLetterScript returns.
-            if (Arrays.asList(posterProperties.getCurrentFontMetaData().getSubsets()).contains(langScript)) {
-                if (scriptDetectorListener != null) {
-                    appExecutors.mainThread().execute(() -> scriptDetectorListener.onScriptAvailable());
-                }
-            } else {
-                Timber.d("Detected a different lang %s", langScript);
-                if (scriptDetectorListener != null) {
-                    appExecutors.mainThread().execute(() -> scriptDetectorListener.onScriptNotFound(currentLangScript));
-                }
+            notifyFontCoverage(langScript);
+        }
+    }
+
+    /** Reports again whether the current script is covered, as after the font changed. */
+    public void checkFont() {
+        appExecutors.textWorker().execute(() -> notifyFontCoverage(currentLangScript));
+    }
+
+    private void notifyFontCoverage(String langScript) {
+        // Subset names must match the lowercase strings that resolveLetterScript returns.
+        if (Arrays.asList(posterProperties.getCurrentFontMetaData().getSubsets()).contains(langScript)) {
+            if (scriptDetectorListener != null) {
+                appExecutors.mainThread().execute(() -> scriptDetectorListener.onScriptAvailable());
+            }
+        } else {
+            Timber.d("Detected a different lang %s", langScript);
+            if (scriptDetectorListener != null) {
+                appExecutors.mainThread().execute(() -> scriptDetectorListener.onScriptNotFound(langScript));
             }
         }
     }
