@@ -68,6 +68,30 @@ public class EditorLeaveTest {
     }
 
     @Test
+    public void aNewColourPosterLeavesAtOnceUntilItsColourChanges() throws Exception {
+        MainActivity untouched = openEditor();
+        untouched.findViewById(R.id.font_tab).performClick();
+        idle(untouched, 1000);
+        untouched.onBackPressed(); // collapses the panel
+        idle(untouched, 1000);
+        untouched.onBackPressed();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(untouched.isFinishing());
+
+        MainActivity editor = openEditor();
+        shadowOf(editor).setIsTaskRoot(false);
+        EditorImageDriver.tap(editor, R.id.image_tab);
+        EditorImageDriver.tapPage(editor, 1);
+        EditorImageDriver.cell(EditorImageDriver.palette(editor), 5).performClick();
+        idle(editor, 1000);
+        editor.onBackPressed();
+        idle(editor, 1000);
+        editor.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
     public void withoutChangesBackClosesAtOnceAndATaskRootOpensTheGallery() throws Exception {
         // the new poster starts on the newest photo; its loading in is no change
         MediaStoreProvider.install();

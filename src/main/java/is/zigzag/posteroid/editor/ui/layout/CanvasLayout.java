@@ -130,10 +130,11 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
         // also holds the fit, which centres the photo, so the pan/zoom is the scale plus the shift
         // of the photo's centre (rect) from the scaled view centre.
         backgroundImageView.setOnMatrixChangeListener(rect -> {
-            if (restoringMatrix) {
+            int width = backgroundImageView.getWidth();
+            // A colour poster, or a view with no size yet, has no pan/zoom of its own to store.
+            if (restoringMatrix || width == 0 || posterProperties.getBackgroundImage() == null) {
                 return;
             }
-            int width = backgroundImageView.getWidth();
             float[] matrixValues = Helper.convertStringToFloatArray(posterProperties.getDisplayValues());
             boolean keep = keepMatrix;
             keepMatrix = false;
