@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import is.zigzag.posteroid.R;
-import is.zigzag.posteroid.gallery.GalleryActivity;
+import is.zigzag.posteroid.gallery.ShareActivity;
 
 import timber.log.Timber;
 
@@ -42,10 +42,11 @@ public class ShareActionReceiver extends BroadcastReceiver {
         }
 
         //finally, deliver the intent
-        Intent shareIntent = new Intent(context, GalleryActivity.class);
-        shareIntent.putExtra("uri", (Parcelable) intent.getParcelableExtra(posterUriExtra));
+        Intent shareIntent = new Intent(context, ShareActivity.class);
+        shareIntent.putExtra(posterUriExtra, (Parcelable) intent.getParcelableExtra(posterUriExtra));
         // NEW_TASK is required to start an activity from a receiver context; SINGLE_TOP and
-        // REORDER_TO_FRONT reuse a running GalleryActivity instead of stacking a second one.
+        // REORDER_TO_FRONT bring a running share screen to the front instead of stacking a second
+        // one.
         shareIntent.setFlags(
             Intent.FLAG_ACTIVITY_REORDER_TO_FRONT |
             Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED |
