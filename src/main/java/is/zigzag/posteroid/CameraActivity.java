@@ -279,14 +279,18 @@ public class CameraActivity extends Activity implements CameraPreview.FocusListe
                     canCapture = true;
                     return;
                 }
-                try {
-                    FileOutputStream fos = new FileOutputStream(imageFile);
+                // A file that cannot be written is handled like one that cannot be created, and the
+                // stream is closed in either case.
+                try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                     fos.write(pictureData);
-                    fos.close();
                 } catch (FileNotFoundException e) {
                     Logger.error(e.getMessage());
+                    canCapture = true;
+                    return;
                 } catch (IOException e) {
                     Logger.error(e.getMessage());
+                    canCapture = true;
+                    return;
                 }
                 // The activity reports resultSaved and finishes only after the media scanner has
                 // indexed the file, not when the write finishes.
@@ -324,6 +328,8 @@ public class CameraActivity extends Activity implements CameraPreview.FocusListe
         if (camera != null) {
             camera.release();
             camera = null;
+            // No capture without a camera; startCameraPreview allows it again once one reopens.
+            canCapture = false;
             // The preview view is removed so that a new one can be attached to the reopened camera
             // on resume.
             previewContainer.removeView(cameraPreview);

@@ -115,9 +115,11 @@ public class GalleryActivity extends Activity implements LoaderManager.LoaderCal
         Intent redirect = new Intent(GalleryActivity.this, ShareActivity.class);
         redirect.putExtra(ShareActivity.POSTER_URI, item.uri);
         startActivity(redirect);
-        // The event parameters are built from the shared poster state, not from the shared item,
-        // so they describe whatever poster that state holds at the time.
-        analytics.logEvent(getString(R.string.action_report_share), new Poster(posterState).getReadablePosterParams());
+        // The event parameters describe the shared item's own poster, when the store holds it.
+        Poster poster = PosterStore.findPoster(item.id);
+        if (poster != null) {
+            analytics.logEvent(getString(R.string.action_report_share), poster.getReadablePosterParams());
+        }
     }
 
     /**

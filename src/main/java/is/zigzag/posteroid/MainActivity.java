@@ -367,10 +367,9 @@ public class MainActivity extends Activity
   public final void onKeyboardVisibilityChanged(boolean visible) {
     Logger.debug("keyboard visiblity is changed %s", visible);
 
-    // A hidden keyboard is handled as a plain back press and skips this class's own onBackPressed
-    // logic.
+    // A hidden keyboard is handled as a back press through this class's own onBackPressed logic.
     if (!visible) {
-      super.onBackPressed();
+      onBackPressed();
     } else {
       // Collapses the canvas back to full size only if the tab host had no multi-line state to
       // dismiss and the minimum layout height has been captured.

@@ -355,11 +355,17 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
                             public final void onMediaScannerConnected() {}
                             @Override
                             public final void onScanCompleted(String path, final Uri fileUri) {
-                                final ImageSource image = DrawableUtils.getImage(getActivity(), fileUri);
+                                // Detached while the download ran (rotated or left): no screen is
+                                // left to show the image.
+                                final Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                final ImageSource image = DrawableUtils.getImage(activity, fileUri);
                                 if (image != null) {
                                     // The scan callback is not assumed to run on the main thread,
                                     // so the listener call is moved onto the UI thread.
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             listener.onImageSelected(image, null, false);

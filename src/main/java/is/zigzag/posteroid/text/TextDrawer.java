@@ -140,8 +140,8 @@ public final class TextDrawer {
 			container.removeAllViews();
 			elements.clear();
 		};
-		// Unlike drawElements, elements is not updated here, so a later animated render compares
-		// against a stale list.
+		// As in drawElements, elements is updated to the views built here, so a later animated
+		// render compares against them.
 		List<TextElement> targetElements = layout.calculateElements(targetWidth, poster);
 		container.removeAllViews();
 		//create missing elements
@@ -153,6 +153,8 @@ public final class TextDrawer {
 					poster.getFontName(),
 					poster.getFilter()));
 		}
+		elements.clear();
+		elements.addAll(targetElements);
 	}
 
 	/**
@@ -254,6 +256,7 @@ public final class TextDrawer {
 				//just move existing elements
 				for (int i = 0; i < layoutElements.size(); i++){
 					TextElement targetElement = layoutElements.get(i);
+					((PosterTextView)container.getChildAt(i)).setTypeface(layout.getTypeface(poster.fontName));
 					applyElement((PosterTextView)container.getChildAt(i), targetElement, 1);
 				}
 			} else {

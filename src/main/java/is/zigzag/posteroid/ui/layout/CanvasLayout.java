@@ -201,7 +201,7 @@ public class CanvasLayout extends RelativeLayout
           (SeekBar) ((ViewGroup) getParent()).findViewById(R.id.main_seek_bar);
       ImageView indicator =
           (ImageView) ((ViewGroup) getParent()).findViewById(R.id.slider_indicator);
-      if (poster.backgroundColor != null) {
+      if (poster.backgroundColor == null) {
         indicator.setImageResource(R.drawable.ic_slider_blur);
         // Range 0 to 25, the blur radius in whole steps; the progress is set only when it differs,
         // to avoid a redundant change callback.
@@ -351,9 +351,9 @@ public class CanvasLayout extends RelativeLayout
     float normIntensity = poster.filterIntensity;
     float radius = poster.blurRadius;
 
-    // Filtering runs only when a background color is set; the text color is reset to the filter
-    // default in both cases.
-    if (poster.backgroundColor != null) {
+    // Filtering runs only when no background color is set (a photo is shown); the text color is
+    // reset to the filter default in both cases.
+    if (poster.backgroundColor == null) {
       filterProcessor
           .applyFilter(filterName, normIntensity, radius, new FilterCallback() {
             @Override public void onFiltered(Bitmap bitmap) {

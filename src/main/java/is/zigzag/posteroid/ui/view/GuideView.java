@@ -48,7 +48,7 @@ public class GuideView extends View {
 
 	/**
 	 * Animates between colours only on Lollipop and later, where ofArgb exists, and only when the
-	 * colour actually changes. Otherwise the colour is set at once without invalidating.
+	 * colour actually changes. Otherwise the colour is set at once and the view redrawn.
 	 */
 	public final void setStrokeColor(int color, boolean animate) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && color != paint.getColor() && animate) {
@@ -65,6 +65,7 @@ public class GuideView extends View {
 			colorAnimator.start();
 		} else {
 			paint.setColor(color);
+			invalidate();
 		}
 	}
 

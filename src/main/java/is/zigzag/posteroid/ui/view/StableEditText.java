@@ -96,6 +96,16 @@ public class StableEditText extends AppCompatEditText implements SensorEventList
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		// A field detached while it still holds focus stops listening for shakes here.
+		SensorManager sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(this);
+		}
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void onSensorChanged(SensorEvent event) {
 
 		float x = event.values[0];
