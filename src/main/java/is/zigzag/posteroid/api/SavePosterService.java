@@ -236,9 +236,13 @@ public class SavePosterService extends IntentService {
 
     try {
       FileOutputStream out = new FileOutputStream(posterFile);
-      // JPEG at quality 90; the compress result is not checked.
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+      // JPEG at quality 90; a compress that fails to write (storage full) is a file error.
+      boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
       out.close();
+      if (!written) {
+        onError(); // write error
+        return;
+      }
     } catch (FileNotFoundException e) {
       Timber.e(e, "File not found");
       onError(); // file error
@@ -317,8 +321,10 @@ public class SavePosterService extends IntentService {
 
     Intent openLibraryIntent = new Intent(this, GalleryActivity.class);
     openLibraryIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+    // Its request codes lie above the view action's, so the two gallery intents never share one
+    // pending intent (whose update would drop the view action's notification id).
     PendingIntent resultPendingIntent =
-        PendingIntent.getActivity(this, (int) (System.currentTimeMillis() % 10000), openLibraryIntent,
+        PendingIntent.getActivity(this, (int) (System.currentTimeMillis() % 10000) + 10000, openLibraryIntent,
             PendingIntent.FLAG_UPDATE_CURRENT);
 
     mBuilder.setContentIntent(resultPendingIntent);
@@ -342,9 +348,7 @@ public class SavePosterService extends IntentService {
               .get();
     } catch (Exception o_O) {
       o_O.printStackTrace();
-      // If the thumbnail fails, no success notification is posted, and the progress notification
-      // has already been removed.
-      return;
+      // If the thumbnail fails, the success notification is posted without it.
     }
 
     if (bitmap != null) {

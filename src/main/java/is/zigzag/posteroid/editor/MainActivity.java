@@ -527,8 +527,7 @@ public class MainActivity extends AppCompatActivity implements
 
     /**
      * When the keyboard shows and the tab host does not consume the event, the text loses focus.
-     * When it hides, the framework back handling runs directly, bypassing the checks in
-     * onBackPressed.
+     * When it hides, the back press goes through the checks in onBackPressed.
      */
     @Override
     public void onKeyboardVisibilityChanged(boolean isVisible) {
@@ -539,7 +538,7 @@ public class MainActivity extends AppCompatActivity implements
                 Timber.d("keyboard visiblity is changed maximizing the canvas layout");
             }
         } else {
-            super.onBackPressed();
+            onBackPressed();
         }
     }
 

@@ -218,8 +218,9 @@ public class Helper {
     Timber.d("poster path %s", path);
     // The title is the file name without its directory and last extension, e.g.
     // /x/Posteroid/abc.jpg gives abc, matching how getPosterPath names files.
-    String posterTitleText = path.substring(path.lastIndexOf(
-        File.separator) + 1, path.lastIndexOf("."));
+    String fileName = path.substring(path.lastIndexOf(File.separator) + 1);
+    String posterTitleText = fileName.contains(".")
+        ? fileName.substring(0, fileName.lastIndexOf(".")) : fileName;
     Timber.d("poster path  posterTitleText %s", posterTitleText);
     return database.posterDao().findByTitle(posterTitleText);
   }

@@ -59,6 +59,27 @@ public class EditorLayoutTest {
     }
 
     @Test
+    public void sudokuMirrorsRightToLeftTextThatHoldsADigit() throws Exception {
+        MainActivity editor = openEditor();
+        editor.findViewById(R.id.component_text_button_layout).performClick();
+        type(editor, "سلام 1");
+        assertEquals(6, textHolder(editor).getChildCount());
+        assertTrue("the first letter sits rightmost", letter(editor, 0).getX() > letter(editor, 5).getX());
+    }
+
+    @Test
+    public void blockLayoutSkipsBlankLinesAndDropsLinesBelowTheArea() throws Exception {
+        MainActivity editor = openEditor();
+        type(editor, "A\n   \nB");
+        assertEquals("a line of spaces draws nothing", 2, textHolder(editor).getChildCount());
+        assertTrue(letter(editor, 1).getY() > letter(editor, 0).getY());
+
+        drag(editor.findViewById(R.id.main_seek_bar), 0.5f);
+        type(editor, "I\nI"); // the narrow letter fills the area's height
+        assertEquals("no room is left for the second line", 1, textHolder(editor).getChildCount());
+    }
+
+    @Test
     public void blockSliderSetsTheLineSpace() throws Exception {
         MainActivity editor = openEditor();
         type(editor, "WIDE\nWIDE");

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.KeyEvent;
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.editor.ui.layout.CanvasMainLayout;
 import is.zigzag.posteroid.gallery.GalleryActivity;
@@ -59,6 +60,10 @@ public class EditorLeaveTest {
         discard.findViewById(R.id.cancel_button).performClick();
         assertFalse(discard.isShowing());
         assertFalse(editor.isFinishing());
+
+        editor.findViewById(R.id.edit_text).dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse("the keyboard's Back without the field's focus asks too", editor.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
 
         editor.onBackPressed();
         discard = ShadowDialog.getLatestDialog();

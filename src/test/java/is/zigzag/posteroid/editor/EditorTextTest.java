@@ -12,7 +12,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +98,18 @@ public class EditorTextTest {
         pause();
         shake(editor);
         assertTrue("no shake to clear without the field's focus", questions(editor).isEmpty());
+    }
+
+    @Test
+    public void closingTheScreenWhileTheFieldHasFocusStopsListeningForShakes() throws Exception {
+        MainActivity editor = openEditor();
+        SensorEventListener field = editor.findViewById(R.id.edit_text);
+        SensorManager sensors = (SensorManager) editor.getSystemService(Context.SENSOR_SERVICE);
+        assertTrue(shadowOf(sensors).hasListener(field));
+
+        // what the system does with the screen's window when it destroys the screen
+        editor.getWindowManager().removeViewImmediate(editor.getWindow().getDecorView());
+        assertFalse(shadowOf(sensors).hasListener(field));
     }
 
     /** The field times shakes by the wall clock, which the main looper's clock does not move. */

@@ -75,13 +75,19 @@ public class SharedImageTest {
         return shadowOf(ratio).getNextStartedActivity();
     }
 
-    /** Starts the editor and waits for its disk thread and the main looper. */
-    private static MainActivity openEditor(Intent intent) throws InterruptedException {
+    /**
+     * Starts the editor and waits for its disk thread and the main looper, and for a readable image
+     * until it is shown, so that no filter work of this test runs into the next one.
+     */
+    private static MainActivity openEditor(Intent intent, boolean readable) throws InterruptedException {
         MainActivity editor = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         CountDownLatch done = new CountDownLatch(1);
         editor.mAppExecutors.diskIO().execute(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         idle();
+        if (readable) {
+            EditorImageDriver.awaitNewPhoto(editor, null);
+        }
         return editor;
     }
 
@@ -107,7 +113,7 @@ public class SharedImageTest {
         assertEquals(Intent.ACTION_SEND, toEditor.getAction());
         assertEquals("4:5", toEditor.getStringExtra("aspect_ratio"));
 
-        MainActivity editor = openEditor(toEditor);
+        MainActivity editor = openEditor(toEditor, true);
         assertEquals(Uri.fromFile(file), editor.mPosterProperties.getBackgroundImage().getUri());
         assertEquals(AspectRatio.RATIO_4_5, editor.mPosterProperties.getAspectRatioType());
         assertNull(editor.mPosterProperties.getEditedPosterId());
@@ -120,7 +126,7 @@ public class SharedImageTest {
         shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes));
 
         MainActivity editor = openEditor(throughRatioScreen(
-                new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/jpeg")));
+                new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/jpeg")), true);
         Uri background = editor.mPosterProperties.getBackgroundImage().getUri();
         File copy = new File(background.getPath());
         assertEquals(new File(app.getFilesDir(), "images"), copy.getParentFile());
@@ -131,7 +137,7 @@ public class SharedImageTest {
     public void unreadableImageShowsToast() throws Exception {
         Uri removed = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "404");
         openEditor(throughRatioScreen(new Intent(Intent.ACTION_SEND).setType("image/*")
-                .putExtra(Intent.EXTRA_STREAM, removed)));
+                .putExtra(Intent.EXTRA_STREAM, removed)), false);
         assertEquals(app.getString(R.string.poster_data_not_found), ShadowToast.getTextOfLatestToast());
     }
 

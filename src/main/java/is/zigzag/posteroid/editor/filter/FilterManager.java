@@ -61,9 +61,12 @@ public class FilterManager {
     }
 
     /**
-     * Any name without a case falls back to the white filter.
+     * Any name without a case, or no name, falls back to the white filter.
      */
     public Filter getFilterByName(String filterName) {
+        if (filterName == null) {
+            return mFilterWhite.get();
+        }
         Filter filter;
         switch (filterName) {
             case FILTER_WHITE:
@@ -139,12 +142,13 @@ public class FilterManager {
                     bitmap.getWidth(),
                     bitmap.getHeight());
 
+            RenderScript renderScript = null;
             try {
                 // The output bitmap is ARGB_8888 to match the U8_4 element used by the scripts.
                 final Bitmap cached = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
                         Bitmap.Config.ARGB_8888);
 
-                RenderScript renderScript = RenderScript.create(context);
+                renderScript = RenderScript.create(context);
                 Allocation tmp = Allocation.createFromBitmap(renderScript, bitmap,
                         Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
                 Allocation lastAllocation;
@@ -179,7 +183,10 @@ public class FilterManager {
                 tmp.destroy();
                 renderScript.destroy();
             } catch (Exception e) {
-                // On failure no callback is delivered
+                // On failure no callback is delivered; the context and its allocations are freed
+                if (renderScript != null) {
+                    renderScript.destroy();
+                }
             }
         });
     }

@@ -142,14 +142,15 @@ public class FontMetricsTextEngine implements TextEngine {
     }
 
     /**
-     * Returns null for an empty line, which the caller skips. Otherwise the path is fitted to
-     * maxWidth and to the height still free below startY.
+     * Returns null for an empty line, or one with nothing to draw (only spaces), which the caller
+     * skips. Otherwise the path is fitted to maxWidth and to the height still free below startY,
+     * none once startY is past the area.
      */
     private DrawingElement getDrawingElementForLine(String text, float maxWidth, float maxHeight, float startX, float startY) {
         if (text.isEmpty()) {
             return null;
         }
-        float neededHeight = maxHeight - startY;
+        float neededHeight = Math.max(0, maxHeight - startY);
         // calculate spaces
         String textWithoutSpaces = text.replaceAll("\\s", "");
         int numberOfSpaces = text.length() - textWithoutSpaces.length();
@@ -166,6 +167,9 @@ public class FontMetricsTextEngine implements TextEngine {
         textPath.reset();
         textPaint.getTextPath(textWithCorrectSpaces, 0, textWithCorrectSpaces.length(), 0, 0, textPath);
         textPath.computeBounds(textRect, true);  // exact bounds
+        if (textRect.isEmpty()) {
+            return null;
+        }
         float scaleX = maxWidth / textRect.width();
         float scaleY = neededHeight / textRect.height();
         float scale = Math.min(scaleX, scaleY);
@@ -247,7 +251,7 @@ public class FontMetricsTextEngine implements TextEngine {
                 Timber.d("Meaningful char %s index %d lineIndex %d perLine %d", character, index, lineIndex, lettersPerLine);
                 float startXLTR = startX + index * validCellLength;
                 // mirror the cell position for right-to-left text
-                if (bidi.isRightToLeft()) {
+                if (!bidi.baseIsLeftToRight()) {
                     startXLTR = startX + targetWidth - (index + 1) * validCellLength;
                 }
                 float startYTB = startX + lineIndex * validCellLength;

@@ -50,7 +50,7 @@ public class FilterPaletteAdapter extends RecyclerView.Adapter<FilterPaletteAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.bind(filterManager.getFilterByName(getItem(position)));
+        holder.bind(filterManager.getFilterByName(getItem(position)), getItem(position));
     }
 
     public String getItem(int position) {
@@ -88,12 +88,12 @@ public class FilterPaletteAdapter extends RecyclerView.Adapter<FilterPaletteAdap
             this.binding = binding;
         }
 
-        public void bind(Filter filter) {
+        public void bind(Filter filter, String filterName) {
             binding.textColorGroup.setTextColorGroupListener(textColorGroupListener);
             // The filter's background color must be a string that Color.parseColor accepts, or
             // binding throws IllegalArgumentException.
             binding.textColorGroup.setBackgroundColor(Color.parseColor(filter.getBackgroundColor()));
-            binding.setFilterName(getItem(getAdapterPosition()));
+            binding.setFilterName(filterName);
             binding.setFilter(filter);
             binding.setPosterProperties(posterProperties);
             binding.executePendingBindings();

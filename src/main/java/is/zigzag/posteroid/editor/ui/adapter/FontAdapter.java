@@ -40,7 +40,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
 
         // Direction is worked out once from the poster text, defaulting to left-to-right when the
         // text has no strong direction, and is shared by every row.
-        isRtl = new Bidi(posterText, Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT).isRightToLeft();
+        isRtl = !new Bidi(posterText, Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT).baseIsLeftToRight();
     }
 
     @Override

@@ -316,8 +316,8 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
         Timber.d("onSetFilter %s", filterName);
         posterProperties.setFilter(filterName);
         updateImageWithFilter(null);
-        // Switching filter also resets the text color to that filter's default; an unknown name
-        // can fail here before the null check below.
+        // Switching filter also resets the text color to that filter's default; an unknown or
+        // null name takes the white filter's.
         updateTextColorsOnPoster(true, Color.parseColor(filterManager.getFilterByName(filterName)
                 .getDefaultTextColor()));
         if(filterName!=null) {

@@ -80,8 +80,8 @@ public class StableEditText extends AppCompatEditText implements SensorEventList
             SensorManager sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
             if (sensorManager != null) {
                 // The accelerometer is registered only while the field is focused, and
-                // unregistered when focus leaves, so it never runs in the background. The keyboard
-                // is shown only if a SensorManager exists.
+                // unregistered when focus leaves or the field is detached, so it never runs in the
+                // background. The keyboard is shown only if a SensorManager exists.
                 sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
                 if (imm != null) {
                     imm.showSoftInput(this, 0);
@@ -97,6 +97,16 @@ public class StableEditText extends AppCompatEditText implements SensorEventList
                 imm.hideSoftInputFromWindow(this.getWindowToken(), 0);
             }
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A field detached while it still holds focus stops listening for shakes here.
+        SensorManager sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setOnKeyboardVisibilityChangedListener(OnKeyboardVisibilityChangedListener listener) {
