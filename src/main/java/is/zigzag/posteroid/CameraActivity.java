@@ -202,11 +202,11 @@ public class CameraActivity extends Activity implements CameraPreview.FocusListe
         CanvasMainLayout canvasMainLayout = (CanvasMainLayout) findViewById(R.id.canvas_main_view);
         canvasMainLayout.backButton.setVisibility(View.GONE);
         canvasMainLayout.saveButton.setVisibility(View.GONE);
-        int cavasWidth = canvasMainLayout.screenSize.x;
+        int canvasWidth = canvasMainLayout.screenSize.x;
         // The canvas is 4:5 (height = width * 5 / 4). For example, a width of 1080 gives a height
         // of 1350.
-        int canvasHeight = cavasWidth * 5 / 4;
-        CanvasMainLayout.setMeasuredSizeWithMargins(canvasMainLayout.canvasView, cavasWidth, canvasHeight,
+        int canvasHeight = canvasWidth * 5 / 4;
+        CanvasMainLayout.setMeasuredSizeWithMargins(canvasMainLayout.canvasView, canvasWidth, canvasHeight,
                 (int) canvasMainLayout.getResources().getDimension(R.dimen.camera_margin_top), 0);
         canvasMainLayout.canvasView.getTextDrawer().setWidth(canvasMainLayout.screenSize.x);
         canvasMainLayout.canvasView.getTextDrawer().setEditable(false);

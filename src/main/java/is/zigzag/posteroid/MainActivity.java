@@ -64,7 +64,7 @@ public class MainActivity extends Activity
   Holder<CustomTabHost> tabHostHolder;
   public PosterProperties posterProperties;
   Holder<FilterProcessor> filterHolder;
-  CloudClient storageHelper;
+  CloudClient cloudClient;
   Point screenSize;
   int animationDuration;
 
@@ -147,7 +147,7 @@ public class MainActivity extends Activity
 
         // The scan callback runs off the main thread, so applying the image is posted back with
         // runOnUiThread. If the scanned file cannot be found locally, only a log line results.
-        DrawableUtils.downloadCloudImage(imageUri, this, storageHelper,
+        DrawableUtils.downloadCloudImage(imageUri, this, cloudClient,
             new MediaScannerConnection.MediaScannerConnectionClient() {
               @Override
               public void onMediaScannerConnected() {

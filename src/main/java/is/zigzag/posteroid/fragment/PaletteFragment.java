@@ -494,13 +494,13 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
 
     public interface PaletteListener {
 
-        void onBackgroundColorSelected(int i);
+        void onBackgroundColorSelected(int color);
 
         void onImageSelected(ImageSource imageSource, Runnable finishCallback, boolean reset);
 
-        void onFontSelected(String str);
+        void onFilterSelected(String filterName);
 
-        void onTextColorChanged(int i);
+        void onTextColorChanged(int color);
 
     }
 

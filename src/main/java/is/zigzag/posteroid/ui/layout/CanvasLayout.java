@@ -324,7 +324,7 @@ public class CanvasLayout extends RelativeLayout
   @Override public final void onLayoutChanged(LayoutType layoutType) {
     poster.layoutCode = layoutType.code;
     // update seek bar max and position
-    View possibleSeekBar =
+    View sliderIndicator =
         ((ViewGroup) getParent()).findViewById(R.id.slider_indicator);
     String layoutCode = layoutType.code;
 
@@ -333,11 +333,11 @@ public class CanvasLayout extends RelativeLayout
     // Block layout: seek bar 0 to 100 is line spacing. Sudoku: range 0 to 14 maps to letters per
     // line as 16 minus progress, e.g. progress 4 gives 12 letters, so the range covers 2 to 16.
     if (layoutCode.equals(LayoutType.BLOCK.code)) {
-      possibleSeekBar.animate().rotation(0f);
+      sliderIndicator.animate().rotation(0f);
       seekBar.setMax(100);
       seekBar.setProgress(poster.lineSpace);
     } else if (layoutCode.equals(LayoutType.SUDOKU.code)) {
-      possibleSeekBar.animate().rotation(90f);
+      sliderIndicator.animate().rotation(90f);
       seekBar.setMax(14);
       seekBar.setProgress(16 - poster.letterPerLine);
     }
@@ -345,7 +345,7 @@ public class CanvasLayout extends RelativeLayout
     Logger.debug("Text drawer is called onLayoutChanged");
   }
 
-  @Override public final void onFontSelected(final String filterName) {
+  @Override public final void onFilterSelected(final String filterName) {
     Logger.debug("onSetFilter %s", filterName);
     poster.filter = filterName;
     float normIntensity = poster.filterIntensity;
@@ -532,8 +532,8 @@ public class CanvasLayout extends RelativeLayout
     minLayoutHeightCaptured = isCaptured;
   }
 
-  public void setMaxLeftMargin(int mWidth) {
-    this.maxLeftMargin = mWidth;
+  public void setMaxLeftMargin(int maxLeftMargin) {
+    this.maxLeftMargin = maxLeftMargin;
   }
 
   public void setPrintMarks(boolean isVisible) {

@@ -47,7 +47,7 @@ public class CanvasMainLayout extends RelativeLayout {
   public final   ImageView sliderIndicator;
   public final   CanvasLayout canvasView;
   public         SeekBar seekBar;
-  public FilterProcessor photoFilter;
+  public FilterProcessor filterProcessor;
   int animDuration;
   public Point screenSize;
   private final int buttonPadding;
@@ -186,11 +186,11 @@ public class CanvasMainLayout extends RelativeLayout {
         canvasView.setTextContainerScale(1 + (scale - 1) * animation.getAnimatedFraction());
 
         int leftMargin = (Integer) animation.getAnimatedValue();
-        int width1 = width - 2 * leftMargin;
-        int height = width1 * 5 / 4;
+        int canvasWidth = width - 2 * leftMargin;
+        int height = canvasWidth * 5 / 4;
 
         setMeasuredSizeWithMargins(canvasView,
-                                   width1,
+                                   canvasWidth,
                                    height,
                                    topMargin + (int) ((1 - animation.getAnimatedFraction()) *
                                                       (maxTopMargin - topMargin)),
@@ -226,21 +226,21 @@ public class CanvasMainLayout extends RelativeLayout {
     final int width = getWidth();
     animator = ValueAnimator.ofInt(canvasView.getMaxLeftMargin(), buttonPadding);
     final float scale;
-    float scaleAll = (canvasView.getTextDrawer().width);
-    float scaleFilters = (float) (screenSize.x - buttonPadding * 2);
+    float textWidth = canvasView.getTextDrawer().width;
+    float fullWidth = screenSize.x - buttonPadding * 2;
 
     // The text scales up only when minLayoutHeightCaptured is set; otherwise the scale stays at 1.
-    scale = (canvasView.minLayoutHeightCaptured ? scaleFilters : scaleAll) / scaleAll;
+    scale = (canvasView.minLayoutHeightCaptured ? fullWidth : textWidth) / textWidth;
     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
       public final void onAnimationUpdate(ValueAnimator animation) {
         Logger.debug("Scale minimize canvas from  %f to  %f", 1.0f, scale);
         canvasView.setTextContainerScale(1 + (scale - 1) * animation.getAnimatedFraction());
         int leftMargin = (Integer) animation.getAnimatedValue();
-        int width1 = width - 2 * leftMargin;
-        int height = width1 * 5 / 4;
+        int canvasWidth = width - 2 * leftMargin;
+        int height = canvasWidth * 5 / 4;
         setMeasuredSizeWithMargins(canvasView,
-                                   width1,
+                                   canvasWidth,
                                    height,
                                    topMargin + (int) (animation.getAnimatedFraction() *
                                                       (maxTopMargin - topMargin)),
@@ -368,7 +368,7 @@ public class CanvasMainLayout extends RelativeLayout {
       @Override
       public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        tabHostProvider.get().reset();
+        tabHostProvider.get().resetTabs();
         showCanvas();
       }
     });

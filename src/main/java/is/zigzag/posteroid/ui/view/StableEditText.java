@@ -45,7 +45,7 @@ public class StableEditText extends AppCompatEditText implements SensorEventList
 				event.getKeyCode() == KeyEvent.KEYCODE_BACK &&
 				event.getAction() == KeyEvent.ACTION_UP) {
 			Logger.debug("Keyboard Back event is caught let the main activity handles");
-			keyboardVisibilityListener.onKeyboardBackPressed(isFocused());
+			keyboardVisibilityListener.onKeyboardVisibilityChanged(isFocused());
 		} else {
 			consume = super.dispatchKeyEventPreIme(event);
 		}
