@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.logging.Logger;
+import timber.log.Timber;
 
 /**
  * Class which provides functionality of camera.
@@ -54,7 +54,7 @@ public class CameraActivity extends Activity implements CameraPreview.FocusListe
     private Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
         @Override
         public void onPictureTaken(byte[] imageData, Camera camera) {
-            Logger.debug("Picture Callback");
+            Timber.d("Picture Callback");
             // The preview is stopped so the captured frame stays on screen while save and cancel
             // are offered. Cancel restarts it.
             CameraActivity.this.camera.stopPreview();
@@ -127,7 +127,7 @@ public class CameraActivity extends Activity implements CameraPreview.FocusListe
                 List<Camera.Size> s = parameters.getSupportedPreviewSizes();
                 List<Camera.Size> ss = parameters.getSupportedPictureSizes();
                 for (int i = 0; i < s.size(); i++) {
-                    Logger.debug("Width %d, Height %d", s.get(i).width, s.get(i).height);
+                    Timber.d("Width %d, Height %d", s.get(i).width, s.get(i).height);
                 }
                 // A preview size is wanted whose height/width is close to 0.8, which matches the
                 // 4:5 canvas built in onCreate. For example, 1280x1024 gives 0.8 exactly.
@@ -146,7 +146,7 @@ public class CameraActivity extends Activity implements CameraPreview.FocusListe
                         bestRatio = currentRatio;
                     }
                 }
-                Logger.debug("Size index %d", sizeIndex);
+                Timber.d("Size index %d", sizeIndex);
                 Camera.Size previewSize = s.get(sizeIndex);
                 parameters.setPreviewSize(previewSize.width, previewSize.height);
                 float ratio = (float) previewSize.width / previewSize.height;
@@ -161,11 +161,11 @@ public class CameraActivity extends Activity implements CameraPreview.FocusListe
                         break;
                     }
                 }
-                Logger.debug("Picture Size index %d ratio %f", index, ratio);
+                Timber.d("Picture Size index %d ratio %f", index, ratio);
                 Camera.Size pictureSize = ss.get(index);
                 parameters.setPictureSize(pictureSize.width, pictureSize.height);
                 camera.setParameters(parameters);
-                Logger.debug("Width %d, Height %d", camera.getParameters().getPreviewSize().width, camera.getParameters().getPreviewSize().height);
+                Timber.d("Width %d, Height %d", camera.getParameters().getPreviewSize().width, camera.getParameters().getPreviewSize().height);
                 cameraPreview = new CameraPreview(this, camera, this);
                 previewContainer.addView(cameraPreview);
                 // Capturing is allowed only once a camera is open and its preview is attached.
@@ -256,7 +256,7 @@ public class CameraActivity extends Activity implements CameraPreview.FocusListe
         photoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger.debug("photoButton clicked");
+                Timber.d("photoButton clicked");
                 if (canCapture) {
                     // takePicture is asynchronous. canCapture is cleared at once so repeated taps
                     // do not start a second capture before pictureCallback runs.
@@ -275,7 +275,7 @@ public class CameraActivity extends Activity implements CameraPreview.FocusListe
                 // If no file can be created, capture is re-enabled and the captured photo stays on
                 // screen.
                 if (imageFile == null) {
-                    Logger.debug("Picture File is null");
+                    Timber.d("Picture File is null");
                     canCapture = true;
                     return;
                 }
@@ -284,11 +284,11 @@ public class CameraActivity extends Activity implements CameraPreview.FocusListe
                 try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                     fos.write(pictureData);
                 } catch (FileNotFoundException e) {
-                    Logger.error(e.getMessage());
+                    Timber.e(e.getMessage());
                     canCapture = true;
                     return;
                 } catch (IOException e) {
-                    Logger.error(e.getMessage());
+                    Timber.e(e.getMessage());
                     canCapture = true;
                     return;
                 }
@@ -298,8 +298,8 @@ public class CameraActivity extends Activity implements CameraPreview.FocusListe
                         null, new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
                             public void onScanCompleted(String path, Uri uri) {
-                                Logger.info("Scanned %s:", path);
-                                Logger.info("-> uri=%s", uri);
+                                Timber.i("Scanned %s:", path);
+                                Timber.i("-> uri=%s", uri);
                                 CameraActivity.this.setResult(CameraActivity.resultSaved);
                                 CameraActivity.this.finish();
                             }
@@ -345,7 +345,7 @@ public class CameraActivity extends Activity implements CameraPreview.FocusListe
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         String permission = permissions[i];
                         if (permission.equals(Manifest.permission.CAMERA)) {
-                            Logger.debug("Permission granted %s", permissions[i]);
+                            Timber.d("Permission granted %s", permissions[i]);
                             // Once the permission is granted, the preview is started right away
                             // instead of waiting for the next resume.
                             startCameraPreview();
@@ -353,7 +353,7 @@ public class CameraActivity extends Activity implements CameraPreview.FocusListe
                     } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         String permission = permissions[i];
                         if (permission.equals(Manifest.permission.CAMERA)) {
-                            Logger.debug("Permission denied %s", permissions[i]);
+                            Timber.d("Permission denied %s", permissions[i]);
                             // The dialog cannot be dismissed without tapping OK, and OK always
                             // closes the activity.
                             new AlertDialog.Builder(this)

@@ -48,6 +48,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
@@ -83,7 +85,7 @@ public class GalleryActivity extends Activity implements LoaderManager.LoaderCal
                 if (id != -1) {
                     final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     if (notificationManager != null) {
-                        e.a.a_2.b("Notification is removed %d", id);
+                        Timber.d("Notification is removed %d", id);
                         notificationManager.cancel(id);
                     }
                 }
@@ -133,24 +135,24 @@ public class GalleryActivity extends Activity implements LoaderManager.LoaderCal
         if (poster == null) {
             Toast.makeText(this, R.string.poster_data_not_found, Toast.LENGTH_LONG).show();
         } else {
-            e.a.a_2.b("edited Poster id %s ", poster.getId().toString());
+            Timber.d("edited Poster id %s ", poster.getId().toString());
             posterState.setPoster(poster);
             if (poster.getImagePath() == null) {
                 // non photographic poster
                 posterState.setBackgroundColor(Integer.valueOf(poster.getBackgroundColor()));
                 posterState.posterId = poster.getId();
                 openEditor(view, item, scaleX);
-                e.a.a_2.b("selected poster properties is set %s",posterState.posterText);
+                Timber.d("selected poster properties is set %s",posterState.posterText);
             } else {
                 File originalImage = new File(poster.getImagePath());
-                e.a.a_2.b("original image path of the selected poster : %s",originalImage);
+                Timber.d("original image path of the selected poster : %s",originalImage);
                 if (originalImage.exists()) {
-                    e.a.a_2.b("original image is found to edit path : %s",poster.getImagePath());
+                    Timber.d("original image is found to edit path : %s",poster.getImagePath());
                     // The loaded item is used without a null check, so a file that exists but
                     // cannot be resolved to a gallery item will fail on the log line below.
                     GalleryItem link = PosterStore.loadGalleryItem(this, poster.getImagePath());
 
-                    e.a.a_2.b("founded original image : %s",link.toString());
+                    Timber.d("founded original image : %s",link.toString());
                     posterState.setGalleryItem(link);
                     posterState.posterId = poster.getId();
                     openEditor(view, item, scaleX);
@@ -288,7 +290,7 @@ public class GalleryActivity extends Activity implements LoaderManager.LoaderCal
                 permissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         } else {
-            e.a.a_2.b("Permission is already granted");
+            Timber.d("Permission is already granted");
         }
         //Check permissions are not empty
         if (!permissionsNeeded.isEmpty()) {
@@ -403,7 +405,7 @@ public class GalleryActivity extends Activity implements LoaderManager.LoaderCal
                         //Permission Granted Successfully.
                         switch (permissions[i]) {
                             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                                e.a.a_2.b("Permission granted %s", permissions[i]);
+                                Timber.d("Permission granted %s", permissions[i]);
                                 getLoaderManager().restartLoader(GALLERY_LOADER_ID, null, this);
                                 break;
                         }
@@ -411,7 +413,7 @@ public class GalleryActivity extends Activity implements LoaderManager.LoaderCal
                         //Permission Denied we will show alert
                         switch (permissions[i]) {
                             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                                e.a.a_2.b("Permission denied %s", permissions[i]);
+                                Timber.d("Permission denied %s", permissions[i]);
                                 new AlertDialog.Builder(GalleryActivity.this)
                                         .setTitle(getString(R.string.permission_denied_title))
                                         .setMessage(getString(R.string.permisson_denied_text))

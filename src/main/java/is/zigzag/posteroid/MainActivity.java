@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import holders.Holder;
-import logging.log.Logger;
+import timber.log.Timber;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 import uk.co.senab.photoview.PhotoView;
@@ -136,14 +136,14 @@ public class MainActivity extends Activity
 
       posterProperties.imageSource = null;
 
-      Logger.debug("Image uri %s", imageUri);
+      Timber.d("Image uri %s", imageUri);
       final ImageSource imageSource = DrawableUtils.findLocalImage(this, imageUri);
       if (imageSource != null) {
-        Logger.debug("Image uri is in local storage %s", imageUri);
+        Timber.d("Image uri is in local storage %s", imageUri);
 
         applyLocalImage(imageSource);
       } else {
-        Logger.debug("Image uri is in cloud storage %s", imageUri);
+        Timber.d("Image uri is in cloud storage %s", imageUri);
 
         // The scan callback runs off the main thread, so applying the image is posted back with
         // runOnUiThread. If the scanned file cannot be found locally, only a log line results.
@@ -160,13 +160,13 @@ public class MainActivity extends Activity
                   runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                      Logger.debug("Image uri is in local storage %s", imageUri);
+                      Timber.d("Image uri is in local storage %s", imageUri);
 
                       applyLocalImage(imageSource);
                     }
                   });
                 } else {
-                  Logger.debug("image is null from cloud ---");
+                  Timber.d("image is null from cloud ---");
                 }
               }
             });
@@ -213,7 +213,7 @@ public class MainActivity extends Activity
 
     if (!new Poster(posterProperties).equals(originalPoster)) {
 
-      Logger.debug("Poster data is changed");
+      Timber.d("Poster data is changed");
       final Dialog dialog = new Dialog(this, R.style.DiscardChangeDialog);
 
       dialog.setContentView(R.layout.dialog_confirmation_back);
@@ -286,7 +286,7 @@ public class MainActivity extends Activity
    * fragment is expected to exist here.
    */
   private void restartLoaders() {
-    Logger.debug("restartLoader");
+    Timber.d("restartLoader");
 
     GalleryFragment fragment =
         (GalleryFragment) getFragmentManager().findFragmentById(R.id.gallery_fragment_container);
@@ -365,7 +365,7 @@ public class MainActivity extends Activity
 
   @Override
   public final void onKeyboardVisibilityChanged(boolean visible) {
-    Logger.debug("keyboard visiblity is changed %s", visible);
+    Timber.d("keyboard visiblity is changed %s", visible);
 
     // A hidden keyboard is handled as a back press through this class's own onBackPressed logic.
     if (!visible) {
@@ -376,7 +376,7 @@ public class MainActivity extends Activity
       if (!tabHostHolder.get().dismissMultiLine() && canvasView.minLayoutHeightCaptured) {
         textEditor.clearFocus();
         canvasMainLayout.maximizeCanvas();
-        Logger.debug("keyboard visiblity is changed maximizing the canvas layout");
+        Timber.d("keyboard visiblity is changed maximizing the canvas layout");
       }
     }
   }
@@ -415,7 +415,7 @@ public class MainActivity extends Activity
           .start();
     }
 
-    Logger.debug("Canvas width %d Ghost image visible %b",
+    Timber.d("Canvas width %d Ghost image visible %b",
         canvasMainLayout.canvasContainer.getWidth(),
         canvasMainLayout.ghostView != null);
 
@@ -596,14 +596,14 @@ public class MainActivity extends Activity
 
       consumed = true;
       fragment.tabAnimator.collapse(null);
-      Logger.debug("animation fraction collapse called");
+      Timber.d("animation fraction collapse called");
     }
 
     if (consumed) {
-      Logger.debug("Palette Fragment consumes back event");
+      Timber.d("Palette Fragment consumes back event");
     } else {
       if (canvasMainLayout.isBackButton()) {
-        Logger.debug("canvas is maximized selected tab %d ",
+        Timber.d("canvas is maximized selected tab %d ",
                tabHostHolder.get().getSelectedTab());
 
         if (tabHostHolder.get().getSelectedTab() == 1) {
@@ -617,7 +617,7 @@ public class MainActivity extends Activity
           mainLayout.animateTabHostDown();
         }
       } else if (addPosterButton.getY() < 0) {
-        Logger.debug("poster button get Y");
+        Timber.d("poster button get Y");
 
         closeWithConfirmation();
       } else {
@@ -647,7 +647,7 @@ public class MainActivity extends Activity
   protected void onCreate(Bundle savedInstanceState) {
 
     super.onCreate(savedInstanceState);
-    Logger.debug("onCreate");
+    Timber.d("onCreate");
 
     PosteroidApplication application = (PosteroidApplication) getApplication();
     // The component must be built and injected before any injected field, such as posterProperties
@@ -722,7 +722,7 @@ public class MainActivity extends Activity
       }
     } else {
 
-      Logger.debug("Permission is already granted");
+      Timber.d("Permission is already granted");
     }
 
     if (!permissionList.isEmpty()) {
@@ -765,13 +765,13 @@ public class MainActivity extends Activity
         for (int i = 0; i < permissions.length; i++) {
           if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
             if (permissions[i].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-              Logger.debug("Permission granted %s", permissions[i]);
+              Timber.d("Permission granted %s", permissions[i]);
 
               restartLoaders();
             }
           } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
             if (permissions[i].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-              Logger.debug("Permission denied %s", permissions[i]);
+              Timber.d("Permission denied %s", permissions[i]);
               new AlertDialog.Builder(this)
                   .setTitle(getString(R.string.permission_denied_title))
                   .setMessage(getString(R.string.permisson_denied_text))
@@ -809,7 +809,7 @@ public class MainActivity extends Activity
       restartLoaders();
     }
 
-    Logger.debug("onResume");
+    Timber.d("onResume");
 
     tabHostHolder.get().setOnTabSelectedListener(this);
   }
@@ -820,7 +820,7 @@ public class MainActivity extends Activity
     // it opens with no delay.
     int delay = 0;
     if (canvasMainLayout.isBackButton()) {
-      Logger.debug("canvas is maximized selected tab %d ",
+      Timber.d("canvas is maximized selected tab %d ",
                tabHostHolder.get().getSelectedTab());
 
       if (tabHostHolder.get().getSelectedTab() == 1) {
@@ -840,7 +840,7 @@ public class MainActivity extends Activity
         SaveShareDialogFragment fragment = new SaveShareDialogFragment();
         fragment.canvasLayout = (CanvasLayout) MainActivity.this.findViewById(R.id.canvas_view);
         fragment.show(getFragmentManager(), "saveAndShareDialogFragment");
-        Logger.debug("save button pressed - poster properties : %s", posterProperties.toString());
+        Timber.d("save button pressed - poster properties : %s", posterProperties.toString());
       }
     }, delay);
   }

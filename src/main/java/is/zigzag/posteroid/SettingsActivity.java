@@ -18,7 +18,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import is.zigzag.posteroid.fragment.WebPageFragment;
 
-import logging.log.Logger;
+import timber.log.Timber;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -77,7 +77,7 @@ public class SettingsActivity extends Activity {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        Logger.debug("Report Switched to %b", isChecked);
+        Timber.d("Report Switched to %b", isChecked);
 
         FirebaseAnalytics.getInstance(getApplicationContext()).setAnalyticsCollectionEnabled(
             isChecked);

@@ -15,6 +15,8 @@ import com.facebook.share.a.k;
 import com.facebook.share.a.l;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
+import timber.log.Timber;
+
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
@@ -50,7 +52,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             if (id != -1) {
                 final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager != null) {
-                    e.a.a_2.b("Notification is removed %d", id);
+                    Timber.d("Notification is removed %d", id);
                     notificationManager.cancel(id);
                 }
             }

@@ -36,6 +36,8 @@ import is.zigzag.posteroid.storage.Poster2;
 import is.zigzag.posteroid.ui.adapter.GalleryAdapter;
 import is.zigzag.posteroid.ui.view.GalleryItemDecoration;
 
+import timber.log.Timber;
+
 public class GalleryFragment extends Fragment implements LoaderManager.LoaderCallbacks {
 
     public Uri pendingUri;
@@ -220,7 +222,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                     ImageInfo selectedImage = MediaStoreUtils.findImageByPath(activity, pendingUri.getPath());
                     String selectedImageId;
                     if (selectedImage != null) {
-                        e.a.a_2.b("findSelectedImageIndex %s", selectedImage.imageId);
+                        Timber.d("findSelectedImageIndex %s", selectedImage.imageId);
                         selectedImageId = selectedImage.imageId;
                     } else {
                         selectedImageId = null;
@@ -230,7 +232,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                         // cursor closes or runs out of rows.
                         for (int i = 0; !adapter.cursor.isClosed() && adapter.cursor.moveToPosition(i); i++) {
                             ImageInfo image = MediaStoreUtils.readImageAt(adapter.cursor, i);
-                            e.a.a_2.b("findSelectedImageIndex " + i + " imageId :: " + image.imageId);
+                            Timber.d("findSelectedImageIndex " + i + " imageId :: " + image.imageId);
                             if (image.imageId.equalsIgnoreCase(selectedImageId)) {
                                 selectedIndex = i;
                                 break;

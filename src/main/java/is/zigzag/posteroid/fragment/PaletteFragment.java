@@ -26,7 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import holders.Holder;
-import logging.Logger;
+import timber.log.Timber;
 import is.zigzag.posteroid.CameraActivity;
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.R;
@@ -71,14 +71,14 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
     private final RecyclerView.AdapterDataObserver photoObserver = new RecyclerView.AdapterDataObserver() {
         @Override
         public final void a(int positionStart) {
-            Logger.debug("onItemRangeChanged PhotoPaletteAdapter positionStart %d %d", positionStart,
+            Timber.d("onItemRangeChanged PhotoPaletteAdapter positionStart %d %d", positionStart,
                     photoAdapterHolder.get().selectedPosition);
             // Reacts only when the changed item is the one now selected, so changes to other rows,
             // such as deselection, are ignored.
             if (positionStart != -1 && photoAdapterHolder.get().selectedPosition == positionStart) {
                 // Reset the text color to the filter's default while a color is selected
                 if (colorAdapterHolder.get().selectedPosition != -1) {
-                    Logger.debug("Text Color changed for photos");
+                    Timber.d("Text Color changed for photos");
                     int color = Color.parseColor(filterHolder.get().getFilter(settings.filter).getDefaultTextColor());
                     settings.textColor = color;
                     if (listener != null) {
@@ -90,13 +90,13 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
                 // right after launching, so they never stay highlighted.
                 switch (photoAdapterHolder.get().selectedPosition) {
                     case 0:
-                        Logger.debug("First item clicked");
+                        Timber.d("First item clicked");
                         Intent intent = new Intent(getActivity(), CameraActivity.class);
                         startActivityForResult(intent, CameraActivity.resultFailed);
                         photoAdapterHolder.get().setSelectedPosition(RecyclerView.NO_POSITION);
                         break;
                     case 1:
-                        Logger.debug("Second item clicked");
+                        Timber.d("Second item clicked");
                         intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.setType("image/*");
                         startActivityForResult(Intent.createChooser(intent, ""), galleryRequestCode);
@@ -151,7 +151,7 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
     private final RecyclerView.AdapterDataObserver colorObserver = new RecyclerView.AdapterDataObserver() {
         @Override
         public final void a(int positionStart) {
-            Logger.debug("onItemRangeChanged ColorPaletteAdapter positionStart %d", positionStart);
+            Timber.d("onItemRangeChanged ColorPaletteAdapter positionStart %d", positionStart);
             if (colorAdapterHolder.get().selectedPosition == positionStart) {
                 if (listener != null) {
                     listener.onBackgroundColorSelected(colorAdapterHolder.get().getItem(positionStart));
@@ -165,7 +165,7 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
     public final RecyclerView.AdapterDataObserver filterObserver = new RecyclerView.AdapterDataObserver() {
         @Override
         public final void a(int positionStart) {
-            Logger.debug("onItemRangeChanged FilterPaletteAdapter positionStart %d", positionStart);
+            Timber.d("onItemRangeChanged FilterPaletteAdapter positionStart %d", positionStart);
             if (filterAdapterHolder.get().selectedPosition == positionStart && listener != null) {
                 listener.onBackgroundColorSelected(filterAdapterHolder.get().getItem(positionStart));
             }
@@ -175,7 +175,7 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
     public final RecyclerView.AdapterDataObserver textColorObserver = new RecyclerView.AdapterDataObserver() {
         @Override
         public final void a(int positionStart) {
-            Logger.debug("onItemRangeChanged mTextColorPaletteAdapter positionStart %d", positionStart);
+            Timber.d("onItemRangeChanged mTextColorPaletteAdapter positionStart %d", positionStart);
             if (textColorAdapterHolder.get().selectedPosition == positionStart && listener != null) {
                 listener.onTextColorChanged(textColorAdapterHolder.get().getItem(positionStart));
             }
@@ -325,7 +325,7 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        Logger.debug("ACTIVITY RESULT %d %d", requestCode, resultCode);
+        Timber.d("ACTIVITY RESULT %d %d", requestCode, resultCode);
         // The camera is started with CameraActivity.resultFailed as its request code, so the same
         // constant identifies the reply here. Any result other than resultClosed is treated as a
         // taken photo. onLoadFinished then picks it up when the cursor reloads.
@@ -341,14 +341,14 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
                 // that case nothing is selected.
                 Uri uri = intent.getData();
                 if (uri != null) {
-                    Logger.debug("Image uri %s", uri);
+                    Timber.d("Image uri %s", uri);
                     ImageSource imageSource = DrawableUtils.getImage(getActivity(), uri);
                     // Present local image.
                     if (imageSource != null) {
-                        Logger.debug("Image uri is in local storage %s", uri);
+                        Timber.d("Image uri is in local storage %s", uri);
                         listener.onImageSelected(imageSource, null, false);
                     } else {
-                        Logger.debug("Image uri is in cloud storage %s", uri);
+                        Timber.d("Image uri is in cloud storage %s", uri);
                         DrawableUtils.download(uri, getActivity(), cloudClient,
                                 new MediaScannerConnection.MediaScannerConnectionClient() {
                             @Override
@@ -372,7 +372,7 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
                                         }
                                     });
                                 } else {
-                                    Logger.debug("image is null from cloud ---");
+                                    Timber.d("image is null from cloud ---");
                                 }
                             }
                         });
@@ -446,7 +446,7 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
         MergeCursor combined = new MergeCursor(new Cursor[] {placeholderRows, data});
         if (cameraReturned) {
             photoAdapterHolder.get().changeCursor(combined);
-            Logger.debug("PhotoTaken");
+            Timber.d("PhotoTaken");
             // Position 2 is the first real image. Because the query sorts by DATE_TAKEN
             // descending, this is normally the photo just taken by the camera.
             ImageSource imageSource = DrawableUtils.getImage(combined, 2);
@@ -460,14 +460,14 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
             // the newest photo again.
             cameraReturned = false;
         } else {
-            Logger.debug("cursor update / no photo taken");
+            Timber.d("cursor update / no photo taken");
             photoAdapterHolder.get().changeCursor(combined);
             // A saved background image or a non-zero background color counts as an existing
             // choice, so the newest photo or first color is not forced in.
             if (settings.backgroundImage != null || settings.backgroundColor != 0)
                 return;
             // Nothing is selected, choose photo
-            Logger.debug("background image is null cursor update / no photo taken");
+            Timber.d("background image is null cursor update / no photo taken");
             ImageSource imageSource = DrawableUtils.getImage(combined, 2);
             if (imageSource != null) {
                 photoAdapterHolder.get().setSelectedPosition(2);

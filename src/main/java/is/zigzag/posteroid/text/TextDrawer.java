@@ -23,6 +23,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Lays out a poster's text as one PosterTextView per TextElement inside the container, either all
  * at once or animated from the previous layout.
@@ -117,7 +119,7 @@ public final class TextDrawer {
 	}
 
 	public final void setTargetWidth(int width) {
-		e.a.a_2.b("setTargetWidth %d", width);
+		Timber.d("setTargetWidth %d", width);
 		targetWidth = width;
 	}
 
@@ -232,7 +234,7 @@ public final class TextDrawer {
 	 * Requires setPoster data in poster; a null poster throws here.
 	 */
 	public final void renderText(boolean animate) {
-		e.a.a_2.b("Render text target width %d ", targetWidth);
+		Timber.d("Render text target width %d ", targetWidth);
 
 		if (poster.text.equals(" ") || poster.text.equals("")){
 			container.removeAllViews();
@@ -252,7 +254,7 @@ public final class TextDrawer {
 			// Equal count reuses existing views; otherwise all views are rebuilt without
 			// animation.
 			if (layoutElements.size() == container.getChildCount()) {
-				e.a.a_2.b("Text Drawer manipulating old elements");
+				Timber.d("Text Drawer manipulating old elements");
 				//just move existing elements
 				for (int i = 0; i < layoutElements.size(); i++){
 					TextElement targetElement = layoutElements.get(i);

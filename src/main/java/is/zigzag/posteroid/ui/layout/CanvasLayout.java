@@ -50,7 +50,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import logging.log.Logger;
+import timber.log.Timber;
 import uk.co.senab.photoview.PhotoView;
 
 /**
@@ -188,7 +188,7 @@ public class CanvasLayout extends RelativeLayout
       }
     });
 
-    Logger.debug("Canvas Layout init");
+    Timber.d("Canvas Layout init");
   }
 
   /**
@@ -239,13 +239,13 @@ public class CanvasLayout extends RelativeLayout
   @Override public final void onAlignmentChanged(Alignment alignment) {
     poster.alignment = alignment.gravity;
     textDrawer.redraw(true);
-    Logger.debug("Text drawer is called onAlignmentChanged");
+    Timber.d("Text drawer is called onAlignmentChanged");
   }
 
   @Override public final void onFontChanged(FontType fontType) {
     poster.fontId = fontType.fontId;
     textDrawer.redraw(true);
-    Logger.debug("Text drawer is called onFontChanged");
+    Timber.d("Text drawer is called onFontChanged");
   }
 
   @Override public final void onImageSelected(final ImageSource imageSource,
@@ -267,7 +267,7 @@ public class CanvasLayout extends RelativeLayout
     final int[] targetSize = DrawableUtils.computeTargetSize(
         displaySize.x - getResources().getDimensionPixelSize(R.dimen.canvas_button_padding) * 2,
         imageSource);
-    Logger.debug("Requested image size  W : %d H : %d", targetSize[0], targetSize[1]);
+    Timber.d("Requested image size  W : %d H : %d", targetSize[0], targetSize[1]);
 
     // recreate
     glideTarget = new com.bumptech.glide.g.a.a_2() {
@@ -342,11 +342,11 @@ public class CanvasLayout extends RelativeLayout
       seekBar.setProgress(16 - poster.letterPerLine);
     }
     textDrawer.redraw(true);
-    Logger.debug("Text drawer is called onLayoutChanged");
+    Timber.d("Text drawer is called onLayoutChanged");
   }
 
   @Override public final void onFilterSelected(final String filterName) {
-    Logger.debug("onSetFilter %s", filterName);
+    Timber.d("onSetFilter %s", filterName);
     poster.filter = filterName;
     float normIntensity = poster.filterIntensity;
     float radius = poster.blurRadius;
@@ -378,7 +378,7 @@ public class CanvasLayout extends RelativeLayout
   }
 
   @Override public void afterTextChanged(Editable s) {
-    Logger.debug("Text drawer is called afterTextChanged");
+    Timber.d("Text drawer is called afterTextChanged");
     poster.text = s.toString();
     getTextDrawer().redraw(true);
   }
@@ -402,7 +402,7 @@ public class CanvasLayout extends RelativeLayout
       textDrawer.setTargetWidth(targetWidth);
       textDrawer.redraw(false);
       setCreditsAndPrintmarksPositions(1f);
-      Logger.debug("Text drawer is called applyTargetWidthIfNeeded");
+      Timber.d("Text drawer is called applyTargetWidthIfNeeded");
     }
   }
 
@@ -466,7 +466,7 @@ public class CanvasLayout extends RelativeLayout
         }
         break;
       } // switch
-      Logger.debug(
+      Timber.d(
           "TAB filter intensity : %f  -- blur radius : %f -- lineSpace : %d -- letterPerLine : %d ",
           poster.filterIntensity, poster.blurRadius, poster.lineSpace, poster.letterPerLine);
     }
@@ -553,7 +553,7 @@ public class CanvasLayout extends RelativeLayout
     TextDrawer td = getTextDrawer();
 
     // scale letters
-    Logger.debug("Scale texts %f", scale);
+    Timber.d("Scale texts %f", scale);
     // Assumes the holder's children line up one to one, in the same order, with textItems.
     for (int i = 0; i < td.textItems.size(); i++) {
       TextItem item = td.textItems.get(i);

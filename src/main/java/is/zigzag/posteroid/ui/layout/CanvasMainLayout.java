@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import common.logging.Logger;
+import timber.log.Timber;
 import holders.Holder;
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.R;
@@ -137,8 +137,8 @@ public class CanvasMainLayout extends RelativeLayout {
    * ghost view is removed only once the image has loaded, or at once for a plain color background.
    */
   public final void showCanvas() {
-    Logger.debug("Text drawer is called showCanvas");
-    Logger.debug("Edit Poster (showCanvas): %s", poster.toString());
+    Timber.d("Text drawer is called showCanvas");
+    Timber.d("Edit Poster (showCanvas): %s", poster.toString());
     int availableWidth = screenSize.x - 2 * canvasView.getMaxLeftMargin();
     if (availableWidth != canvasView.getTextDrawer().width) {
       canvasView.getTextDrawer().setWidth(availableWidth);
@@ -168,7 +168,7 @@ public class CanvasMainLayout extends RelativeLayout {
    * together. The top margin moves from maxTopMargin down to topMargin.
    */
   public final void minimizeCanvas(final int maxLeftMargin) {
-    Logger.debug("Minimize Canvas is called");
+    Timber.d("Minimize Canvas is called");
     cancelAnimation();
     canvasView.setMaxLeftMargin(maxLeftMargin);
     final int width = getWidth();
@@ -179,7 +179,7 @@ public class CanvasMainLayout extends RelativeLayout {
     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
       public final void onAnimationUpdate(ValueAnimator animation) {
-        Logger.debug("Scale minimize canvas from  %f to  %f", 1.0f, scale);
+        Timber.d("Scale minimize canvas from  %f to  %f", 1.0f, scale);
 
         // This interpolates the scale linearly from 1 to the target scale as the fraction goes
         // from 0 to 1.
@@ -217,7 +217,7 @@ public class CanvasMainLayout extends RelativeLayout {
    * margin rises from topMargin to maxTopMargin, the reverse of minimizeCanvas.
    */
   public final void maximizeCanvas() {
-    Logger.debug("Maximize Canvas is called");
+    Timber.d("Maximize Canvas is called");
     cancelAnimation();
     seekBar.setAlpha(0);
     filterOptions.setAlpha(0);
@@ -234,7 +234,7 @@ public class CanvasMainLayout extends RelativeLayout {
     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
       public final void onAnimationUpdate(ValueAnimator animation) {
-        Logger.debug("Scale minimize canvas from  %f to  %f", 1.0f, scale);
+        Timber.d("Scale minimize canvas from  %f to  %f", 1.0f, scale);
         canvasView.setTextContainerScale(1 + (scale - 1) * animation.getAnimatedFraction());
         int leftMargin = (Integer) animation.getAnimatedValue();
         int canvasWidth = width - 2 * leftMargin;
@@ -315,7 +315,7 @@ public class CanvasMainLayout extends RelativeLayout {
     int topMargin = getResources().getDimensionPixelSize(R.dimen.canvas_top_margin);
     final int canvasWidth = getWidth() - 2 * canvasView.getMaxLeftMargin();
     final int canvasHeight = (canvasWidth * 5) / 4;
-    Logger.verbose("setGhostImage w %d h %d top %d topM %d",
+    Timber.v("setGhostImage w %d h %d top %d topM %d",
              ghostWidth,
              ghostHeight,
              initialTopMargin,
@@ -337,7 +337,7 @@ public class CanvasMainLayout extends RelativeLayout {
     PhotoView backgroundView = (PhotoView) canvasView.findViewById(R.id.background_image);
     float[] matrixValues = DrawableUtils.parseMatrixValues(poster.imageMatrix);
     if (matrixValues == null) {
-      Logger.debug("Matrix values are null");
+      Timber.d("Matrix values are null");
     } else {
       if (backgroundView.a != null) {
         backgroundView.a();

@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import common.logging.Logger;
+import timber.log.Timber;
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.ui.view.CustomTabHost;
 
@@ -101,7 +101,7 @@ public class MainLayout extends CoordinatorLayout {
 	 * has been measured, e.g. 1800 - 1100 = 700.
 	 */
 	public int getKeyboardHeight() {
-		Logger.debug("mMeasuredMaxHeight %d mMeasuredMinHeight %d keyboard height %d", measuredMaxHeight, measuredMinHeight, measuredMaxHeight - measuredMinHeight);
+		Timber.d("mMeasuredMaxHeight %d mMeasuredMinHeight %d keyboard height %d", measuredMaxHeight, measuredMinHeight, measuredMaxHeight - measuredMinHeight);
 		return measuredMaxHeight - measuredMinHeight;
 	}
 
@@ -123,7 +123,7 @@ public class MainLayout extends CoordinatorLayout {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		Logger.debug("onSizeChanged h %d oldh %d keepMargin %b ", h, oldh, expanded);
+		Timber.d("onSizeChanged h %d oldh %d keepMargin %b ", h, oldh, expanded);
 		// While expanded the tab host is positioned by top margin and must not be reset to bottom
 		// gravity here.
 		if (!expanded) {
@@ -138,7 +138,7 @@ public class MainLayout extends CoordinatorLayout {
 				if(possibleCanvasHeight > usableHeight) {
 					//Use whole width and adjust margin
 					leftMargin = -(int) ((((usableHeight - 2 * getResources().getDimensionPixelSize(R.dimen.canvas_top_margin)) * 4f / 5) - w)/2f);
-					Logger.debug("possibleCanvasHeight %f mUsableHeight % d maxLeftMargin %d mLeftMargin %d",
+					Timber.d("possibleCanvasHeight %f mUsableHeight % d maxLeftMargin %d mLeftMargin %d",
 							possibleCanvasHeight,
 							usableHeight,
 							getResources().getDimensionPixelSize(R.dimen.canvas_max_left_margin),
@@ -147,14 +147,14 @@ public class MainLayout extends CoordinatorLayout {
 				final CanvasLayout canvasLayout = (CanvasLayout) findViewById(R.id.canvas_view);
 				canvasLayout.setIsMinLayoutHeightCaptured(true);
 				canvasLayout.setMaxLeftMargin(leftMargin);
-				Logger.debug("onSizeChanged main max left margin %d", leftMargin);
+				Timber.d("onSizeChanged main max left margin %d", leftMargin);
 				// Minimizing only when the margin differs avoids restarting the canvas animation
 				// on repeated size changes.
 				if (((ViewGroup.MarginLayoutParams) canvasLayout.getLayoutParams()).leftMargin != leftMargin) {
-					Logger.debug("canvas is not minimized");
+					Timber.d("canvas is not minimized");
 					((CanvasMainLayout) findViewById(R.id.canvas_main_layout)).minimizeCanvas(leftMargin);
 				} else {
-					Logger.debug("canvas is already minimized");
+					Timber.d("canvas is already minimized");
 				}
 			} else if (!findViewById(R.id.edit_text).hasFocus()) {
 				((CustomTabHost) findViewById(R.id.tab_host)).resetTabs();
@@ -173,7 +173,7 @@ public class MainLayout extends CoordinatorLayout {
 			final CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) tabHost.getLayoutParams();
 			layoutParams.gravity = Gravity.TOP;
 			layoutParams.topMargin = getHeight() - tabHost.getHeight();
-			Logger.verbose("isExpanded %b", expanded || getHeight() < measuredMaxHeight);
+			Timber.v("isExpanded %b", expanded || getHeight() < measuredMaxHeight);
 			// Animates only when the height is still at its maximum, meaning the keyboard has not
 			// shrunk the layout yet. Otherwise the position is applied directly.
 			if (!expanded && getHeight() >= measuredMaxHeight) {

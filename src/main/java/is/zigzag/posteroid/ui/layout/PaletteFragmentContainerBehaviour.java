@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import common.logging.Logger;
+import timber.log.Timber;
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.ui.view.CustomTabHost;
 
@@ -27,7 +27,7 @@ public class PaletteFragmentContainerBehaviour extends CoordinatorLayout.Behavio
 		// Taking the parent's tracked keyboard height requires the parent to be a MainLayout, or
 		// the cast fails.
 		int height = ((MainLayout) parent).getKeyboardHeight();
-		Logger.debug("keyboardHeight %d tabHost bottom %d", height, dependency.getBottom());
+		Timber.d("keyboardHeight %d tabHost bottom %d", height, dependency.getBottom());
 		height += parent.getResources().getDimensionPixelSize(R.dimen.edit_text_field_height);
 		final CoordinatorLayout.LayoutParams layoutParameters = (CoordinatorLayout.LayoutParams) paletteContainer.getLayoutParams();
 		layoutParameters.height = height;

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
-import common.logging.Logger;
+import timber.log.Timber;
 import is.zigzag.posteroid.ui.MainActionListener;
 
 /**
@@ -44,7 +44,7 @@ public class StableEditText extends AppCompatEditText implements SensorEventList
 		if (keyboardVisibilityListener != null &&
 				event.getKeyCode() == KeyEvent.KEYCODE_BACK &&
 				event.getAction() == KeyEvent.ACTION_UP) {
-			Logger.debug("Keyboard Back event is caught let the main activity handles");
+			Timber.d("Keyboard Back event is caught let the main activity handles");
 			keyboardVisibilityListener.onKeyboardVisibilityChanged(isFocused());
 		} else {
 			consume = super.dispatchKeyEventPreIme(event);
@@ -70,7 +70,7 @@ public class StableEditText extends AppCompatEditText implements SensorEventList
 	@Override
 	protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
 		super.onFocusChanged(focused, direction, previouslyFocusedRect);
-		Logger.debug("onFocusChanged %b", focused);
+		Timber.d("onFocusChanged %b", focused);
 		InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (focused) {
 			// Accelerometer listening is tied to focus, so shakes count only while editing.

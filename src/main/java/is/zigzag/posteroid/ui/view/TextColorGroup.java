@@ -13,6 +13,8 @@ import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.filter.Filter;
 import is.zigzag.posteroid.matrix.DrawableUtils;
 
+import timber.log.Timber;
+
 /**
  * Holds colour boxes, each a ViewGroup whose first child carries a StateListDrawable background.
  */
@@ -63,7 +65,7 @@ public class TextColorGroup extends RelativeLayout implements View.OnClickListen
         }
         // The tag is set in setFilter only while clickable, so a click before that throws.
         int color = (Integer) view.getTag();
-        e.a.a_2.b("color selected %d", color);
+        Timber.d("color selected %d", color);
         if (listener != null)
             listener.onColorSelected(color);
     }
