@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import holders.Holder;
+import dagger.Lazy;
 import timber.log.Timber;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -61,9 +61,9 @@ public class MainActivity extends Activity
 
   private static final int PERMISSION_REQUEST_CODE = 0;
 
-  Holder<CustomTabHost> tabHostHolder;
+  Lazy<CustomTabHost> tabHostHolder;
   public PosterProperties posterProperties;
-  Holder<FilterProcessor> filterHolder;
+  Lazy<FilterProcessor> filterHolder;
   CloudClient cloudClient;
   Point screenSize;
   int animationDuration;

@@ -27,6 +27,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
+import dagger.Lazy;
+
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.filter.FilterProcessor;
@@ -42,9 +44,9 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
 
     public Uri pendingUri;
     public GalleryAdapter adapter;
-    a.a_2<Poster2> storageProvider;
+    Lazy<Poster2> storageProvider;
 
-    a.a_2<FilterProcessor> filterProvider;
+    Lazy<FilterProcessor> filterProvider;
 
     private RecyclerView galleryView;
     private View rootView;

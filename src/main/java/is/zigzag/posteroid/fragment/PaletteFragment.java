@@ -25,7 +25,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import holders.Holder;
+import dagger.Lazy;
 import timber.log.Timber;
 import is.zigzag.posteroid.CameraActivity;
 import is.zigzag.posteroid.PosteroidApplication;
@@ -52,15 +52,15 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
     public PaletteItemDecoration itemDecoration;
 
     public Poster2 settings;
-    Holder<RecyclerView.LayoutManager> gridLayoutHolder;
-    public Holder<RecyclerView.LayoutManager> linearLayoutHolder;
-    public Holder<RecyclerView.LayoutManager> paletteLayoutHolder;
+    Lazy<RecyclerView.LayoutManager> gridLayoutHolder;
+    public Lazy<RecyclerView.LayoutManager> linearLayoutHolder;
+    public Lazy<RecyclerView.LayoutManager> paletteLayoutHolder;
 
-    public Holder<PhotoPaletteAdapter> photoAdapterHolder;
-    public Holder<ColorPaletteAdapter> colorAdapterHolder;
-    public Holder<FilterPaletteAdapter> filterAdapterHolder;
-    public Holder<ColorAdapter> textColorAdapterHolder;
-    Holder<FilterProcessor> filterHolder;
+    public Lazy<PhotoPaletteAdapter> photoAdapterHolder;
+    public Lazy<ColorPaletteAdapter> colorAdapterHolder;
+    public Lazy<FilterPaletteAdapter> filterAdapterHolder;
+    public Lazy<ColorAdapter> textColorAdapterHolder;
+    Lazy<FilterProcessor> filterHolder;
     CloudClient cloudClient;
     Point displaySize;
 

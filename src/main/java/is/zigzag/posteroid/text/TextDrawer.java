@@ -12,6 +12,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 
+import dagger.Lazy;
+
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.filter.Filter;
 import is.zigzag.posteroid.filter.FilterRepository;
@@ -34,7 +36,7 @@ public final class TextDrawer {
 	public interface Listener {
 	}
 
-	a.a_2<FilterRepository> filterProvider;
+	Lazy<FilterRepository> filterProvider;
 
 	public final ViewGroup container;
 	public int targetWidth;
@@ -98,7 +100,7 @@ public final class TextDrawer {
 		// Software layer is set for every text view, so drawing bypasses hardware acceleration.
 		textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		textView.setTextSize(element.textSize);
-		Filter filter = filterProvider.a().findFilter(filterId);
+		Filter filter = filterProvider.get().findFilter(filterId);
 		// An unknown filter id leaves the view's default colour; a colour string Color.parseColor
 		// cannot read throws.
 		if (filter != null) {

@@ -23,7 +23,7 @@ import com.bumptech.glide.g.a.g;
 import com.bumptech.glide.g.b.d_2;
 import com.bumptech.glide.g.f;
 
-import holders.Holder;
+import dagger.Lazy;
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.text.TextDrawer;
@@ -65,7 +65,7 @@ public class CanvasLayout extends RelativeLayout
   @Inject Poster2 poster;
   @Inject FilterProcessor filterProcessor;
   @Inject Point displaySize;
-  @Inject Holder<CustomTabHost> tabHostProvider;
+  @Inject Lazy<CustomTabHost> tabHostProvider;
   // permanent views
   private GuideView guideView;
   private TextView creditsTextView;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import timber.log.Timber;
-import holders.Holder;
+import dagger.Lazy;
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.filter.FilterProcessor;
@@ -36,7 +36,7 @@ import uk.co.senab.photoview.PhotoView;
  * a smaller size with wider side margins. The canvas is always sized at 4:5 width to height.
  */
 public class CanvasMainLayout extends RelativeLayout {
-  Holder<CustomTabHost> tabHostProvider;
+  Lazy<CustomTabHost> tabHostProvider;
   public final   int    shortAnimTime;
   public         View ghostView;
   public         ImageView backButton;
