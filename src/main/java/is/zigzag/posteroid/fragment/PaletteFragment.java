@@ -70,7 +70,7 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
 
     private final RecyclerView.AdapterDataObserver photoObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public final void a(int positionStart) {
+        public final void onItemRangeChanged(int positionStart, int itemCount) {
             Timber.d("onItemRangeChanged PhotoPaletteAdapter positionStart %d %d", positionStart,
                     photoAdapterHolder.get().selectedPosition);
             // Reacts only when the changed item is the one now selected, so changes to other rows,
@@ -119,7 +119,7 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
                                 @Override
                                 public final void onFinished() {
                                     saveItemOffset(positionStart);
-                                    gridLayoutHolder.get().a(recyclerView, positionStart);
+                                    gridLayoutHolder.get().smoothScrollToPosition(recyclerView, null, positionStart);
                                 }
 
                             });
@@ -150,7 +150,7 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
 
     private final RecyclerView.AdapterDataObserver colorObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public final void a(int positionStart) {
+        public final void onItemRangeChanged(int positionStart, int itemCount) {
             Timber.d("onItemRangeChanged ColorPaletteAdapter positionStart %d", positionStart);
             if (colorAdapterHolder.get().selectedPosition == positionStart) {
                 if (listener != null) {
@@ -164,7 +164,7 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
 
     public final RecyclerView.AdapterDataObserver filterObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public final void a(int positionStart) {
+        public final void onItemRangeChanged(int positionStart, int itemCount) {
             Timber.d("onItemRangeChanged FilterPaletteAdapter positionStart %d", positionStart);
             if (filterAdapterHolder.get().selectedPosition == positionStart && listener != null) {
                 listener.onBackgroundColorSelected(filterAdapterHolder.get().getItem(positionStart));
@@ -174,7 +174,7 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
 
     public final RecyclerView.AdapterDataObserver textColorObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public final void a(int positionStart) {
+        public final void onItemRangeChanged(int positionStart, int itemCount) {
             Timber.d("onItemRangeChanged mTextColorPaletteAdapter positionStart %d", positionStart);
             if (textColorAdapterHolder.get().selectedPosition == positionStart && listener != null) {
                 listener.onTextColorChanged(textColorAdapterHolder.get().getItem(positionStart));
@@ -190,7 +190,7 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
     public final void detachAdapter() {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         recyclerView.setAdapter(null);
-        if (adapter != null && adapter.d.a()) {
+        if (adapter != null && adapter.hasObservers()) {
             if (adapter instanceof PhotoPaletteAdapter) {
                 adapter.unregisterAdapterDataObserver(photoObserver);
             } else if (adapter instanceof ColorPaletteAdapter) {
@@ -248,7 +248,7 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
 
     /**
      * The saved selected position and offset are handed to the grid layout manager so the grid
-     * reopens where it was. Clearing the pending saved state (a = -1) keeps it from overriding
+     * reopens where it was. Clearing the pending saved state keeps it from overriding
      * them.
      */
     private void showPhotoTab() {
@@ -259,12 +259,8 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
         itemDecoration.adapter = photoAdapterHolder.get();
         recyclerView.a(tabAnimator);
         GridLayoutManager layoutManager = (GridLayoutManager) gridLayoutHolder.get();
-        layoutManager.l = photoAdapterHolder.get().selectedPosition;
-        layoutManager.m = photoAdapterHolder.get().selectedOffset;
-        if (layoutManager.n != null) {
-            layoutManager.n.a = -1;
-        }
-        layoutManager.j();
+        layoutManager.scrollToPositionWithOffset(photoAdapterHolder.get().selectedPosition,
+                photoAdapterHolder.get().selectedOffset);
     }
 
     @Override
@@ -279,12 +275,12 @@ public class PaletteFragment extends Fragment implements LoaderManager.LoaderCal
                 getResources().getDimensionPixelSize(R.dimen.palette_photo_item_offset),
                 ContextCompat.getColor(getActivity(), R.color.photo_palette_border_color),
                 getResources().getDimensionPixelSize(R.dimen.photo_selector_stroke_width));
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         // Turns off change animations so selection updates redraw in place without a cross-fade
         // flicker.
         if (itemAnimator instanceof SimpleItemAnimator) {
-            ((SimpleItemAnimator) itemAnimator).m = false;
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         photoTabButton = rootView.findViewById(R.id.photo_tab_button);
         photoTabButton.setOnClickListener(tabClickListener);

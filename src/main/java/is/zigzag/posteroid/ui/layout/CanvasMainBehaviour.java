@@ -14,7 +14,7 @@ public class CanvasMainBehaviour extends CoordinatorLayout.Behavior {
 
     // Keeps the main layout's height equal to the top edge of the dependency view.
     @Override
-    public final boolean a(CoordinatorLayout parent, View child, View dependency) {
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         CanvasMainLayout mainLayout = (CanvasMainLayout) child;
         ViewGroup.LayoutParams mainLayoutParams = mainLayout.getLayoutParams();
 
@@ -31,7 +31,7 @@ public class CanvasMainBehaviour extends CoordinatorLayout.Behavior {
     }
 
     @Override
-    public final boolean a_(View dependency) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // Only a CustomTabHost counts as a dependency, so the height tracks that view alone.
         return dependency instanceof CustomTabHost;
     }

@@ -11,13 +11,13 @@ import is.zigzag.posteroid.R;
  * Coordinator behaviour that places the main layout relative to the add poster button and the tab
  * host.
  */
-public class CanvasMainLayoutBehaviour extends CoordinatorLayout.a_2 {
+public class CanvasMainLayoutBehaviour extends CoordinatorLayout.Behavior {
 
   public CanvasMainLayoutBehaviour(Context context, AttributeSet attrs) {
   }
 
   @Override
-  public final boolean a(CoordinatorLayout parent, View child,
+  public final boolean onDependentViewChanged(CoordinatorLayout parent, View child,
                                     View dependency) {
     CanvasMainLayout mainLayout = (CanvasMainLayout) child;
     // Keep the layout right below the add poster button.
@@ -33,7 +33,7 @@ public class CanvasMainLayoutBehaviour extends CoordinatorLayout.a_2 {
   }
 
   @Override
-  public final boolean a_(View dependency) {
+  public final boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
 
     return (dependency.getId() ==  R.id.add_poster_button  || dependency.getId() == R.id.tab_host);
   }

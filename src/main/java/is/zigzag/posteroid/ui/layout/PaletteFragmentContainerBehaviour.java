@@ -44,7 +44,7 @@ public class PaletteFragmentContainerBehaviour extends CoordinatorLayout.Behavio
 	}
 
 	@Override
-	public final boolean a_(View dependency) {
+	public final boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
 		return dependency instanceof CustomTabHost;
 	}
 }

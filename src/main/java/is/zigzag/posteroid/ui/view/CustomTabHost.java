@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,7 +224,7 @@ public class CustomTabHost extends FrameLayout implements View.OnClickListener, 
 			}
 		});
 		heightAnimator.setDuration(300);
-		heightAnimator.setInterpolator(new android.support.v4.view.b.b_2());
+		heightAnimator.setInterpolator(new FastOutSlowInInterpolator());
 		heightAnimator.start();
 	}
 
