@@ -32,6 +32,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import is.zigzag.posteroid.fragment.DeleteDialogFragment;
@@ -197,7 +198,7 @@ public class GalleryActivity extends Activity implements LoaderManager.LoaderCal
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new PosterAdapter(screenSize, com.bumptech.glide.c_2.a(this));
+        adapter = new PosterAdapter(screenSize, Glide.with(this));
         adapter.listener = this;
         recyclerView.setAdapter(adapter);
         recyclerView.clearOnScrollListeners();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.RectF;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -19,8 +20,10 @@ import android.widget.TextView;
 
 import android.support.v8.renderscript.Allocation;
 
-import com.bumptech.glide.g.a.g;
-import com.bumptech.glide.g.b.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.g.f;
 
 import dagger.Lazy;
@@ -52,6 +55,7 @@ import javax.inject.Inject;
 
 import timber.log.Timber;
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Poster editing canvas: every user change is written to the injected poster first, then the text
@@ -74,7 +78,7 @@ public class CanvasLayout extends RelativeLayout
   private FrameLayout textHolder;
   // text view
   private TextDrawer textDrawer;
-  private com.bumptech.glide.g.a.a_2 glideTarget;
+  private BaseTarget glideTarget;
   private int maxLeftMargin;
   // Background image management
   PhotoView backgroundImageView;
@@ -144,8 +148,8 @@ public class CanvasLayout extends RelativeLayout
     // add listener to background image
     backgroundImageView = (PhotoView) findViewById(R.id.background_image);
     // Tapping the background switches to tab 1 unless it is already selected.
-    backgroundImageView.setOnViewTapListener(new uk.co.senab.photoview.d_2.f() {
-      @Override public void a() {
+    backgroundImageView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+      @Override public void onViewTap(View view, float x, float y) {
         if (tabHostProvider.get().getSelectedTab() != 1) {
           tabHostProvider.get().selectTextTab();
         }
@@ -182,8 +186,8 @@ public class CanvasLayout extends RelativeLayout
 
     // Stores the image matrix as a string on every pan or zoom so the framing is kept in the
     // poster.
-    backgroundImageView.setOnMatrixChangeListener(new uk.co.senab.photoview.d_2.c_2() {
-      @Override public void a() {
+    backgroundImageView.setOnMatrixChangeListener(new PhotoViewAttacher.OnMatrixChangedListener() {
+      @Override public void onMatrixChanged(RectF rect) {
         poster.matrixValues = Arrays.toString(backgroundImageView.getCurrentMatrixValues());
       }
     });
@@ -259,7 +263,7 @@ public class CanvasLayout extends RelativeLayout
 
     // unregister previous request
     if (glideTarget != null) {
-      com.bumptech.glide.c_2.b(getContext()).a(glideTarget);
+      Glide.with(getContext()).clear(glideTarget);
     }
 
     // Width is the screen width minus button padding on both sides, the same width given to the
@@ -270,15 +274,15 @@ public class CanvasLayout extends RelativeLayout
     Timber.d("Requested image size  W : %d H : %d", targetSize[0], targetSize[1]);
 
     // recreate
-    glideTarget = new com.bumptech.glide.g.a.a_2() {
-      @Override public void b(g cb) {
+    glideTarget = new BaseTarget() {
+      @Override public void removeCallback(SizeReadyCallback cb) {
       }
 
-      @Override public void a(g cb) {
-        cb.a(targetSize[0], targetSize[1]);
+      @Override public void getSize(SizeReadyCallback cb) {
+        cb.onSizeReady(targetSize[0], targetSize[1]);
       }
 
-      @Override public void a(Object res, d_2 glanim) {
+      @Override public void onResourceReady(Object res, Transition transition) {
         Bitmap bitmap = (Bitmap) res;
         // Create allocations for the bitmap
         filterProcessor.inputBitmap = bitmap;
@@ -311,10 +315,10 @@ public class CanvasLayout extends RelativeLayout
 
     // The hi-res branch adds one extra call to the request chain; both deliver to the same target.
     if (hiRes) {
-      com.bumptech.glide.c_2.b(getContext()).d().a(imageSource.url)
+      Glide.with(getContext()).asBitmap().load(imageSource.url)
           .a(f.a()).a().a(glideTarget);
     } else {
-      com.bumptech.glide.c_2.b(getContext()).d().a(imageSource.url)
+      Glide.with(getContext()).asBitmap().load(imageSource.url)
           .a(f.a()).a(glideTarget);
     }
 
