@@ -11,8 +11,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.facebook.share.a.k;
-import com.facebook.share.a.l;
+import com.facebook.share.model.ShareHashtag;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import timber.log.Timber;
@@ -76,15 +78,15 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.facebook: {
-                k.a_2 photoBuilder = new k.a_2();
-                photoBuilder.c = imageUri;
-                k imagePhoto = photoBuilder.a();
-                l.a_2 contentBuilder = new l.a_2();
-                contentBuilder.a(imagePhoto);
-                com.facebook.share.a.b_2.a_2 hashtagBuilder = new com.facebook.share.a.b_2.a_2();
-                hashtagBuilder.a = "#Posteroid";
-                contentBuilder.e = hashtagBuilder.a();
-                com.facebook.share.widget.b_2.a(this, contentBuilder.a());
+                SharePhoto.Builder photoBuilder = new SharePhoto.Builder();
+                photoBuilder.setImageUrl(imageUri);
+                SharePhoto imagePhoto = photoBuilder.build();
+                SharePhotoContent.Builder contentBuilder = new SharePhotoContent.Builder();
+                contentBuilder.addPhoto(imagePhoto);
+                ShareHashtag.Builder hashtagBuilder = new ShareHashtag.Builder();
+                hashtagBuilder.setHashtag("#Posteroid");
+                contentBuilder.setShareHashtag(hashtagBuilder.build());
+                ShareDialog.show(this, contentBuilder.build());
                 break;
             }
 
