@@ -124,35 +124,35 @@ public class CameraActivity extends Activity implements CameraPreview.FocusListe
             camera = openCamera();
             if (camera != null) {
                 Camera.Parameters parameters = camera.getParameters();
-                List<Camera.Size> s = parameters.getSupportedPreviewSizes();
-                List<Camera.Size> ss = parameters.getSupportedPictureSizes();
-                for (int i = 0; i < s.size(); i++) {
-                    Timber.d("Width %d, Height %d", s.get(i).width, s.get(i).height);
+                List<Camera.Size> previewSizes = parameters.getSupportedPreviewSizes();
+                List<Camera.Size> pictureSizes = parameters.getSupportedPictureSizes();
+                for (int i = 0; i < previewSizes.size(); i++) {
+                    Timber.d("Width %d, Height %d", previewSizes.get(i).width, previewSizes.get(i).height);
                 }
                 // A preview size is wanted whose height/width is close to 0.8, which matches the
                 // 4:5 canvas built in onCreate. For example, 1280x1024 gives 0.8 exactly.
                 float desiredRatio = 0.8f;
                 // Entry 0 is the fallback and is taken without the height check below, so it can
                 // win even when it is smaller than 60% of the screen width.
-                float bestRatio = Math.abs(desiredRatio - (float) s.get(0).height / s.get(0).width);
+                float bestRatio = Math.abs(desiredRatio - (float) previewSizes.get(0).height / previewSizes.get(0).width);
                 int sizeIndex = 0;
-                for (int i = 1; i < s.size(); i++) {
-                    float currentRatio = Math.abs(desiredRatio - (float) s.get(i).height / s.get(i).width);
+                for (int i = 1; i < previewSizes.size(); i++) {
+                    float currentRatio = Math.abs(desiredRatio - (float) previewSizes.get(i).height / previewSizes.get(i).width);
                     // A later size replaces the best one only if its ratio is strictly closer and
                     // its height is at least 60% of the screen width. On a 1080 px wide screen
                     // that means a height of at least 648.
-                    if (currentRatio < bestRatio && s.get(i).height >= screenWidth * 0.6f) {
+                    if (currentRatio < bestRatio && previewSizes.get(i).height >= screenWidth * 0.6f) {
                         sizeIndex = i;
                         bestRatio = currentRatio;
                     }
                 }
                 Timber.d("Size index %d", sizeIndex);
-                Camera.Size previewSize = s.get(sizeIndex);
+                Camera.Size previewSize = previewSizes.get(sizeIndex);
                 parameters.setPreviewSize(previewSize.width, previewSize.height);
                 float ratio = (float) previewSize.width / previewSize.height;
                 int index = 0;
-                for (int i = 0; i < ss.size(); i++) {
-                    float r = (float) ss.get(i).width / ss.get(i).height;
+                for (int i = 0; i < pictureSizes.size(); i++) {
+                    float r = (float) pictureSizes.get(i).width / pictureSizes.get(i).height;
                     // Float ratios are compared exactly, so only a picture size with exactly the
                     // same width/height as the preview matches. If none does, index stays 0 and
                     // the first supported picture size is used.
@@ -162,7 +162,7 @@ public class CameraActivity extends Activity implements CameraPreview.FocusListe
                     }
                 }
                 Timber.d("Picture Size index %d ratio %f", index, ratio);
-                Camera.Size pictureSize = ss.get(index);
+                Camera.Size pictureSize = pictureSizes.get(index);
                 parameters.setPictureSize(pictureSize.width, pictureSize.height);
                 camera.setParameters(parameters);
                 Timber.d("Width %d, Height %d", camera.getParameters().getPreviewSize().width, camera.getParameters().getPreviewSize().height);
