@@ -653,7 +653,7 @@ public class MainActivity extends Activity
     // The component must be built and injected before any injected field, such as posterProperties
     // or screenSize, is used below.
     application.component = application.builder.module(new ActivityModule(this));
-    ((PosteroidApplication) getApplication()).component.inject(this);
+    application.component.inject(this);
 
     setContentView(R.layout.activity_main);
 
@@ -670,10 +670,8 @@ public class MainActivity extends Activity
     int color = posterProperties.textColor;
 
     if (color == 0) {
-      int parseColor = Color.parseColor(
+      posterProperties.textColor = Color.parseColor(
           filterHolder.get().getFilter(posterProperties.filterId).getDefaultTextColor());
-
-      posterProperties.textColor = parseColor;
     }
 
     textEditor.setText(text);
