@@ -65,11 +65,11 @@ public final class TextDrawer {
 	 * Element sizes are floats; rounding up keeps the view from clipping the last fractional
 	 * pixel, e.g. 120.2 becomes 121.
 	 */
-	static int el_width(TextElement element) {
+	static int elementWidth(TextElement element) {
 		return (int) Math.ceil(element.width);
 	}
 
-	static int el_height(TextElement element) {
+	static int elementHeight(TextElement element) {
 		return (int) Math.ceil(element.height);
 	}
 
@@ -84,8 +84,8 @@ public final class TextDrawer {
 		textView.setTextSize(element.textSize * subjectiveSize);
 		textView.setInnerScale(element.innerScaleX * subjectiveSize, element.innerScaleY * subjectiveSize);
 		textView.setLayoutParams(new FrameLayout.LayoutParams(
-				(int)(el_width(element) * subjectiveSize),
-				(int)(el_height(element) * subjectiveSize)));
+				(int)(elementWidth(element) * subjectiveSize),
+				(int)(elementHeight(element) * subjectiveSize)));
 		textView.invalidate();
 	}
 
@@ -93,7 +93,7 @@ public final class TextDrawer {
 	                                String filterId) {
 		PosterTextView textView = new PosterTextView(contextRef.get());
 		textView.setTypeface(layout.getTypeface(typefaceShortcode));
-		textView.setLayoutParams(new FrameLayout.LayoutParams(el_width(element), el_height(element)));
+		textView.setLayoutParams(new FrameLayout.LayoutParams(elementWidth(element), elementHeight(element)));
 		textView.setX(element.x);
 		textView.setY(element.y);
 		textView.setInnerScale(element.innerScaleX, element.innerScaleY);
@@ -182,11 +182,11 @@ public final class TextDrawer {
 
 		// Growing boxes are enlarged before the animation so text is not clipped while it grows;
 		// shrinking waits until the end.
-		if (el_width(targetElement) > el_width(currentElement) ||
-				el_height(targetElement) > el_height(currentElement)){
+		if (elementWidth(targetElement) > elementWidth(currentElement) ||
+				elementHeight(targetElement) > elementHeight(currentElement)){
 			textView.setLayoutParams(new FrameLayout.LayoutParams(
-					el_width(targetElement),
-					el_height(targetElement)));
+					elementWidth(targetElement),
+					elementHeight(targetElement)));
 		}
 
 		final float innerScaleXdelta = targetElement.innerScaleX - currentElement.innerScaleX;
@@ -221,8 +221,8 @@ public final class TextDrawer {
 			public final void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
 				textView.setLayoutParams(new FrameLayout.LayoutParams(
-						el_width(targetElement),
-						el_height(targetElement)));
+						elementWidth(targetElement),
+						elementHeight(targetElement)));
 			}
 		});
 
@@ -319,8 +319,8 @@ public final class TextDrawer {
 
 						// The new view starts offset by half its size and slides to its place as
 						// it grows, so it appears to expand from its centre.
-						final float xmomentum = newElement.width / 2;
-						final float ymomentum = newElement.height / 2;
+						final float xOffset = newElement.width / 2;
+						final float yOffset = newElement.height / 2;
 
 						ValueAnimator sizeAnimator =
 								ValueAnimator.ofFloat(0, newElement.textSize);
@@ -331,8 +331,8 @@ public final class TextDrawer {
 							public final void onAnimationUpdate(ValueAnimator animation) {
 								float textSize = (float)animation.getAnimatedValue();
 								float delta = animation.getAnimatedFraction();
-								float x = newElement.x + (xmomentum * (1 - delta));
-								float y = newElement.y + (ymomentum * (1 - delta));
+								float x = newElement.x + (xOffset * (1 - delta));
+								float y = newElement.y + (yOffset * (1 - delta));
 
 								newTextView.setLayoutParams(
 										new FrameLayout.LayoutParams((int)(layoutWidth * delta), (int)(layoutHeight * delta)));
