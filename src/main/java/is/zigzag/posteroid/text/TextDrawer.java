@@ -77,15 +77,15 @@ public final class TextDrawer {
 	 * Scales position, text size, inner scale and box by the same factor, so 1 reproduces the
 	 * element exactly.
 	 */
-	public static void applyElement(PosterTextView textView, TextElement element, float subjectiveSize) {
+	public static void applyElement(PosterTextView textView, TextElement element, float scale) {
 		textView.setText(element.text);
-		textView.setX(element.x * subjectiveSize);
-		textView.setY(element.y * subjectiveSize);
-		textView.setTextSize(element.textSize * subjectiveSize);
-		textView.setInnerScale(element.innerScaleX * subjectiveSize, element.innerScaleY * subjectiveSize);
+		textView.setX(element.x * scale);
+		textView.setY(element.y * scale);
+		textView.setTextSize(element.textSize * scale);
+		textView.setInnerScale(element.innerScaleX * scale, element.innerScaleY * scale);
 		textView.setLayoutParams(new FrameLayout.LayoutParams(
-				(int)(elementWidth(element) * subjectiveSize),
-				(int)(elementHeight(element) * subjectiveSize)));
+				(int)(elementWidth(element) * scale),
+				(int)(elementHeight(element) * scale)));
 		textView.invalidate();
 	}
 
