@@ -72,7 +72,7 @@ public class SavePosterService extends IntentService {
    */
   AppDatabase appDatabase;
 
-  Point point;
+  Point displaySize;
 
   private long posterId;
 

@@ -15,33 +15,34 @@ import javax.inject.Provider;
 public final class SavePosterService_MembersInjector implements MembersInjector<SavePosterService> {
   private final Provider<AppDatabase> appDatabaseProvider;
 
-  private final Provider<Point> pointProvider;
+  private final Provider<Point> displaySizeProvider;
 
   public SavePosterService_MembersInjector(Provider<AppDatabase> appDatabaseProvider,
-      Provider<Point> pointProvider) {
+      Provider<Point> displaySizeProvider) {
     this.appDatabaseProvider = appDatabaseProvider;
-    this.pointProvider = pointProvider;
+    this.displaySizeProvider = displaySizeProvider;
   }
 
   public static MembersInjector<SavePosterService> create(
-      Provider<AppDatabase> appDatabaseProvider, Provider<Point> pointProvider) {
-    return new SavePosterService_MembersInjector(appDatabaseProvider, pointProvider);
+      Provider<AppDatabase> appDatabaseProvider, Provider<Point> displaySizeProvider) {
+    return new SavePosterService_MembersInjector(appDatabaseProvider, displaySizeProvider);
   }
 
   /**
-   * The database is injected before the point; each is a separate field write with no cross-check.
+   * The database is injected before the display size; each is a separate field write with no
+   * cross-check.
    */
   @Override
   public void injectMembers(SavePosterService instance) {
     injectAppDatabase(instance, appDatabaseProvider.get());
-    injectPoint(instance, pointProvider.get());
+    injectDisplaySize(instance, displaySizeProvider.get());
   }
 
   public static void injectAppDatabase(SavePosterService instance, AppDatabase appDatabase) {
     instance.appDatabase = appDatabase;
   }
 
-  public static void injectPoint(SavePosterService instance, Point point) {
-    instance.point = point;
+  public static void injectDisplaySize(SavePosterService instance, Point displaySize) {
+    instance.displaySize = displaySize;
   }
 }

@@ -441,9 +441,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     private SavePosterService injectSavePosterService(SavePosterService instance) {
         SavePosterService_MembersInjector.injectAppDatabase(instance, provideAppDatabaseProvider.get());
-        // The display size is injected under the member name Point; this is the same cached
-        // provider the activities use.
-        SavePosterService_MembersInjector.injectPoint(instance, provideDisplaySizeProvider.get());
+        // The same cached display size provider the activities use.
+        SavePosterService_MembersInjector.injectDisplaySize(instance, provideDisplaySizeProvider.get());
         return instance;
     }
 
