@@ -292,7 +292,7 @@ public class SavePosterService extends IntentService {
    * Create a notification after a poster is successfully saved.
    */
   private void createSaveSuccessNotification(Uri fileUri) {
-    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
             IntentUtils.NOTIFICATION_CHANNEL_ID);
     // Long ids are truncated to int, so ids that differ only above 32 bits share one notification.
     final int notificationId = (int) posterId;
@@ -313,10 +313,10 @@ public class SavePosterService extends IntentService {
         PendingIntent.getActivity(this, (int) (System.currentTimeMillis() % 10000), openPosterIntent,
             PendingIntent.FLAG_UPDATE_CURRENT);
 
-    mBuilder.setPriority(Notification.PRIORITY_HIGH);
-    mBuilder.addAction(R.drawable.ic_share_notification_action, getResources().getString(R.string.share),
+    builder.setPriority(Notification.PRIORITY_HIGH);
+    builder.addAction(R.drawable.ic_share_notification_action, getResources().getString(R.string.share),
         sharePendingIntent);
-    mBuilder.addAction(R.drawable.ic_view_notification_action, getResources().getString(R.string.view),
+    builder.addAction(R.drawable.ic_view_notification_action, getResources().getString(R.string.view),
         openPosterPendingIntent);
 
     Intent openLibraryIntent = new Intent(this, GalleryActivity.class);
@@ -327,7 +327,7 @@ public class SavePosterService extends IntentService {
         PendingIntent.getActivity(this, (int) (System.currentTimeMillis() % 10000) + 10000, openLibraryIntent,
             PendingIntent.FLAG_UPDATE_CURRENT);
 
-    mBuilder.setContentIntent(resultPendingIntent);
+    builder.setContentIntent(resultPendingIntent);
 
     int width = getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
     int height = getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
@@ -356,13 +356,13 @@ public class SavePosterService extends IntentService {
           bitmap.getWidth(), bitmap.getHeight());
     }
 
-    NotificationCompat.Builder mBuilder2 = mBuilder.setContentTitle(getString(R.string.notification_saving_poster_success))
+    builder.setContentTitle(getString(R.string.notification_saving_poster_success))
         .setContentText(getString(R.string.notification_saving_poster_success))
         .setSmallIcon(R.drawable.notification_ico_saved);
-    mBuilder2.setLargeIcon(bitmap);
-    mBuilder2.setAutoCancel(true);
+    builder.setLargeIcon(bitmap);
+    builder.setAutoCancel(true);
 
-    Notification notification = mBuilder2.build();
+    Notification notification = builder.build();
 
     getNotificationManager().notify(
         notificationId,
@@ -374,11 +374,10 @@ public class SavePosterService extends IntentService {
    * Creates the notification that tells user a poster is being saved.
    */
   private void createSavingProgressNotification() {
-    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
             IntentUtils.NOTIFICATION_CHANNEL_ID);
-    mBuilder.setPriority(Notification.PRIORITY_HIGH);
-    NotificationCompat.Builder builder = mBuilder
-        .setContentTitle(getString(R.string.notification_poster_saving))
+    builder.setPriority(Notification.PRIORITY_HIGH);
+    builder.setContentTitle(getString(R.string.notification_poster_saving))
         .setContentText(getString(R.string.notification_poster_saving))
         .setSmallIcon(R.drawable.notification_ico_saving);
     builder.setOngoing(true);
@@ -398,11 +397,10 @@ public class SavePosterService extends IntentService {
    * Create a notification to inform the user that a poster is not saved normally.
    */
   private void createSaveFailNotification() {
-    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
             IntentUtils.NOTIFICATION_CHANNEL_ID);
-    mBuilder.setPriority(Notification.PRIORITY_HIGH);
-    NotificationCompat.Builder builder = mBuilder
-        .setContentTitle(getString(R.string.notification_saving_poster_failed))
+    builder.setPriority(Notification.PRIORITY_HIGH);
+    builder.setContentTitle(getString(R.string.notification_saving_poster_failed))
         .setContentText(getString(R.string.notification_saving_poster_failed))
         .setSmallIcon(R.drawable.notification_ico_notice);
 
