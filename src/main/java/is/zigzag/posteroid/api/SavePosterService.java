@@ -40,6 +40,7 @@ import is.zigzag.posteroid.gallery.GalleryActivity;
 import is.zigzag.posteroid.gallery.ShareActivity;
 import is.zigzag.posteroid.storage.AspectRatio;
 import is.zigzag.posteroid.storage.Poster;
+import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.Helper;
 import is.zigzag.posteroid.utils.IntentUtils;
 
@@ -102,7 +103,7 @@ public class SavePosterService extends IntentService {
     if (intent != null && intent.getExtras() != null) {
       Bundle bundle = intent.getExtras();
       // Defaults to 0 when the extra is missing; the id also becomes the notification id.
-      posterId = bundle.getLong("poster_id");
+      posterId = bundle.getLong(IntentUtils.EXTRAS_POSTER_ID);
 
       findPoster(posterId, bundle);
 
@@ -156,7 +157,7 @@ public class SavePosterService extends IntentService {
     Timber.d("poster size factor %d (W x H): %d x %d, aspect %f", poster.getSaveSizeFactor(), targetWidth,
         targetHeight, aspectRatio);
 
-    int photoMatrixBaseWidth = bundle.getInt("photo_matrix_base_width");
+    int photoMatrixBaseWidth = bundle.getInt(IntentUtils.EXTRAS_PHOTO_MATRIX_BASE_WIDTH);
     // The saved matrix was taken at the editor's width; entries 2 and 5 are the translation values
     // and are scaled to the output size. If the base width extra is 0, the scale becomes infinite.
     float scale = (float) targetWidth / (float) photoMatrixBaseWidth;
@@ -299,8 +300,8 @@ public class SavePosterService extends IntentService {
     Timber.d("Notification id is %d", notificationId);
 
     Intent sharePosterIntent = new Intent(this, ShareActivity.class);
-    sharePosterIntent.putExtra("poster_uri", fileUri);
-    sharePosterIntent.putExtra("notification_id", notificationId);
+    sharePosterIntent.putExtra(IntentUtils.EXTRAS_POSTER_URI, fileUri);
+    sharePosterIntent.putExtra(IntentUtils.EXTRAS_NOTIFICATION_ID, notificationId);
     sharePosterIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
     PendingIntent sharePendingIntent =
         PendingIntent.getActivity(this, (int) (System.currentTimeMillis() % 10000), sharePosterIntent,
@@ -308,7 +309,7 @@ public class SavePosterService extends IntentService {
 
     Intent openPosterIntent = new Intent(this, GalleryActivity.class);
     openPosterIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-    openPosterIntent.putExtra("notification_id", notificationId);
+    openPosterIntent.putExtra(IntentUtils.EXTRAS_NOTIFICATION_ID, notificationId);
     PendingIntent openPosterPendingIntent =
         PendingIntent.getActivity(this, (int) (System.currentTimeMillis() % 10000), openPosterIntent,
             PendingIntent.FLAG_UPDATE_CURRENT);
@@ -455,14 +456,14 @@ public class SavePosterService extends IntentService {
     boolean isLowMemory = isLowMemory(memoryInfo);
     Timber.d("getTargetWidth: isLowMemeory %s", isLowMemory);
     switch (poster.getSaveSizeFactor()) {
-      case 0:
+      case PosterProperties.SAVE_SIZE_FACTOR_SMALL:
       default:
         return getResources().getInteger(R.integer.poster_small_size_width);
-      case 1:
+      case PosterProperties.SAVE_SIZE_FACTOR_MEDIUM:
         return isLowMemory ?
             getResources().getInteger(R.integer.poster_small_medium_size_width) :
             getResources().getInteger(R.integer.poster_medium_size_width);
-      case 2:
+      case PosterProperties.SAVE_SIZE_FACTOR_BIG:
         return isLowMemory ?
             getResources().getInteger(R.integer.poster_medium_size_width) :
             getResources().getInteger(R.integer.poster_big_size_width);

@@ -32,6 +32,7 @@ import is.zigzag.posteroid.onboarding.OnboardingActivity;
 import is.zigzag.posteroid.storage.AspectRatio;
 import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.Helper;
+import is.zigzag.posteroid.utils.IntentUtils;
 
 import java.util.List;
 
@@ -59,7 +60,7 @@ public class AspectRatioActivity extends AppCompatActivity implements SkuDetails
 
     public static void startForResult(Activity activity) {
         Intent monoAspectIntent =  new Intent(activity, AspectRatioActivity.class);
-        monoAspectIntent.putExtra("is_starting_aspect_ratio", false);
+        monoAspectIntent.putExtra(IntentUtils.ASPECT_RATIO_IS_STARTING, false);
         // Request code 800 identifies this result in the caller's onActivityResult.
         activity.startActivityForResult(monoAspectIntent, 800);
     }
@@ -76,7 +77,7 @@ public class AspectRatioActivity extends AppCompatActivity implements SkuDetails
         super.onCreate(savedInstanceState);
         ((PosteroidApplication) getApplication()).appComponent().inject(this);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean analytics_permission_completed = preferences.getBoolean("analytics_permission_completed", false);
+        boolean analytics_permission_completed = preferences.getBoolean(IntentUtils.PREF_ANALYTICS_PERMISSION_COMPLETED_KEY, false);
 
         // Onboarding must finish first; returning here leaves the binding, view model and billing
         // manager null.
@@ -114,11 +115,11 @@ public class AspectRatioActivity extends AppCompatActivity implements SkuDetails
         Intent intent = getIntent();
         // Only startForResult adds this extra, with value false; plain start leaves isStarting at
         // its default true.
-        if (intent != null && intent.hasExtra("is_starting_aspect_ratio")) {
+        if (intent != null && intent.hasExtra(IntentUtils.ASPECT_RATIO_IS_STARTING)) {
                 Timber.d("Calling activity is main");
             Bundle extras = intent.getExtras();
             if (extras != null) {
-                mViewModel.isStarting.set(extras.getBoolean("is_starting_aspect_ratio", true));
+                mViewModel.isStarting.set(extras.getBoolean(IntentUtils.ASPECT_RATIO_IS_STARTING, true));
             }
         }
     }
@@ -166,7 +167,7 @@ public class AspectRatioActivity extends AppCompatActivity implements SkuDetails
                         || Intent.ACTION_VIEW.equals(action)) {
                     Timber.d("onCreateButtonClicked aspect ratio %s", aspectRatio);
                     startingIntent.setComponent(new ComponentName(this, MainActivity.class));
-                    startingIntent.putExtra("aspect_ratio", aspectRatio);
+                    startingIntent.putExtra(IntentUtils.ASPECT_RATIO, aspectRatio);
                     startActivity(startingIntent);
                     supportFinishAfterTransition();
                 } else {
@@ -179,7 +180,7 @@ public class AspectRatioActivity extends AppCompatActivity implements SkuDetails
         } else {
             // Caller of startForResult receives the chosen ratio name under "aspect_ratio".
             Intent resultIntent = new Intent();
-            resultIntent.putExtra("aspect_ratio", mViewModel.aspectRatio.get().getName());
+            resultIntent.putExtra(IntentUtils.ASPECT_RATIO, mViewModel.aspectRatio.get().getName());
             setResult(Activity.RESULT_OK, resultIntent);
             finish();
         }

@@ -46,6 +46,7 @@ import is.zigzag.posteroid.storage.Poster;
 import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.AppExecutors;
 import is.zigzag.posteroid.utils.Helper;
+import is.zigzag.posteroid.utils.IntentUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,7 +234,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             // The "firsttime" flag defaults to true, so the first-run image appears once, then is
             // cleared on that same showing.
-            boolean isFirstTime = prefs.getBoolean("firsttime", true);
+            boolean isFirstTime = prefs.getBoolean(IntentUtils.PREF_FIRST_TIME_KEY, true);
 
             // The arrow moves only down by oobe_arrow_margin and, with REVERSE and INFINITE, bobs
             // back and forth every 1000 ms.
@@ -251,7 +252,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
 
             if (isFirstTime) {
                 empty.setImageResource(R.drawable.oobe_first);
-                prefs.edit().putBoolean("firsttime", false).apply();
+                prefs.edit().putBoolean(IntentUtils.PREF_FIRST_TIME_KEY, false).apply();
             } else {
                 empty.setImageResource(R.drawable.oobe_empty);
             }
@@ -349,7 +350,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
 
         // -1 is the "no notification" marker; any intent without this extra leaves notifications
         // alone.
-        int notificationId = extras.getInt("notification_id", -1);
+        int notificationId = extras.getInt(IntentUtils.EXTRAS_NOTIFICATION_ID, -1);
         if (notificationId == -1) {
             return;
         }

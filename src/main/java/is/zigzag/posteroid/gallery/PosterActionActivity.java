@@ -39,6 +39,7 @@ import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.AppExecutors;
 import is.zigzag.posteroid.utils.FileUtils;
 import is.zigzag.posteroid.utils.Helper;
+import is.zigzag.posteroid.utils.IntentUtils;
 
 import java.io.File;
 import java.util.List;
@@ -74,11 +75,11 @@ public class PosterActionActivity extends AppCompatActivity implements PullDownL
      */
     public static void start(Activity activity, int position, Uri uri, int width, int height, String transitionName, ActivityOptionsCompat options) {
         Intent intent = new Intent(activity, PosterActionActivity.class);
-        intent.putExtra("position", position);
-        intent.putExtra("edit_image_uri", uri);
-        intent.putExtra("edit_image_width", width);
-        intent.putExtra("edit_image_height", height);
-        intent.putExtra("edit_transition_name", transitionName);
+        intent.putExtra(IntentUtils.EXTRAS_POSITION, position);
+        intent.putExtra(IntentUtils.EXTRAS_EDIT_IMAGE_URI, uri);
+        intent.putExtra(IntentUtils.EXTRAS_EDIT_WIDTH, width);
+        intent.putExtra(IntentUtils.EXTRAS_EDIT_HEIGHT, height);
+        intent.putExtra(IntentUtils.EXTRAS_EDIT_IMAGE_TRANSITION_NAME, transitionName);
         // With no history the activity leaves the back stack once the user moves on, so returning
         // from share or the editor does not land here again.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -94,16 +95,16 @@ public class PosterActionActivity extends AppCompatActivity implements PullDownL
         mBinding =  DataBindingUtil.setContentView(this, R.layout.activity_poster_action);
         mBinding.setActionHandler(this);
 
-        mUri = getIntent().getParcelableExtra("edit_image_uri");
+        mUri = getIntent().getParcelableExtra(IntentUtils.EXTRAS_EDIT_IMAGE_URI);
 
-        String transitionName = getIntent().getStringExtra("edit_transition_name");
+        String transitionName = getIntent().getStringExtra(IntentUtils.EXTRAS_EDIT_IMAGE_TRANSITION_NAME);
 
         ViewCompat.setTransitionName(mBinding.image, transitionName);
 
 
         // calculate initial size of the image and set layout parameters
-        float aspectRatio = (float) getIntent().getIntExtra("edit_image_width", -2)
-                / (float) getIntent().getIntExtra("edit_image_height", -2);
+        float aspectRatio = (float) getIntent().getIntExtra(IntentUtils.EXTRAS_EDIT_WIDTH, -2)
+                / (float) getIntent().getIntExtra(IntentUtils.EXTRAS_EDIT_HEIGHT, -2);
 
         int padding = getResources().getDimensionPixelSize(R.dimen.canvas_preview_padding);
         int topPadding = getResources().getDimensionPixelSize(R.dimen.poster_action_top_padding);
@@ -208,7 +209,7 @@ public class PosterActionActivity extends AppCompatActivity implements PullDownL
     public void onShareClicked() {
         Intent intent = new Intent(this, ShareActivity.class);
         Timber.d("uri to share %s", mUri.toString());
-        intent.putExtra("poster_uri", mUri);
+        intent.putExtra(IntentUtils.EXTRAS_POSTER_URI, mUri);
         startActivity(intent);
 
         // Built from the shared properties only to produce readable parameters for the analytics

@@ -30,6 +30,7 @@ import is.zigzag.posteroid.storage.Poster;
 import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.AppExecutors;
 import is.zigzag.posteroid.utils.Helper;
+import is.zigzag.posteroid.utils.IntentUtils;
 
 import timber.log.Timber;
 
@@ -135,10 +136,10 @@ public class SaveAndShareDialogFragment extends DialogFragment implements SaveAn
                 Intent calcSizesIntent = new Intent(activity, SavePosterService.class);
 
                 Bundle bundle = new Bundle();
-                bundle.putLong("poster_id", newPosterId);
+                bundle.putLong(IntentUtils.EXTRAS_POSTER_ID, newPosterId);
                 // The view width the photo matrix is stored at is passed so the service can scale
                 // the matrix relative to it.
-                bundle.putInt("photo_matrix_base_width", mCanvasLayout.getMatrixWidth());
+                bundle.putInt(IntentUtils.EXTRAS_PHOTO_MATRIX_BASE_WIDTH, mCanvasLayout.getMatrixWidth());
                 calcSizesIntent.putExtras(bundle);
                 activity.startService(calcSizesIntent);
 

@@ -16,6 +16,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import is.zigzag.posteroid.R;
+import is.zigzag.posteroid.utils.IntentUtils;
 
 import timber.log.Timber;
 
@@ -67,7 +68,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             if (extras != null) {
                 // -1 is the default meaning no notification id was passed, so nothing is
                 // cancelled.
-                int notificationId = extras.getInt("notification_id", -1);
+                int notificationId = extras.getInt(IntentUtils.EXTRAS_NOTIFICATION_ID, -1);
                 if (notificationId != -1) {
                     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     if (notificationManager != null) {
@@ -76,8 +77,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     }
                 }
                 // Returning here skips finish(); every other path ends the activity.
-                if (extras.getParcelable("poster_uri") != null) {
-                    mImageUri = extras.getParcelable("poster_uri");
+                if (extras.getParcelable(IntentUtils.EXTRAS_POSTER_URI) != null) {
+                    mImageUri = extras.getParcelable(IntentUtils.EXTRAS_POSTER_URI);
                     return;
                 }
             }

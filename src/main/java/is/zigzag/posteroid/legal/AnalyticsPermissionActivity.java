@@ -18,6 +18,7 @@ import io.fabric.sdk.android.Fabric;
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.databinding.ActivityAnalyticsPermissionBinding;
 import is.zigzag.posteroid.gallery.GalleryActivity;
+import is.zigzag.posteroid.utils.IntentUtils;
 
 import timber.log.Timber;
 
@@ -34,7 +35,7 @@ public class AnalyticsPermissionActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences(SettingsActivity.SHARED_PREF_NAME_SETTINGS, MODE_PRIVATE);
         // The completed flag lives in the default preferences while the consent choice lives in
         // the "settings" file; both stores are read here.
-        if (defaultSharedPreferences.getBoolean("analytics_permission_completed", false)) {
+        if (defaultSharedPreferences.getBoolean(IntentUtils.PREF_ANALYTICS_PERMISSION_COMPLETED_KEY, false)) {
             // On later launches the stored choice is re-applied because collection state and crash
             // reporting are set up at each start.
             applyAnalyticsPermissions();
@@ -45,7 +46,7 @@ public class AnalyticsPermissionActivity extends AppCompatActivity {
             binding.acceptButton.setOnClickListener(view -> {
                 FirebaseAnalytics.getInstance(getApplicationContext()).setAnalyticsCollectionEnabled(true);
                 sharedPreferences.edit().putBoolean(SettingsActivity.SHARED_PREF_KEY_SETTINGS_REPORT, true).apply();
-                defaultSharedPreferences.edit().putBoolean("analytics_permission_completed", true).apply();
+                defaultSharedPreferences.edit().putBoolean(IntentUtils.PREF_ANALYTICS_PERMISSION_COMPLETED_KEY, true).apply();
                 // The reset-data option is only enabled on accept, which makes SettingsActivity
                 // show its reset button.
                 sharedPreferences.edit().putBoolean(SettingsActivity.SHARED_PREF_KEY_IS_DATA_RESET_ENABLED, true).apply();
@@ -57,7 +58,7 @@ public class AnalyticsPermissionActivity extends AppCompatActivity {
                 sharedPreferences.edit().putBoolean(SettingsActivity.SHARED_PREF_KEY_SETTINGS_REPORT, false).apply();
                 // Declining still marks the question as answered, so the screen is not shown
                 // again.
-                defaultSharedPreferences.edit().putBoolean("analytics_permission_completed", true).apply();
+                defaultSharedPreferences.edit().putBoolean(IntentUtils.PREF_ANALYTICS_PERMISSION_COMPLETED_KEY, true).apply();
                 startGalleryActivity();
             });
 

@@ -15,6 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.onboarding.OnboardingActivity;
+import is.zigzag.posteroid.utils.IntentUtils;
 
 import timber.log.Timber;
 
@@ -117,7 +118,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     public void onGuideClicked(View view) {
         Intent intent = new Intent(this, OnboardingActivity.class);
-        intent.putExtra("onboarding_intro", true);
+        intent.putExtra(IntentUtils.EXTRAS_ONBOARDING_INTRO, true);
         // No history, so the guide is not returned to after leaving it.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(intent);

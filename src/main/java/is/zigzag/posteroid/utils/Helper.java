@@ -30,6 +30,7 @@ import timber.log.Timber;
 
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.db.AppDatabase;
+import is.zigzag.posteroid.legal.SettingsActivity;
 import is.zigzag.posteroid.storage.FontMetaData;
 import is.zigzag.posteroid.storage.Image;
 import is.zigzag.posteroid.storage.Poster;
@@ -271,11 +272,11 @@ public class Helper {
 
   public static void logFirebaseEvent(Context context, FirebaseAnalytics mFirebaseAnalytics,
                                       String event, Bundle bundle) {
-    SharedPreferences prefs = context.getSharedPreferences("settings",
+    SharedPreferences prefs = context.getSharedPreferences(SettingsActivity.SHARED_PREF_NAME_SETTINGS,
         Context.MODE_PRIVATE);
     // Events are sent only after reporting has been switched on in the settings preferences; the
     // default is off.
-    if (prefs.getBoolean("isReportEnabled", false)) {
+    if (prefs.getBoolean(SettingsActivity.SHARED_PREF_KEY_SETTINGS_REPORT, false)) {
       Timber.d("Firebase Logging Enabled");
       mFirebaseAnalytics.logEvent(event, bundle);
     } else {
