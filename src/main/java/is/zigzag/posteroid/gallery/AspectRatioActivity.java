@@ -62,7 +62,7 @@ public class AspectRatioActivity extends AppCompatActivity implements SkuDetails
         Intent monoAspectIntent =  new Intent(activity, AspectRatioActivity.class);
         monoAspectIntent.putExtra(IntentUtils.ASPECT_RATIO_IS_STARTING, false);
         // Request code 800 identifies this result in the caller's onActivityResult.
-        activity.startActivityForResult(monoAspectIntent, 800);
+        activity.startActivityForResult(monoAspectIntent, IntentUtils.ASPECT_RATIO_REQUEST_CODE);
     }
 
     public static void start(Activity activity) {

@@ -54,8 +54,7 @@ import java.util.List;
 import timber.log.Timber;
 
 /**
- * Gallery of saved posters, loaded from the media store bucket named "Posteroid". Loader id 112
- * and permission request code 0 are used across several methods and must stay in step.
+ * Gallery of saved posters, loaded from the media store bucket named "Posteroid".
  */
 public class GalleryActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>,
         PosterAdapter.PosterAdapterInterface {
@@ -119,7 +118,8 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         // once the permission reads as granted.
         if (!allNeededPermissions.isEmpty()) {
             ActivityCompat.requestPermissions(this,
-                    allNeededPermissions.toArray(new String[allNeededPermissions.size()]), 0);
+                    allNeededPermissions.toArray(new String[allNeededPermissions.size()]),
+                    IntentUtils.REQUEST_CODE_PERMISSION_READ_WRITE);
         }
     }
 
@@ -131,7 +131,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         // the loader once the user grants it.
         if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
             // Ready to do stuff!
-            getLoaderManager().restartLoader(112, null, this);
+            getLoaderManager().restartLoader(IntentUtils.REQUEST_CODE_LOADER_ID_POSTER, null, this);
         }
         // Brings back the button container that onPosterClicked slid off screen before leaving.
         binding.buttonContainer.animate().translationY(0);
@@ -148,14 +148,14 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         // Releases the adapter's cursor before the loader is destroyed, so the adapter never holds
         // a cursor the loader has closed.
         mPosterAdapter.swapCursor(null);
-        getLoaderManager().destroyLoader(112);
+        getLoaderManager().destroyLoader(IntentUtils.REQUEST_CODE_LOADER_ID_POSTER);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
             String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 0: {
+            case IntentUtils.REQUEST_CODE_PERMISSION_READ_WRITE: {
                 // The permission and result arrays are read in parallel; only the storage
                 // permission is acted on, any other entry is skipped.
                 for (int i = 0; i < permissions.length; i++) {
@@ -163,7 +163,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                         if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             Timber.d("Permission granted %s",
                                     permissions[i]);
-                            getLoaderManager().restartLoader(112, null, this);
+                            getLoaderManager().restartLoader(IntentUtils.REQUEST_CODE_LOADER_ID_POSTER, null, this);
                         }
                     } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -193,7 +193,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
-            case 112: {
+            case IntentUtils.REQUEST_CODE_LOADER_ID_POSTER: {
                 return new CursorLoader(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         Helper.PHOTO_PROJECTION,
                         MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + " = \"Posteroid\"", null,

@@ -64,7 +64,7 @@ public class SaveAndShareDialogFragment extends DialogFragment implements SaveAn
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // no title style
-        setStyle(1, getTheme());
+        setStyle(STYLE_NO_TITLE, getTheme());
         return dialog;
     }
 
@@ -93,10 +93,10 @@ public class SaveAndShareDialogFragment extends DialogFragment implements SaveAn
         mBinding.setSizeFactor(saveSizeFactor);
 
         switch (saveSizeFactor) {
-            case 1:
+            case PosterProperties.SAVE_SIZE_FACTOR_MEDIUM:
                 mBinding.explanations.setText(getString(R.string.medium_size_explanation));
                 break;
-            case 2:
+            case PosterProperties.SAVE_SIZE_FACTOR_BIG:
                 mBinding.explanations.setText(getString(R.string.full_size_explanation));
                 break;
             default:

@@ -3,6 +3,8 @@ package is.zigzag.posteroid.storage;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import is.zigzag.posteroid.BR;
+
 public class PosterProperties extends BaseObservable {
 
     public final static int SAVE_SIZE_FACTOR_SMALL = 0;
@@ -105,9 +107,7 @@ public class PosterProperties extends BaseObservable {
 
     public void setFilter(String filter) {
         this.filter = filter;
-        // Hard-coded binding field id; it must match the generated BR value for filter, or
-        // observers of a different property are told instead.
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.filter);
     }
 
     @Bindable
@@ -122,8 +122,8 @@ public class PosterProperties extends BaseObservable {
     public void setBackgroundColor(Integer backgroundColor) {
         this.backgroundColor = backgroundColor;
         backgroundImage = null;
-        notifyPropertyChanged(2);
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.backgroundColor);
+        notifyPropertyChanged(BR.backgroundImage);
     }
 
     @Bindable
@@ -136,8 +136,8 @@ public class PosterProperties extends BaseObservable {
         // Choosing an image resets the color to 0 and signals the same two ids as
         // setBackgroundColor.
         backgroundColor = 0;
-        notifyPropertyChanged(2);
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.backgroundColor);
+        notifyPropertyChanged(BR.backgroundImage);
     }
 
     public int getLineSpace() {

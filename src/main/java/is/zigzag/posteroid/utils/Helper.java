@@ -23,6 +23,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -410,7 +411,7 @@ public class Helper {
     GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
     int status = googleApiAvailability.isGooglePlayServicesAvailable(context);
     // Zero means the services are available; any other status shows the resolution dialog.
-    if (status != 0) {
+    if (status != ConnectionResult.SUCCESS) {
       dialog(googleApiAvailability, context, status);
     }
   }
