@@ -53,8 +53,8 @@ public class AnalyticsPermissionActivity extends AppCompatActivity {
                 startGalleryActivity();
             });
             binding.declineButton.setOnClickListener(view -> {
-                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
-                mFirebaseAnalytics.setAnalyticsCollectionEnabled(false);
+                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
+                firebaseAnalytics.setAnalyticsCollectionEnabled(false);
                 sharedPreferences.edit().putBoolean(SettingsActivity.SHARED_PREF_KEY_SETTINGS_REPORT, false).apply();
                 // Declining still marks the question as answered, so the screen is not shown
                 // again.
@@ -89,8 +89,8 @@ public class AnalyticsPermissionActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences(SettingsActivity.SHARED_PREF_NAME_SETTINGS, MODE_PRIVATE);
         // Crash Reporting
         boolean isChecked = sharedPreferences.getBoolean(SettingsActivity.SHARED_PREF_KEY_SETTINGS_REPORT, false);
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
-        mFirebaseAnalytics.setAnalyticsCollectionEnabled(isChecked);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
+        firebaseAnalytics.setAnalyticsCollectionEnabled(isChecked);
         // Crash reporting is only started when consent is stored; declining leaves it
         // uninitialised for this process.
         if (isChecked) {

@@ -2,6 +2,7 @@ package is.zigzag.posteroid.legal;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -47,21 +48,21 @@ public class PrivacyPolicyFragment extends Fragment {
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final WebView mWebView = (WebView) view.findViewById(R.id.license_web_view);
+        final WebView webView = view.findViewById(R.id.license_web_view);
         // Fully transparent background so the layout behind shows through the page.
-        mWebView.setBackgroundColor(0x00000000);
-        WebSettings webSettings = mWebView.getSettings();
+        webView.setBackgroundColor(Color.TRANSPARENT);
+        WebSettings webSettings = webView.getSettings();
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
 
         // The policy is a bundled asset whose file name comes from a string resource.
-        String openSourceUrl = "file:///android_asset/extras/" + getString(R.string.privacy_html);
-        mWebView.loadUrl(openSourceUrl);
-        Timber.d("Load url %s", openSourceUrl);
+        String privacyUrl = "file:///android_asset/extras/" + getString(R.string.privacy_html);
+        webView.loadUrl(privacyUrl);
+        Timber.d("Load url %s", privacyUrl);
 
         view.findViewById(R.id.back_button).setOnClickListener(v -> getActivity().onBackPressed());
 
-        mWebView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Timber.d("url %s", url);

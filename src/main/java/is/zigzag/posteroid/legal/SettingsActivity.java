@@ -33,7 +33,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        final TextView versionPlaceholder = (TextView) findViewById(R.id.version_number);
+        final TextView versionPlaceholder = findViewById(R.id.version_number);
 
         // A missing own package is only reported, leaving the version text unchanged.
         try {
@@ -46,17 +46,17 @@ public class SettingsActivity extends AppCompatActivity {
         final SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREF_NAME_SETTINGS, MODE_PRIVATE);
 
         // Crash Reporting
-        final SwitchCompat sharedPrefReportTool = (SwitchCompat) findViewById(R.id.btn_switch_report_tool);
+        final SwitchCompat reportSwitch = findViewById(R.id.btn_switch_report_tool);
         boolean isChecked = sharedPreferences.getBoolean(SHARED_PREF_KEY_SETTINGS_REPORT, false);
-        sharedPrefReportTool.setChecked(isChecked);
+        reportSwitch.setChecked(isChecked);
         // Turning reporting on also enables and shows data reset; turning it off leaves the flag
         // and button as they were.
-        sharedPrefReportTool.setOnCheckedChangeListener((compoundButton, isChecked1) -> {
-            Timber.d("Report Switched to %b", isChecked1);
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
-            mFirebaseAnalytics.setAnalyticsCollectionEnabled(isChecked1);
-            sharedPreferences.edit().putBoolean(SHARED_PREF_KEY_SETTINGS_REPORT, isChecked1).apply();
-            if (isChecked1) {
+        reportSwitch.setOnCheckedChangeListener((compoundButton, enabled) -> {
+            Timber.d("Report Switched to %b", enabled);
+            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
+            firebaseAnalytics.setAnalyticsCollectionEnabled(enabled);
+            sharedPreferences.edit().putBoolean(SHARED_PREF_KEY_SETTINGS_REPORT, enabled).apply();
+            if (enabled) {
                 sharedPreferences.edit().putBoolean(SHARED_PREF_KEY_IS_DATA_RESET_ENABLED, true).apply();
                 showResetDataButton();
             }
@@ -69,12 +69,12 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     private void showResetDataButton() {
-        final TextView resetData = (TextView) findViewById(R.id.resetData);
+        final TextView resetData = findViewById(R.id.resetData);
         resetData.setVisibility(View.VISIBLE);
         // Clears collected analytics data; the reporting setting is not changed.
         resetData.setOnClickListener(v -> {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
-            mFirebaseAnalytics.resetAnalyticsData();
+            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
+            firebaseAnalytics.resetAnalyticsData();
             Toast.makeText(getApplicationContext(), R.string.analytics_data_removed_successfully, Toast.LENGTH_SHORT).show();
         });
     }

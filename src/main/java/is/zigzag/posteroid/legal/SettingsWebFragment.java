@@ -2,6 +2,7 @@ package is.zigzag.posteroid.legal;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -56,16 +57,16 @@ public class SettingsWebFragment extends Fragment {
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final WebView mWebView = (WebView) view.findViewById(R.id.license_web_view);
+        final WebView webView = view.findViewById(R.id.license_web_view);
         // Transparent so the page shows over the activity background.
-        mWebView.setBackgroundColor(0x00000000);
-        WebSettings webSettings = mWebView.getSettings();
+        webView.setBackgroundColor(Color.TRANSPARENT);
+        WebSettings webSettings = webView.getSettings();
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
 
-        mWebView.loadUrl(mUrl);
+        webView.loadUrl(mUrl);
         Timber.d("Load url %s", mUrl);
-        mWebView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Timber.d("url %s", url);
