@@ -64,8 +64,8 @@ public class Helper {
   private static final String SHARED_PREF_KEY_SPAN_COUNT = "posteroid_app_prefs_soan_count";
 
 
-  public static void scanMediaFiles(Context context, String mImagePath) {
-    MediaScannerConnection.scanFile(context, new String[]{mImagePath}, null,
+  public static void scanMediaFiles(Context context, String imagePath) {
+    MediaScannerConnection.scanFile(context, new String[]{imagePath}, null,
         (path, uri) -> {
           Timber.i("Scanned %s:", path);
           Timber.i("-> uri=%s", uri);
@@ -171,9 +171,8 @@ public class Helper {
 
     // Millisecond precision keeps two captures in the same second from sharing a name.
     String timeStamp = Helper.PATH_DATE_FORMAT.format(new Date());
-    File f = new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp +
+    return new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp +
         ".jpg");
-    return f;
   }
 
   /**
@@ -271,7 +270,7 @@ public class Helper {
     editor.apply();
   }
 
-  public static void logFirebaseEvent(Context context, FirebaseAnalytics mFirebaseAnalytics,
+  public static void logFirebaseEvent(Context context, FirebaseAnalytics firebaseAnalytics,
                                       String event, Bundle bundle) {
     SharedPreferences prefs = context.getSharedPreferences(SettingsActivity.SHARED_PREF_NAME_SETTINGS,
         Context.MODE_PRIVATE);
@@ -279,7 +278,7 @@ public class Helper {
     // default is off.
     if (prefs.getBoolean(SettingsActivity.SHARED_PREF_KEY_SETTINGS_REPORT, false)) {
       Timber.d("Firebase Logging Enabled");
-      mFirebaseAnalytics.logEvent(event, bundle);
+      firebaseAnalytics.logEvent(event, bundle);
     } else {
       Timber.d("Firebase Logging Disabled, don't send event");
     }
@@ -315,9 +314,9 @@ public class Helper {
 
   public static String getRandomText(Context context) {
     Random r = new Random();
-    String[] colorArray = context.getResources().getStringArray(R.array.poster_texts);
+    String[] texts = context.getResources().getStringArray(R.array.poster_texts);
     // Throws if the poster_texts array is empty, because nextInt needs a positive bound.
-    return colorArray[r.nextInt(colorArray.length)];
+    return texts[r.nextInt(texts.length)];
   }
 
   public static FontMetaData getFontMetaData(List<FontMetaData> fontMetaDataList, String fileName) {
