@@ -59,17 +59,17 @@ public class AspectRatioActivity extends AppCompatActivity implements SkuDetails
 
 
     public static void startForResult(Activity activity) {
-        Intent monoAspectIntent =  new Intent(activity, AspectRatioActivity.class);
-        monoAspectIntent.putExtra(IntentUtils.ASPECT_RATIO_IS_STARTING, false);
+        Intent intent =  new Intent(activity, AspectRatioActivity.class);
+        intent.putExtra(IntentUtils.ASPECT_RATIO_IS_STARTING, false);
         // Request code 800 identifies this result in the caller's onActivityResult.
-        activity.startActivityForResult(monoAspectIntent, IntentUtils.ASPECT_RATIO_REQUEST_CODE);
+        activity.startActivityForResult(intent, IntentUtils.ASPECT_RATIO_REQUEST_CODE);
     }
 
     public static void start(Activity activity) {
-        Intent monoAspectIntent =  new Intent(activity, AspectRatioActivity.class);
+        Intent intent =  new Intent(activity, AspectRatioActivity.class);
         // NO_HISTORY keeps this screen off the back stack once the user leaves it.
-        monoAspectIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        activity.startActivity(monoAspectIntent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -77,11 +77,11 @@ public class AspectRatioActivity extends AppCompatActivity implements SkuDetails
         super.onCreate(savedInstanceState);
         ((PosteroidApplication) getApplication()).appComponent().inject(this);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean analytics_permission_completed = preferences.getBoolean(IntentUtils.PREF_ANALYTICS_PERMISSION_COMPLETED_KEY, false);
+        boolean analyticsPermissionCompleted = preferences.getBoolean(IntentUtils.PREF_ANALYTICS_PERMISSION_COMPLETED_KEY, false);
 
         // Onboarding must finish first; returning here leaves the binding, view model and billing
         // manager null.
-        if (!analytics_permission_completed) {
+        if (!analyticsPermissionCompleted) {
             startOnboardingActivity();
             return;
         }

@@ -23,8 +23,8 @@ public class DeleteDialogFragment extends DialogFragment {
      * Not kept across recreation; after a configuration change the listener must be set again or
      * confirmation is ignored.
      */
-    public void setDeleteDialogListener(DeleteDialogListener mDeleteDialogListener) {
-        this.mDeleteDialogListener = mDeleteDialogListener;
+    public void setDeleteDialogListener(DeleteDialogListener deleteDialogListener) {
+        this.mDeleteDialogListener = deleteDialogListener;
     }
 
     @Override
@@ -42,13 +42,13 @@ public class DeleteDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_delete_dialog, container, false);
         View deleteButton = view.findViewById(R.id.deleteButton);
         // With no listener set, tapping delete does nothing and does not dismiss the dialog.
-        deleteButton.setOnClickListener(view1 -> {
+        deleteButton.setOnClickListener(v -> {
             if (mDeleteDialogListener != null) {
                 mDeleteDialogListener.onConfirmed();
             }
         });
         View cancelButton = view.findViewById(R.id.cancelButton);
-        cancelButton.setOnClickListener(view12 -> dismiss());
+        cancelButton.setOnClickListener(v -> dismiss());
         return view;
     }
 

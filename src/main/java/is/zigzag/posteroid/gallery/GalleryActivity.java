@@ -229,7 +229,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             container.addView(emptyView, 1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams
                     .MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            ImageView empty = (ImageView) findViewById(R.id.oobe_image);
+            ImageView empty = findViewById(R.id.oobe_image);
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             // The "firsttime" flag defaults to true, so the first-run image appears once, then is
@@ -355,14 +355,14 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             return;
         }
 
-        NotificationManager mNotificationManager =
+        NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        if (mNotificationManager != null) {
+        if (notificationManager != null) {
             Timber.d("Notification is removed %d" ,
                     notificationId
             );
-            mNotificationManager.cancel(notificationId);
+            notificationManager.cancel(notificationId);
         }
     }
 

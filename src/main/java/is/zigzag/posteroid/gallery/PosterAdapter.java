@@ -157,7 +157,7 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterHold
 
         PosterHolder(View itemView, PosterAdapterInterface posterAdapterInterface) {
             super(itemView);
-            posterView = (ImageView) itemView.findViewById(R.id.poster_image);
+            posterView = itemView.findViewById(R.id.poster_image);
             mPosterAdapterInterface = posterAdapterInterface;
 
             posterView.setOnClickListener(this);

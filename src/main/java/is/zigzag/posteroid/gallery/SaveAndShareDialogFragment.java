@@ -133,15 +133,15 @@ public class SaveAndShareDialogFragment extends DialogFragment implements SaveAn
                     return;
                 }
 
-                Intent calcSizesIntent = new Intent(activity, SavePosterService.class);
+                Intent savePosterIntent = new Intent(activity, SavePosterService.class);
 
                 Bundle bundle = new Bundle();
                 bundle.putLong(IntentUtils.EXTRAS_POSTER_ID, newPosterId);
                 // The view width the photo matrix is stored at is passed so the service can scale
                 // the matrix relative to it.
                 bundle.putInt(IntentUtils.EXTRAS_PHOTO_MATRIX_BASE_WIDTH, mCanvasLayout.getMatrixWidth());
-                calcSizesIntent.putExtras(bundle);
-                activity.startService(calcSizesIntent);
+                savePosterIntent.putExtras(bundle);
+                activity.startService(savePosterIntent);
 
                 Helper.logFirebaseEvent(activity, mFirebaseAnalytics, saveReportString,
                         poster.getReadablePosterParams());
