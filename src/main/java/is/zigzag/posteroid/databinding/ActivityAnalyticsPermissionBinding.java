@@ -126,7 +126,7 @@ public class ActivityAnalyticsPermissionBinding extends ViewDataBinding {
     }
 
     public static ActivityAnalyticsPermissionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityAnalyticsPermissionBinding) DataBindingUtil.inflate(inflater, R.layout.activity_analytics_permission, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_analytics_permission, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityAnalyticsPermissionBinding inflate(LayoutInflater inflater) {

@@ -800,7 +800,7 @@ public class ActivityAspectRatioBinding extends ViewDataBinding implements OnCli
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityAspectRatioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityAspectRatioBinding) DataBindingUtil.inflate(inflater, R.layout.activity_aspect_ratio, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_aspect_ratio, root, attachToRoot, bindingComponent);
     }
     public static ActivityAspectRatioBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -295,7 +295,7 @@ public class ActivityBecomeProBinding extends ViewDataBinding {
     }
 
     public static ActivityBecomeProBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityBecomeProBinding) DataBindingUtil.inflate(inflater, R.layout.activity_become_pro, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_become_pro, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityBecomeProBinding inflate(LayoutInflater inflater) {

@@ -101,7 +101,7 @@ public class ActivityGalleryBinding extends ViewDataBinding {
     }
 
     public static ActivityGalleryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityGalleryBinding) DataBindingUtil.inflate(inflater, R.layout.activity_gallery, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_gallery, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityGalleryBinding inflate(LayoutInflater inflater) {

@@ -109,7 +109,7 @@ public class ActivityOnboardingBinding extends ViewDataBinding {
     }
 
     public static ActivityOnboardingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityOnboardingBinding) DataBindingUtil.inflate(inflater, R.layout.activity_onboarding, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_onboarding, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityOnboardingBinding inflate(LayoutInflater inflater) {

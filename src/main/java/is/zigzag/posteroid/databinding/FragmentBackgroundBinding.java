@@ -75,7 +75,7 @@ public class FragmentBackgroundBinding extends ViewDataBinding {
     }
 
     public static FragmentBackgroundBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dataBindingComponent) {
-        return (FragmentBackgroundBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_background, viewGroup, z, dataBindingComponent);
+        return DataBindingUtil.inflate(layoutInflater, R.layout.fragment_background, viewGroup, z, dataBindingComponent);
     }
 
     public static FragmentBackgroundBinding inflate(LayoutInflater layoutInflater) {

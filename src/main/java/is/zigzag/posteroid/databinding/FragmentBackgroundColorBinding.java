@@ -60,7 +60,7 @@ public class FragmentBackgroundColorBinding extends ViewDataBinding {
     }
 
     public static FragmentBackgroundColorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dataBindingComponent) {
-        return (FragmentBackgroundColorBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_background_color, viewGroup, z, dataBindingComponent);
+        return DataBindingUtil.inflate(layoutInflater, R.layout.fragment_background_color, viewGroup, z, dataBindingComponent);
     }
 
     public static FragmentBackgroundColorBinding inflate(LayoutInflater layoutInflater) {

@@ -60,7 +60,7 @@ public class FragmentBackgroundPhotoBinding extends ViewDataBinding {
     }
 
     public static FragmentBackgroundPhotoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dataBindingComponent) {
-        return (FragmentBackgroundPhotoBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_background_photo, viewGroup, z, dataBindingComponent);
+        return DataBindingUtil.inflate(layoutInflater, R.layout.fragment_background_photo, viewGroup, z, dataBindingComponent);
     }
 
     public static FragmentBackgroundPhotoBinding inflate(LayoutInflater layoutInflater) {

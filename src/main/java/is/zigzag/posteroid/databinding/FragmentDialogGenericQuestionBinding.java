@@ -77,7 +77,7 @@ public class FragmentDialogGenericQuestionBinding extends ViewDataBinding {
     }
 
     public static FragmentDialogGenericQuestionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dataBindingComponent) {
-        return (FragmentDialogGenericQuestionBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_dialog_generic_question, viewGroup, z, dataBindingComponent);
+        return DataBindingUtil.inflate(layoutInflater, R.layout.fragment_dialog_generic_question, viewGroup, z, dataBindingComponent);
     }
 
     public static FragmentDialogGenericQuestionBinding inflate(LayoutInflater layoutInflater) {

@@ -278,7 +278,7 @@ public class FragmentDialogSaveShareBinding extends ViewDataBinding implements O
     }
 
     public static FragmentDialogSaveShareBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dataBindingComponent) {
-        return (FragmentDialogSaveShareBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_dialog_save_share, viewGroup, z, dataBindingComponent);
+        return DataBindingUtil.inflate(layoutInflater, R.layout.fragment_dialog_save_share, viewGroup, z, dataBindingComponent);
     }
 
     public static FragmentDialogSaveShareBinding inflate(LayoutInflater layoutInflater) {

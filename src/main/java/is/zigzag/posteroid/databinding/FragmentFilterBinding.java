@@ -64,7 +64,7 @@ public class FragmentFilterBinding extends ViewDataBinding {
     }
 
     public static FragmentFilterBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dataBindingComponent) {
-        return (FragmentFilterBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_filter, viewGroup, z, dataBindingComponent);
+        return DataBindingUtil.inflate(layoutInflater, R.layout.fragment_filter, viewGroup, z, dataBindingComponent);
     }
 
     public static FragmentFilterBinding inflate(LayoutInflater layoutInflater) {

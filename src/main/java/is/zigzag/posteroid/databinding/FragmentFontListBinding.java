@@ -63,7 +63,7 @@ public class FragmentFontListBinding extends ViewDataBinding {
     }
 
     public static FragmentFontListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dataBindingComponent) {
-        return (FragmentFontListBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_font_list, viewGroup, z, dataBindingComponent);
+        return DataBindingUtil.inflate(layoutInflater, R.layout.fragment_font_list, viewGroup, z, dataBindingComponent);
     }
 
     public static FragmentFontListBinding inflate(LayoutInflater layoutInflater) {

@@ -78,7 +78,7 @@ public class FragmentFontPagerBinding extends ViewDataBinding {
     }
 
     public static FragmentFontPagerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dataBindingComponent) {
-        return (FragmentFontPagerBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_font_pager, viewGroup, z, dataBindingComponent);
+        return DataBindingUtil.inflate(layoutInflater, R.layout.fragment_font_pager, viewGroup, z, dataBindingComponent);
     }
 
     public static FragmentFontPagerBinding inflate(LayoutInflater layoutInflater) {
