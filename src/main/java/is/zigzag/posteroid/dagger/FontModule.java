@@ -12,6 +12,7 @@ import is.zigzag.posteroid.utils.Helper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Type;
 import java.util.List;
 
 import timber.log.Timber;
@@ -51,7 +52,7 @@ public class FontModule {
         // If the asset cannot be read, json is null here and the parse below gets null input.
         String json = getStringFromFile(context, "fonts/info/meta_data.json");
         Gson gson = new Gson();
-        java.lang.reflect.Type type = new TypeToken<List<FontMetaData>>() {
+        Type type = new TypeToken<List<FontMetaData>>() {
         }.getType();
         List<FontMetaData> listMetaData = gson.fromJson(json, type);
         //add system font

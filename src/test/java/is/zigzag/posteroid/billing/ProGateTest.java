@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J10 (buy Pro, the Pro gate) and J11 (Pro not sold in the country). */
+/** Buying Pro, the Pro gate, and Pro not sold in the country. */
 @RunWith(RobolectricTestRunner.class)
 public class ProGateTest {
 

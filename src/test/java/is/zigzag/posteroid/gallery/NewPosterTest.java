@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J8 (start a new poster) and J9 (change the ratio from the editor). */
+/** Starting a new poster, and changing the ratio from the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class NewPosterTest {
 
