@@ -347,8 +347,8 @@ public class SavePosterService extends IntentService {
               .load(fileUri)
               .submit()
               .get();
-    } catch (Exception o_O) {
-      o_O.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       // If the thumbnail fails, the success notification is posted without it.
     }
 
@@ -503,8 +503,8 @@ public class SavePosterService extends IntentService {
 
       return FilterManager.applyFilterToBitmap(this, bitmap,
           getFilterFromName(poster.getFilter()), poster.getFilterIntensity(), poster.getBlurRadius());
-    } catch (Exception o_O) {
-      o_O.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       return null;
     }
   }

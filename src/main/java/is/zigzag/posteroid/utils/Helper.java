@@ -96,7 +96,7 @@ public class Helper {
     }
 
     image.setImageId(photoCursor.getString(photoCursor.getColumnIndex(PHOTO_PROJECTION[0])));
-    image.setUri(android.net.Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+    image.setUri(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
         image.getImageId()));
 
     // Orientation and date taken are optional; a null column leaves the Image's default in place.
@@ -160,8 +160,8 @@ public class Helper {
   }
 
   public static File getOutputMediaFile() {
-    File mediaStorageDir = new File(android.os.Environment.getExternalStoragePublicDirectory(
-        android.os.Environment.DIRECTORY_PICTURES), "PosteroidCamera");
+    File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
+        Environment.DIRECTORY_PICTURES), "PosteroidCamera");
 
     if (!mediaStorageDir.exists()) {
       if (!mediaStorageDir.mkdirs()) {
