@@ -40,6 +40,7 @@ import is.zigzag.posteroid.gallery.GalleryActivity;
 import is.zigzag.posteroid.gallery.ShareActivity;
 import is.zigzag.posteroid.storage.AspectRatio;
 import is.zigzag.posteroid.storage.Poster;
+import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.Helper;
 import is.zigzag.posteroid.utils.IntentUtils;
 
@@ -72,7 +73,7 @@ public class SavePosterService extends IntentService {
    */
   AppDatabase appDatabase;
 
-  Point point;
+  Point displaySize;
 
   private long posterId;
 
@@ -102,7 +103,7 @@ public class SavePosterService extends IntentService {
     if (intent != null && intent.getExtras() != null) {
       Bundle bundle = intent.getExtras();
       // Defaults to 0 when the extra is missing; the id also becomes the notification id.
-      posterId = bundle.getLong("poster_id");
+      posterId = bundle.getLong(IntentUtils.EXTRAS_POSTER_ID);
 
       findPoster(posterId, bundle);
 
@@ -156,7 +157,7 @@ public class SavePosterService extends IntentService {
     Timber.d("poster size factor %d (W x H): %d x %d, aspect %f", poster.getSaveSizeFactor(), targetWidth,
         targetHeight, aspectRatio);
 
-    int photoMatrixBaseWidth = bundle.getInt("photo_matrix_base_width");
+    int photoMatrixBaseWidth = bundle.getInt(IntentUtils.EXTRAS_PHOTO_MATRIX_BASE_WIDTH);
     // The saved matrix was taken at the editor's width; entries 2 and 5 are the translation values
     // and are scaled to the output size. If the base width extra is 0, the scale becomes infinite.
     float scale = (float) targetWidth / (float) photoMatrixBaseWidth;
@@ -292,15 +293,15 @@ public class SavePosterService extends IntentService {
    * Create a notification after a poster is successfully saved.
    */
   private void createSaveSuccessNotification(Uri fileUri) {
-    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
             IntentUtils.NOTIFICATION_CHANNEL_ID);
     // Long ids are truncated to int, so ids that differ only above 32 bits share one notification.
     final int notificationId = (int) posterId;
     Timber.d("Notification id is %d", notificationId);
 
     Intent sharePosterIntent = new Intent(this, ShareActivity.class);
-    sharePosterIntent.putExtra("poster_uri", fileUri);
-    sharePosterIntent.putExtra("notification_id", notificationId);
+    sharePosterIntent.putExtra(IntentUtils.EXTRAS_POSTER_URI, fileUri);
+    sharePosterIntent.putExtra(IntentUtils.EXTRAS_NOTIFICATION_ID, notificationId);
     sharePosterIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
     PendingIntent sharePendingIntent =
         PendingIntent.getActivity(this, (int) (System.currentTimeMillis() % 10000), sharePosterIntent,
@@ -308,15 +309,15 @@ public class SavePosterService extends IntentService {
 
     Intent openPosterIntent = new Intent(this, GalleryActivity.class);
     openPosterIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-    openPosterIntent.putExtra("notification_id", notificationId);
+    openPosterIntent.putExtra(IntentUtils.EXTRAS_NOTIFICATION_ID, notificationId);
     PendingIntent openPosterPendingIntent =
         PendingIntent.getActivity(this, (int) (System.currentTimeMillis() % 10000), openPosterIntent,
             PendingIntent.FLAG_UPDATE_CURRENT);
 
-    mBuilder.setPriority(Notification.PRIORITY_HIGH);
-    mBuilder.addAction(R.drawable.ic_share_notification_action, getResources().getString(R.string.share),
+    builder.setPriority(Notification.PRIORITY_HIGH);
+    builder.addAction(R.drawable.ic_share_notification_action, getResources().getString(R.string.share),
         sharePendingIntent);
-    mBuilder.addAction(R.drawable.ic_view_notification_action, getResources().getString(R.string.view),
+    builder.addAction(R.drawable.ic_view_notification_action, getResources().getString(R.string.view),
         openPosterPendingIntent);
 
     Intent openLibraryIntent = new Intent(this, GalleryActivity.class);
@@ -327,7 +328,7 @@ public class SavePosterService extends IntentService {
         PendingIntent.getActivity(this, (int) (System.currentTimeMillis() % 10000) + 10000, openLibraryIntent,
             PendingIntent.FLAG_UPDATE_CURRENT);
 
-    mBuilder.setContentIntent(resultPendingIntent);
+    builder.setContentIntent(resultPendingIntent);
 
     int width = getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
     int height = getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
@@ -346,8 +347,8 @@ public class SavePosterService extends IntentService {
               .load(fileUri)
               .submit()
               .get();
-    } catch (Exception o_O) {
-      o_O.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       // If the thumbnail fails, the success notification is posted without it.
     }
 
@@ -356,13 +357,13 @@ public class SavePosterService extends IntentService {
           bitmap.getWidth(), bitmap.getHeight());
     }
 
-    NotificationCompat.Builder mBuilder2 = mBuilder.setContentTitle(getString(R.string.notification_saving_poster_success))
+    builder.setContentTitle(getString(R.string.notification_saving_poster_success))
         .setContentText(getString(R.string.notification_saving_poster_success))
         .setSmallIcon(R.drawable.notification_ico_saved);
-    mBuilder2.setLargeIcon(bitmap);
-    mBuilder2.setAutoCancel(true);
+    builder.setLargeIcon(bitmap);
+    builder.setAutoCancel(true);
 
-    Notification notification = mBuilder2.build();
+    Notification notification = builder.build();
 
     getNotificationManager().notify(
         notificationId,
@@ -374,11 +375,10 @@ public class SavePosterService extends IntentService {
    * Creates the notification that tells user a poster is being saved.
    */
   private void createSavingProgressNotification() {
-    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
             IntentUtils.NOTIFICATION_CHANNEL_ID);
-    mBuilder.setPriority(Notification.PRIORITY_HIGH);
-    NotificationCompat.Builder builder = mBuilder
-        .setContentTitle(getString(R.string.notification_poster_saving))
+    builder.setPriority(Notification.PRIORITY_HIGH);
+    builder.setContentTitle(getString(R.string.notification_poster_saving))
         .setContentText(getString(R.string.notification_poster_saving))
         .setSmallIcon(R.drawable.notification_ico_saving);
     builder.setOngoing(true);
@@ -398,11 +398,10 @@ public class SavePosterService extends IntentService {
    * Create a notification to inform the user that a poster is not saved normally.
    */
   private void createSaveFailNotification() {
-    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
             IntentUtils.NOTIFICATION_CHANNEL_ID);
-    mBuilder.setPriority(Notification.PRIORITY_HIGH);
-    NotificationCompat.Builder builder = mBuilder
-        .setContentTitle(getString(R.string.notification_saving_poster_failed))
+    builder.setPriority(Notification.PRIORITY_HIGH);
+    builder.setContentTitle(getString(R.string.notification_saving_poster_failed))
         .setContentText(getString(R.string.notification_saving_poster_failed))
         .setSmallIcon(R.drawable.notification_ico_notice);
 
@@ -457,14 +456,14 @@ public class SavePosterService extends IntentService {
     boolean isLowMemory = isLowMemory(memoryInfo);
     Timber.d("getTargetWidth: isLowMemeory %s", isLowMemory);
     switch (poster.getSaveSizeFactor()) {
-      case 0:
+      case PosterProperties.SAVE_SIZE_FACTOR_SMALL:
       default:
         return getResources().getInteger(R.integer.poster_small_size_width);
-      case 1:
+      case PosterProperties.SAVE_SIZE_FACTOR_MEDIUM:
         return isLowMemory ?
             getResources().getInteger(R.integer.poster_small_medium_size_width) :
             getResources().getInteger(R.integer.poster_medium_size_width);
-      case 2:
+      case PosterProperties.SAVE_SIZE_FACTOR_BIG:
         return isLowMemory ?
             getResources().getInteger(R.integer.poster_medium_size_width) :
             getResources().getInteger(R.integer.poster_big_size_width);
@@ -504,8 +503,8 @@ public class SavePosterService extends IntentService {
 
       return FilterManager.applyFilterToBitmap(this, bitmap,
           getFilterFromName(poster.getFilter()), poster.getFilterIntensity(), poster.getBlurRadius());
-    } catch (Exception o_O) {
-      o_O.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       return null;
     }
   }

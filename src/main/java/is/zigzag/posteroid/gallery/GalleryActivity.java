@@ -46,6 +46,7 @@ import is.zigzag.posteroid.storage.Poster;
 import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.AppExecutors;
 import is.zigzag.posteroid.utils.Helper;
+import is.zigzag.posteroid.utils.IntentUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +54,7 @@ import java.util.List;
 import timber.log.Timber;
 
 /**
- * Gallery of saved posters, loaded from the media store bucket named "Posteroid". Loader id 112
- * and permission request code 0 are used across several methods and must stay in step.
+ * Gallery of saved posters, loaded from the media store bucket named "Posteroid".
  */
 public class GalleryActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>,
         PosterAdapter.PosterAdapterInterface {
@@ -118,7 +118,8 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         // once the permission reads as granted.
         if (!allNeededPermissions.isEmpty()) {
             ActivityCompat.requestPermissions(this,
-                    allNeededPermissions.toArray(new String[allNeededPermissions.size()]), 0);
+                    allNeededPermissions.toArray(new String[allNeededPermissions.size()]),
+                    IntentUtils.REQUEST_CODE_PERMISSION_READ_WRITE);
         }
     }
 
@@ -130,7 +131,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         // the loader once the user grants it.
         if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
             // Ready to do stuff!
-            getLoaderManager().restartLoader(112, null, this);
+            getLoaderManager().restartLoader(IntentUtils.REQUEST_CODE_LOADER_ID_POSTER, null, this);
         }
         // Brings back the button container that onPosterClicked slid off screen before leaving.
         binding.buttonContainer.animate().translationY(0);
@@ -147,14 +148,14 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         // Releases the adapter's cursor before the loader is destroyed, so the adapter never holds
         // a cursor the loader has closed.
         mPosterAdapter.swapCursor(null);
-        getLoaderManager().destroyLoader(112);
+        getLoaderManager().destroyLoader(IntentUtils.REQUEST_CODE_LOADER_ID_POSTER);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
             String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 0: {
+            case IntentUtils.REQUEST_CODE_PERMISSION_READ_WRITE: {
                 // The permission and result arrays are read in parallel; only the storage
                 // permission is acted on, any other entry is skipped.
                 for (int i = 0; i < permissions.length; i++) {
@@ -162,7 +163,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                         if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             Timber.d("Permission granted %s",
                                     permissions[i]);
-                            getLoaderManager().restartLoader(112, null, this);
+                            getLoaderManager().restartLoader(IntentUtils.REQUEST_CODE_LOADER_ID_POSTER, null, this);
                         }
                     } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -192,7 +193,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
-            case 112: {
+            case IntentUtils.REQUEST_CODE_LOADER_ID_POSTER: {
                 return new CursorLoader(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         Helper.PHOTO_PROJECTION,
                         MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + " = \"Posteroid\"", null,
@@ -228,12 +229,12 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             container.addView(emptyView, 1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams
                     .MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            ImageView empty = (ImageView) findViewById(R.id.oobe_image);
+            ImageView empty = findViewById(R.id.oobe_image);
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             // The "firsttime" flag defaults to true, so the first-run image appears once, then is
             // cleared on that same showing.
-            boolean isFirstTime = prefs.getBoolean("firsttime", true);
+            boolean isFirstTime = prefs.getBoolean(IntentUtils.PREF_FIRST_TIME_KEY, true);
 
             // The arrow moves only down by oobe_arrow_margin and, with REVERSE and INFINITE, bobs
             // back and forth every 1000 ms.
@@ -251,7 +252,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
 
             if (isFirstTime) {
                 empty.setImageResource(R.drawable.oobe_first);
-                prefs.edit().putBoolean("firsttime", false).apply();
+                prefs.edit().putBoolean(IntentUtils.PREF_FIRST_TIME_KEY, false).apply();
             } else {
                 empty.setImageResource(R.drawable.oobe_empty);
             }
@@ -349,19 +350,19 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
 
         // -1 is the "no notification" marker; any intent without this extra leaves notifications
         // alone.
-        int notificationId = extras.getInt("notification_id", -1);
+        int notificationId = extras.getInt(IntentUtils.EXTRAS_NOTIFICATION_ID, -1);
         if (notificationId == -1) {
             return;
         }
 
-        NotificationManager mNotificationManager =
+        NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        if (mNotificationManager != null) {
+        if (notificationManager != null) {
             Timber.d("Notification is removed %d" ,
                     notificationId
             );
-            mNotificationManager.cancel(notificationId);
+            notificationManager.cancel(notificationId);
         }
     }
 

@@ -30,6 +30,7 @@ import is.zigzag.posteroid.storage.Poster;
 import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.AppExecutors;
 import is.zigzag.posteroid.utils.Helper;
+import is.zigzag.posteroid.utils.IntentUtils;
 
 import timber.log.Timber;
 
@@ -63,7 +64,7 @@ public class SaveAndShareDialogFragment extends DialogFragment implements SaveAn
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // no title style
-        setStyle(1, getTheme());
+        setStyle(STYLE_NO_TITLE, getTheme());
         return dialog;
     }
 
@@ -92,10 +93,10 @@ public class SaveAndShareDialogFragment extends DialogFragment implements SaveAn
         mBinding.setSizeFactor(saveSizeFactor);
 
         switch (saveSizeFactor) {
-            case 1:
+            case PosterProperties.SAVE_SIZE_FACTOR_MEDIUM:
                 mBinding.explanations.setText(getString(R.string.medium_size_explanation));
                 break;
-            case 2:
+            case PosterProperties.SAVE_SIZE_FACTOR_BIG:
                 mBinding.explanations.setText(getString(R.string.full_size_explanation));
                 break;
             default:
@@ -132,15 +133,15 @@ public class SaveAndShareDialogFragment extends DialogFragment implements SaveAn
                     return;
                 }
 
-                Intent calcSizesIntent = new Intent(activity, SavePosterService.class);
+                Intent savePosterIntent = new Intent(activity, SavePosterService.class);
 
                 Bundle bundle = new Bundle();
-                bundle.putLong("poster_id", newPosterId);
+                bundle.putLong(IntentUtils.EXTRAS_POSTER_ID, newPosterId);
                 // The view width the photo matrix is stored at is passed so the service can scale
                 // the matrix relative to it.
-                bundle.putInt("photo_matrix_base_width", mCanvasLayout.getMatrixWidth());
-                calcSizesIntent.putExtras(bundle);
-                activity.startService(calcSizesIntent);
+                bundle.putInt(IntentUtils.EXTRAS_PHOTO_MATRIX_BASE_WIDTH, mCanvasLayout.getMatrixWidth());
+                savePosterIntent.putExtras(bundle);
+                activity.startService(savePosterIntent);
 
                 Helper.logFirebaseEvent(activity, mFirebaseAnalytics, saveReportString,
                         poster.getReadablePosterParams());

@@ -23,6 +23,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -30,6 +31,7 @@ import timber.log.Timber;
 
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.db.AppDatabase;
+import is.zigzag.posteroid.legal.SettingsActivity;
 import is.zigzag.posteroid.storage.FontMetaData;
 import is.zigzag.posteroid.storage.Image;
 import is.zigzag.posteroid.storage.Poster;
@@ -62,8 +64,8 @@ public class Helper {
   private static final String SHARED_PREF_KEY_SPAN_COUNT = "posteroid_app_prefs_soan_count";
 
 
-  public static void scanMediaFiles(Context context, String mImagePath) {
-    MediaScannerConnection.scanFile(context, new String[]{mImagePath}, null,
+  public static void scanMediaFiles(Context context, String imagePath) {
+    MediaScannerConnection.scanFile(context, new String[]{imagePath}, null,
         (path, uri) -> {
           Timber.i("Scanned %s:", path);
           Timber.i("-> uri=%s", uri);
@@ -94,7 +96,7 @@ public class Helper {
     }
 
     image.setImageId(photoCursor.getString(photoCursor.getColumnIndex(PHOTO_PROJECTION[0])));
-    image.setUri(android.net.Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+    image.setUri(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
         image.getImageId()));
 
     // Orientation and date taken are optional; a null column leaves the Image's default in place.
@@ -158,8 +160,8 @@ public class Helper {
   }
 
   public static File getOutputMediaFile() {
-    File mediaStorageDir = new File(android.os.Environment.getExternalStoragePublicDirectory(
-        android.os.Environment.DIRECTORY_PICTURES), "PosteroidCamera");
+    File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
+        Environment.DIRECTORY_PICTURES), "PosteroidCamera");
 
     if (!mediaStorageDir.exists()) {
       if (!mediaStorageDir.mkdirs()) {
@@ -169,9 +171,8 @@ public class Helper {
 
     // Millisecond precision keeps two captures in the same second from sharing a name.
     String timeStamp = Helper.PATH_DATE_FORMAT.format(new Date());
-    File f = new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp +
+    return new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp +
         ".jpg");
-    return f;
   }
 
   /**
@@ -269,15 +270,15 @@ public class Helper {
     editor.apply();
   }
 
-  public static void logFirebaseEvent(Context context, FirebaseAnalytics mFirebaseAnalytics,
+  public static void logFirebaseEvent(Context context, FirebaseAnalytics firebaseAnalytics,
                                       String event, Bundle bundle) {
-    SharedPreferences prefs = context.getSharedPreferences("settings",
+    SharedPreferences prefs = context.getSharedPreferences(SettingsActivity.SHARED_PREF_NAME_SETTINGS,
         Context.MODE_PRIVATE);
     // Events are sent only after reporting has been switched on in the settings preferences; the
     // default is off.
-    if (prefs.getBoolean("isReportEnabled", false)) {
+    if (prefs.getBoolean(SettingsActivity.SHARED_PREF_KEY_SETTINGS_REPORT, false)) {
       Timber.d("Firebase Logging Enabled");
-      mFirebaseAnalytics.logEvent(event, bundle);
+      firebaseAnalytics.logEvent(event, bundle);
     } else {
       Timber.d("Firebase Logging Disabled, don't send event");
     }
@@ -313,9 +314,9 @@ public class Helper {
 
   public static String getRandomText(Context context) {
     Random r = new Random();
-    String[] colorArray = context.getResources().getStringArray(R.array.poster_texts);
+    String[] texts = context.getResources().getStringArray(R.array.poster_texts);
     // Throws if the poster_texts array is empty, because nextInt needs a positive bound.
-    return colorArray[r.nextInt(colorArray.length)];
+    return texts[r.nextInt(texts.length)];
   }
 
   public static FontMetaData getFontMetaData(List<FontMetaData> fontMetaDataList, String fileName) {
@@ -409,7 +410,7 @@ public class Helper {
     GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
     int status = googleApiAvailability.isGooglePlayServicesAvailable(context);
     // Zero means the services are available; any other status shows the resolution dialog.
-    if (status != 0) {
+    if (status != ConnectionResult.SUCCESS) {
       dialog(googleApiAvailability, context, status);
     }
   }
