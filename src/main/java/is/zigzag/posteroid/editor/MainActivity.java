@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements
             String text = mPosterProperties.getText();
             mEditText.setText(text);
             mEditText.setSelection(text.length());
-            mEditText.postDelayed(() -> selectTab(1),
+            mEditText.postDelayed(() -> selectTab(MainTabHost.TAB_TEXT),
                     getResources().getInteger(android.R.integer.config_mediumAnimTime));
             Timber.d("background image is null cursor update / no photo taken");
             Image lastImage = Helper.getLastPhotoInGallery(MainActivity.this);
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements
         }
         if(mCanvasMainLayout.isBackAvailable()) {
             Timber.d("canvas is maximized selected tab %d ",mTabHost.getSelectedTab());
-            if(mTabHost.getSelectedTab()==1){
+            if(mTabHost.getSelectedTab()==MainTabHost.TAB_TEXT){
                 if(!mTabHost.onBackPressed())
                     mEditText.clearFocus();
             } else {
@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity implements
             imageView.post(() -> {
                 Runnable after = () -> {
                     restoreDisplayMatrix.run();
-                    selectTab(1);
+                    selectTab(MainTabHost.TAB_TEXT);
                 };
                 mCanvasMainLayout.showCanvas(after);
             });
@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public void onTextTabSelected() {
-        mTabHost.setSelectedTab(1);
+        mTabHost.setSelectedTab(MainTabHost.TAB_TEXT);
         mCanvasMainLayout.onTextTabSelected();
         mMainLayout.setAlignToTop(false);
         mEditText.performClick();
@@ -445,7 +445,7 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public void onImageTabSelected() {
-        mTabHost.setSelectedTab(0);
+        mTabHost.setSelectedTab(MainTabHost.TAB_IMAGE);
         mCanvasMainLayout.onImageTabSelected();
         mMainLayout.setAlignToTop(true);
         mEditText.clearFocus();
@@ -455,7 +455,7 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public void onFilterTabSelected() {
-        mTabHost.setSelectedTab(3);
+        mTabHost.setSelectedTab(MainTabHost.TAB_FILTER);
         mCanvasMainLayout.onFilterTabSelected();
         mMainLayout.setAlignToTop(true);
         mEditText.clearFocus();
@@ -464,7 +464,7 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public void onFontTabSelected() {
-        mTabHost.setSelectedTab(2);
+        mTabHost.setSelectedTab(MainTabHost.TAB_FONT);
         mCanvasMainLayout.onTextTabSelected();
         mMainLayout.setAlignToTop(true);
         mEditText.clearFocus();
@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements
         int delayToSaveDialog = mDefaultAnimationDuration;
         if (mCanvasMainLayout.isBackAvailable()) {
             Timber.d("canvas is maximized selected tab %d ",mTabHost.getSelectedTab());
-            if (mTabHost.getSelectedTab() == 1) {
+            if (mTabHost.getSelectedTab() == MainTabHost.TAB_TEXT) {
                 mEditText.clearFocus();
             } else {
                 mMainLayout.collapse();
@@ -617,13 +617,13 @@ public class MainActivity extends AppCompatActivity implements
     public void selectTab(int tabIndex) {
 
         if (mTabHost != null) {
-            if(tabIndex == 1) {
+            if(tabIndex == MainTabHost.TAB_TEXT) {
                 onTextTabSelected();
-            } else if(tabIndex == 3) {
+            } else if(tabIndex == MainTabHost.TAB_FILTER) {
                 onFilterTabSelected();
-            } else if(tabIndex == 0) {
+            } else if(tabIndex == MainTabHost.TAB_IMAGE) {
                 onImageTabSelected();
-            } else if(tabIndex == 2) {
+            } else if(tabIndex == MainTabHost.TAB_FONT) {
                 onFontTabSelected();
             }
         }

@@ -109,7 +109,7 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
 
         backgroundImageView.setOnViewTapListener((view, v, v1) -> {
             // tapping the image switches to the text tab unless tab 1 is already selected
-            if (mainTabHost != null && mainTabHost.getSelectedTab() != 1 &&
+            if (mainTabHost != null && mainTabHost.getSelectedTab() != MainTabHost.TAB_TEXT &&
                     mainTabHost.getOnTabSelectedListener() != null) {
                 mainTabHost.getOnTabSelectedListener().onTextTabSelected();
             }
@@ -454,7 +454,7 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
         }
         // Tab 0 is the blur radius, tabs 1 and 2 are text spacing, and tab 3 is filter intensity.
         switch (mainTabHost.getSelectedTab()) {
-            case 0:
+            case MainTabHost.TAB_IMAGE:
                 // The filter is only run again when the value really changed, because applying it
                 // is costly.
                 if (Float.compare(i, posterProperties.getBlurRadius()) != 0) {
@@ -462,8 +462,8 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
                     updateImageWithFilter(null);
                 }
                 break;
-            case 1:
-            case 2:
+            case MainTabHost.TAB_TEXT:
+            case MainTabHost.TAB_FONT:
                 String layoutName = posterProperties.getLayoutName();
                 if (layoutName.equals(LayoutType.BLOCK.getName())) {
                     if (i != posterProperties.getLineSpace()) {
@@ -477,7 +477,7 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
                     }
                 }
                 break;
-            case 3:
+            case MainTabHost.TAB_FILTER:
                 // The slider works in tenths, so a progress of 7 gives an intensity of 0.7.
                 float filterIntensity = i / 10f;
                 if (Float.compare(filterIntensity, posterProperties.getFilterIntensity()) != 0) {
@@ -500,7 +500,7 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
      * background image.
      */
     private void checkBlurSeekBarVisibility() {
-        if (mainTabHost != null && mainTabHost.getSelectedTab() == 0) {
+        if (mainTabHost != null && mainTabHost.getSelectedTab() == MainTabHost.TAB_IMAGE) {
             SeekBar seekBar = ((ViewGroup) getParent()).findViewById(R.id.main_seek_bar);
             ImageView seekBarIcon = ((ViewGroup) getParent()).findViewById(R.id.slider_indicator);
 
