@@ -412,11 +412,11 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
         // from 0 to 20; other layouts leave the slider as it is.
         if (name.equals(LayoutType.BLOCK.getName())) {
             indicator.setImageResource(R.drawable.ic_slider_line);
-            seekBar.setMax(100);
+            seekBar.setMax(CanvasMainLayout.SEEKBAR_LAYOUT_BLOCK_MAX);
             seekBar.setProgress(posterProperties.getLineSpace());
         } else if (name.equals(LayoutType.SUDOKU.getName())) {
             indicator.setImageResource(R.drawable.ic_slider_size);
-            seekBar.setMax(20);
+            seekBar.setMax(CanvasMainLayout.SEEKBAR_LAYOUT_SUDOKU_MAX);
             seekBar.setProgress(posterProperties.getLettersPerLine());
         }
         textDrawer.renderText(true);
@@ -507,7 +507,7 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
             if (posterProperties.getBackgroundImage() != null) {
                 seekBarIcon.setImageResource(R.drawable.ic_slider_blur);
                 // Blur radius slider runs from 0 to 25.
-                seekBar.setMax(25);
+                seekBar.setMax(CanvasMainLayout.SEEKBAR_BLUR_MAX);
                 if (seekBar.getProgress() != posterProperties.getBlurRadius()) {
                     seekBar.setProgress((int) posterProperties.getBlurRadius());
                 }

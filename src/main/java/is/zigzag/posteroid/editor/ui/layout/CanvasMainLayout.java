@@ -356,9 +356,9 @@ public class CanvasMainLayout extends RelativeLayout implements PhotoSizeOptions
     public void setControllersUI() {
         // Indices 0, 1, 2 map to credits, guide and printmark, the same order as the canvas
         // setters below.
-        mFilterOptions.setPropertyState(0, mPosterProperties.isCreditsEnabled());
-        mFilterOptions.setPropertyState(1, mPosterProperties.isGuideEnabled());
-        mFilterOptions.setPropertyState(2, mPosterProperties.isPrintmarkEnabled());
+        mFilterOptions.setPropertyState(FilterOptionsController.FILTER_PROPERTY_CREDIT, mPosterProperties.isCreditsEnabled());
+        mFilterOptions.setPropertyState(FilterOptionsController.FILTER_PROPERTY_GUIDE, mPosterProperties.isGuideEnabled());
+        mFilterOptions.setPropertyState(FilterOptionsController.FILTER_PROPERTY_PRINT_MARK, mPosterProperties.isPrintmarkEnabled());
 
         mTextOptions.setAlignmentType(mPosterProperties.getAlignmentType());
         mTextOptions.setLayoutType(mPosterProperties.getLayoutType());
