@@ -516,8 +516,8 @@ public class MainActivity extends AppCompatActivity implements
      * without the discard prompt. The 450 ms delay gives the dialog time to go away first.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i == R.id.save_button) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (which == R.id.save_button) {
             mMainLayout.postDelayed(() -> {
                 mCurrentPoster = new Poster(mPosterProperties);
                 hidePosterCanvas();

@@ -105,13 +105,13 @@ public class GenericQuestionDialog extends DialogFragment {
 
         // The listener, if any, runs before the dialog is dismissed; with no listener the button
         // only dismisses.
-        binding.positiveButton.setOnClickListener(view1 -> {
+        binding.positiveButton.setOnClickListener(view -> {
             if (textDialogListener != null) {
                 textDialogListener.onConfirmed();
             }
             dismiss();
         });
-        binding.negativeButton.setOnClickListener(view1 -> {
+        binding.negativeButton.setOnClickListener(view -> {
             if (textDialogListener != null) {
                 textDialogListener.onDismissed();
             }

@@ -107,7 +107,7 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
 
         backgroundImageView = findViewById(R.id.background_image);
 
-        backgroundImageView.setOnViewTapListener((view, v, v1) -> {
+        backgroundImageView.setOnViewTapListener((view, x, y) -> {
             // tapping the image switches to the text tab unless tab 1 is already selected
             if (mainTabHost != null && mainTabHost.getSelectedTab() != MainTabHost.TAB_TEXT &&
                     mainTabHost.getOnTabSelectedListener() != null) {
@@ -232,11 +232,11 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
@@ -276,13 +276,13 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
         float filterIntensity = posterProperties.getFilterIntensity();
         float blurRadius = posterProperties.getBlurRadius();
         Image currentImage = posterProperties.getBackgroundImage();
-        float mAspectRatio = posterProperties.getAspectRatio();
+        float aspectRatio = posterProperties.getAspectRatio();
         // Without a context or background image, nothing is filtered and the runnable is never
         // called.
         if (getContext() != null && currentImage != null) {
             Timber.d("will apply filter %s", currentImage.getUri().toString());
             filterManager.applyFilter(getContext(), currentImage, name, filterIntensity, blurRadius,
-                    mAspectRatio, bitmap -> {
+                    aspectRatio, bitmap -> {
                         // A photo already shown keeps its pan/zoom (filter or blur changed); a
                         // first photo starts without one.
                         keepMatrix = backgroundImageView.getDrawable() != null;
@@ -446,10 +446,10 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only changes made by the user count; programmatic setProgress calls from this class are
         // ignored, which stops them from re-triggering work.
-        if (!b || mainTabHost == null) {
+        if (!fromUser || mainTabHost == null) {
             return;
         }
         // Tab 0 is the blur radius, tabs 1 and 2 are text spacing, and tab 3 is filter intensity.
@@ -457,8 +457,8 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
             case MainTabHost.TAB_IMAGE:
                 // The filter is only run again when the value really changed, because applying it
                 // is costly.
-                if (Float.compare(i, posterProperties.getBlurRadius()) != 0) {
-                    posterProperties.setBlurRadius(i);
+                if (Float.compare(progress, posterProperties.getBlurRadius()) != 0) {
+                    posterProperties.setBlurRadius(progress);
                     updateImageWithFilter(null);
                 }
                 break;
@@ -466,20 +466,20 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
             case MainTabHost.TAB_FONT:
                 String layoutName = posterProperties.getLayoutName();
                 if (layoutName.equals(LayoutType.BLOCK.getName())) {
-                    if (i != posterProperties.getLineSpace()) {
-                        posterProperties.setLineSpace(i);
+                    if (progress != posterProperties.getLineSpace()) {
+                        posterProperties.setLineSpace(progress);
                         textDrawer.onLineSpaceChanged(false);
                     }
                 } else if (layoutName.equals(LayoutType.SUDOKU.getName())) {
-                    if (i != posterProperties.getLettersPerLine()) {
-                        posterProperties.setLettersPerLine(i);
+                    if (progress != posterProperties.getLettersPerLine()) {
+                        posterProperties.setLettersPerLine(progress);
                         textDrawer.onLineSpaceChanged(true);
                     }
                 }
                 break;
             case MainTabHost.TAB_FILTER:
                 // The slider works in tenths, so a progress of 7 gives an intensity of 0.7.
-                float filterIntensity = i / 10f;
+                float filterIntensity = progress / 10f;
                 if (Float.compare(filterIntensity, posterProperties.getFilterIntensity()) != 0) {
                     posterProperties.setFilterIntensity(filterIntensity);
                     updateImageWithFilter(null);

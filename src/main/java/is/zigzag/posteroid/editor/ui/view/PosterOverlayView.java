@@ -104,7 +104,7 @@ public class PosterOverlayView extends View {
             }
 
             @Override
-            public void onFontRetrievalFailed(int i) {
+            public void onFontRetrievalFailed(int reason) {
                 mTextPaint.setTypeface(Typeface.DEFAULT);
             }
         });
