@@ -68,9 +68,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
     public class ViewHolder extends RecyclerView.ViewHolder {
         private FontListItemBinding mBinding;
 
-        public ViewHolder(FontListItemBinding ftb) {
-            super(ftb.getRoot());
-            this.mBinding = ftb;
+        public ViewHolder(FontListItemBinding binding) {
+            super(binding.getRoot());
+            this.mBinding = binding;
         }
 
         public void bind(final FontMetaData item, String text) {

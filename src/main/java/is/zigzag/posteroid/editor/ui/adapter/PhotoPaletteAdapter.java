@@ -62,8 +62,8 @@ public class PhotoPaletteAdapter extends RecyclerView.Adapter<PhotoPaletteAdapte
         notifyDataSetChanged();
     }
 
-    public Image getItem(int i) {
-        return Helper.getImageFromCursor(cursor, i);
+    public Image getItem(int position) {
+        return Helper.getImageFromCursor(cursor, position);
     }
 
 
@@ -78,7 +78,7 @@ public class PhotoPaletteAdapter extends RecyclerView.Adapter<PhotoPaletteAdapte
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The padding is resolved once on first use and cached; -1 means not yet loaded.
         if (padding == -1) {
             padding = viewGroup.getContext().getResources().getDimensionPixelSize(R.dimen.palette_image_ic_padding);
@@ -98,21 +98,21 @@ public class PhotoPaletteAdapter extends RecyclerView.Adapter<PhotoPaletteAdapte
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, final int i) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.bind();
 
-        if (i == 0) {
+        if (position == 0) {
             // Cancel any pending image load before setting the static icon, or a late load could
             // overwrite it.
             requestManager.clear(holder.binding.topImage);
             holder.binding.topImage.setImageResource(R.drawable.ic_cam);
             holder.binding.topImage.setPadding(padding, padding, padding, padding);
-        } else if (i == 1) {
+        } else if (position == 1) {
             requestManager.clear(holder.binding.topImage);
             holder.binding.topImage.setImageResource(R.drawable.ic_gallery);
             holder.binding.topImage.setPadding(padding, padding, padding, padding);
         } else {
-            Image image = getItem(i);
+            Image image = getItem(position);
             // Clears the icon padding a recycled camera or gallery cell may still carry.
             holder.binding.topImage.setPadding(0, 0, 0, 0);
 
@@ -150,9 +150,9 @@ public class PhotoPaletteAdapter extends RecyclerView.Adapter<PhotoPaletteAdapte
     class ViewHolder extends RecyclerView.ViewHolder {
         private PhotoPaletteItemBinding binding;
 
-        ViewHolder(PhotoPaletteItemBinding pib) {
-            super(pib.getRoot());
-            binding = pib;
+        ViewHolder(PhotoPaletteItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
 
         public void bind() {

@@ -94,9 +94,9 @@ public class TextColorPaletteAdapter extends RecyclerView.Adapter<TextColorPalet
     class ViewHolder extends RecyclerView.ViewHolder {
         private TextColorPickerItemBinding binding;
 
-        ViewHolder(TextColorPickerItemBinding gib) {
-            super(gib.getRoot());
-            binding = gib;
+        ViewHolder(TextColorPickerItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
 
         public void bind() {
