@@ -58,10 +58,10 @@ import static io.fotoapparat.selector.SensorSensitivitySelectorsKt.highestSensor
  * camera permission is held.
  */
 public class CameraActivity extends AppCompatActivity {
-    private static final int REQUEST_CAMERA_PERMISSION_GRANTED = 701;
+    private static final int RESULT_PHOTO_TAKEN = 701;
     private static final int REQUEST_CAMERA_ACTION = 700;
 
-    private static final int REQUEST_CAMERA_ACTIVITY_CLOSE = 702;
+    private static final int RESULT_CLOSED = 702;
     private static final String ARGUMENT_NAME_ASPECT_RATIO = "aspect_ratio";
     private static final String KEY_CAMERA_PHOTO_PATH = "camera_taken_photo_path";
     private static final int REQUEST_PERMISSION_CAMERA_RESULT = 1;
@@ -132,13 +132,13 @@ public class CameraActivity extends AppCompatActivity {
 
         ImageButton backButton = (ImageButton) findViewById(R.id.close_button);
         backButton.setOnClickListener(view -> {
-            setResult(REQUEST_CAMERA_ACTIVITY_CLOSE);
+            setResult(RESULT_CLOSED);
             finish();
         });
 
         View closeButton = findViewById(R.id.close_activity_button);
         closeButton.setOnClickListener(view -> {
-            setResult(REQUEST_CAMERA_ACTIVITY_CLOSE);
+            setResult(RESULT_CLOSED);
             finish();
         });
 
@@ -220,7 +220,7 @@ public class CameraActivity extends AppCompatActivity {
                 intent.putExtra(KEY_CAMERA_PHOTO_PATH, mPictureFile.getAbsolutePath());
                 // The photo path is returned under KEY_CAMERA_PHOTO_PATH with result code 701.
                 // Both close buttons return 702 with no data.
-                CameraActivity.this.setResult(REQUEST_CAMERA_PERMISSION_GRANTED, intent);
+                CameraActivity.this.setResult(RESULT_PHOTO_TAKEN, intent);
                 finish();
             }
         });

@@ -52,6 +52,7 @@ import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.AppExecutors;
 import is.zigzag.posteroid.utils.FileUtils;
 import is.zigzag.posteroid.utils.Helper;
+import is.zigzag.posteroid.utils.IntentUtils;
 import is.zigzag.posteroid.utils.TransitionListenerAdapter;
 
 import java.io.File;
@@ -107,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements
     public static void start(Context context, String aspectRatioName) {
         Intent starter = new Intent(context, MainActivity.class);
         if (aspectRatioName != null) {
-            starter.putExtra("aspect_ratio", aspectRatioName);
+            starter.putExtra(IntentUtils.ASPECT_RATIO, aspectRatioName);
         }
         context.startActivity(starter);
     }
@@ -206,8 +207,8 @@ public class MainActivity extends AppCompatActivity implements
         String action = intent.getAction();
         String type = intent.getType();
         Bundle bundle = intent.getExtras();
-        if (intent.hasExtra("aspect_ratio") && bundle!= null) {
-            AspectRatio aspectRatio = AspectRatio.getByName(bundle.getString("aspect_ratio"));
+        if (intent.hasExtra(IntentUtils.ASPECT_RATIO) && bundle!= null) {
+            AspectRatio aspectRatio = AspectRatio.getByName(bundle.getString(IntentUtils.ASPECT_RATIO));
             mPosterProperties.setAspectRatio(aspectRatio);
             mCanvasMainLayout.setAspectRatio(aspectRatio);
             Timber.d("Handle intent Aspect ratio %s",aspectRatio.toString());
@@ -582,9 +583,9 @@ public class MainActivity extends AppCompatActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data == null || data.getExtras() == null) return;
-        if (requestCode == 800) {
+        if (requestCode == IntentUtils.ASPECT_RATIO_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                AspectRatio ratio = AspectRatio.getByName(data.getExtras().getString("aspect_ratio"));
+                AspectRatio ratio = AspectRatio.getByName(data.getExtras().getString(IntentUtils.ASPECT_RATIO));
                 mCanvasMainLayout.setAspectRatio(ratio);
                 if (ratio != null) {
                     Bundle selectItemBundle = new Bundle();

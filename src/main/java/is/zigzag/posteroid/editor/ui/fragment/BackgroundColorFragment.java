@@ -20,6 +20,7 @@ import is.zigzag.posteroid.databinding.FragmentBackgroundColorBinding;
 import is.zigzag.posteroid.editor.ui.adapter.ColorPaletteAdapter;
 import is.zigzag.posteroid.editor.ui.view.SelectorItemDecoration;
 import is.zigzag.posteroid.storage.PosterProperties;
+import is.zigzag.posteroid.utils.IntentUtils;
 
 /**
  * One page of the background pager: a palette grid whose taps are passed to the canvas view as
@@ -97,7 +98,7 @@ public class BackgroundColorFragment extends Fragment implements ColorPaletteAda
 
     @Override
     public void onDestroy() {
-        getLoaderManager().destroyLoader(111);
+        getLoaderManager().destroyLoader(IntentUtils.REQUEST_CODE_LOADER_ID_PHOTOS);
         super.onDestroy();
     }
 

@@ -35,6 +35,7 @@ import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.AppExecutors;
 import is.zigzag.posteroid.utils.FileUtils;
 import is.zigzag.posteroid.utils.Helper;
+import is.zigzag.posteroid.utils.IntentUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -126,7 +127,7 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
     super.onActivityCreated(savedInstanceState);
     // The loader starts once the activity exists. Its id has to match the one checked in
     // onCreateLoader.
-    getLoaderManager().initLoader(111, null, this);
+    getLoaderManager().initLoader(IntentUtils.REQUEST_CODE_LOADER_ID_PHOTOS, null, this);
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -135,15 +136,13 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
 
     // The camera screen returns its own result code 701 instead of RESULT_OK to signal that a
     // photo was taken.
-    final int openCameraForResult = 700;
-    final int cameraTookPhoto = 701;
-    if (requestCode == openCameraForResult) {
-      boolean tookPhoto = resultCode == cameraTookPhoto;
+    if (requestCode == IntentUtils.CAMERA_REQUEST_CODE) {
+      boolean tookPhoto = resultCode == IntentUtils.CAMERA_RESULT_CODE_SUCCESS;
       if (tookPhoto && mPaletteFragmentListener != null) {
         mPaletteFragmentListener.resetImageViewPosition();
         if (data != null) {
-          if (data.hasExtra("camera_taken_photo_path")) {
-            String photoPathString = data.getStringExtra("camera_taken_photo_path");
+          if (data.hasExtra(IntentUtils.CAMERA_RESULT_PATH)) {
+            String photoPathString = data.getStringExtra(IntentUtils.CAMERA_RESULT_PATH);
             // The new photo is scanned first so it gets a content uri. The scan callback may come
             // on another thread, so the image change is posted to the main thread.
             MediaScannerConnection.scanFile(requireContext(), new String[] {photoPathString}, null,
@@ -157,7 +156,7 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
           }
         }
       }
-    } else if (requestCode == 33 && resultCode == Activity.RESULT_OK) {
+    } else if (requestCode == IntentUtils.REQUEST_CODE_PICK_IMAGE_FROM_GALLERY && resultCode == Activity.RESULT_OK) {
       // Request 33 is the picker started in onPickImageClicked.
       Uri photoUri = data.getData();
       if (photoUri != null) {
@@ -188,8 +187,7 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
   @Override public Loader<Cursor> onCreateLoader(int id, Bundle args) {
     // Must equal the id used when the loader was started in onActivityCreated; any other id gets
     // null.
-    final int PHOTO_LOADER_ID = 111;
-    if (id == PHOTO_LOADER_ID) {
+    if (id == IntentUtils.REQUEST_CODE_LOADER_ID_PHOTOS) {
       // Lists external images, leaving out any whose path contains a Posteroid folder, newest
       // first. Photos with the same date are ordered by descending id so the order is stable.
       return new CursorLoader(requireContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -222,7 +220,7 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
 
   @Override public void onDestroy() {
     // Ends the loader when the fragment is destroyed.
-    getLoaderManager().destroyLoader(111);
+    getLoaderManager().destroyLoader(IntentUtils.REQUEST_CODE_LOADER_ID_PHOTOS);
     super.onDestroy();
   }
 
@@ -255,7 +253,7 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     intent.setType("image/*");
     // Request code 33 is checked for in onActivityResult.
-    startActivityForResult(Intent.createChooser(intent, ""), 33);
+    startActivityForResult(Intent.createChooser(intent, ""), IntentUtils.REQUEST_CODE_PICK_IMAGE_FROM_GALLERY);
   }
 
   @Override public void onCameraClicked() {
@@ -278,14 +276,14 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
    * Null-tolerant. It may be called from the disk thread, so the listener is always called on the
    * main thread.
    */
-  private void updateBackgroundImage(File outputFileUri) {
-    if (outputFileUri == null) {
+  private void updateBackgroundImage(File imageFile) {
+    if (imageFile == null) {
       return;
     }
     mAppExecutors.mainThread().execute(() -> {
-      timber.log.Timber.d("File is loaded %s", outputFileUri.getAbsolutePath());
+      timber.log.Timber.d("File is loaded %s", imageFile.getAbsolutePath());
       if (mPaletteFragmentListener != null) {
-        mPaletteFragmentListener.onBackgroundImageChanged(Helper.createImageFromUri(Uri.fromFile(outputFileUri)), null);
+        mPaletteFragmentListener.onBackgroundImageChanged(Helper.createImageFromUri(Uri.fromFile(imageFile)), null);
       }
     });
   }
