@@ -63,12 +63,12 @@ public class FontMetricsTextEngine implements TextEngine {
         textAreaTargetHeight = targetHeight - targetWidth + textAreaTargetWidth;
         // Centers the text area horizontally; the same value is reused as the top inset of every
         // element.
-        float textAreaStarX = (targetWidth - textAreaTargetWidth) / 2;
+        float textAreaStartX = (targetWidth - textAreaTargetWidth) / 2;
 
         if (poster.getLayoutType().equals("sudoku")) {
-            return calculateSudokuLayout(typeface, textAreaTargetWidth, textAreaTargetHeight, textAreaStarX, poster.getLettersPerLine(), poster.getAlignment(), poster.getPosterText());
+            return calculateSudokuLayout(typeface, textAreaTargetWidth, textAreaTargetHeight, textAreaStartX, poster.getLettersPerLine(), poster.getAlignment(), poster.getPosterText());
         } else {
-            return calculateBlockLayout(typeface, textAreaTargetWidth, textAreaTargetHeight, textAreaStarX, poster.getLineSpace(), poster.getAlignment(), poster.getPosterText());
+            return calculateBlockLayout(typeface, textAreaTargetWidth, textAreaTargetHeight, textAreaStartX, poster.getLineSpace(), poster.getAlignment(), poster.getPosterText());
         }
     }
 
@@ -79,12 +79,12 @@ public class FontMetricsTextEngine implements TextEngine {
         float targetHeight = targetWidth / aspectRatio;
         float textAreaTargetWidth = targetWidth * 0.8f;
         textAreaTargetHeight = targetHeight - targetWidth + textAreaTargetWidth;
-        float textAreaStarX = (targetWidth - textAreaTargetWidth) / 2;
+        float textAreaStartX = (targetWidth - textAreaTargetWidth) / 2;
 
         if (posterProperties.getLayoutType() == LayoutType.SUDOKU) {
-            return calculateSudokuLayout(typeface, textAreaTargetWidth, textAreaTargetHeight, textAreaStarX, posterProperties.getLettersPerLine(), posterProperties.getAlignment(), posterProperties.getText());
+            return calculateSudokuLayout(typeface, textAreaTargetWidth, textAreaTargetHeight, textAreaStartX, posterProperties.getLettersPerLine(), posterProperties.getAlignment(), posterProperties.getText());
         } else {
-            return calculateBlockLayout(typeface, textAreaTargetWidth, textAreaTargetHeight, textAreaStarX, posterProperties.getLineSpace(), posterProperties.getAlignment(), posterProperties.getText());
+            return calculateBlockLayout(typeface, textAreaTargetWidth, textAreaTargetHeight, textAreaStartX, posterProperties.getLineSpace(), posterProperties.getAlignment(), posterProperties.getText());
         }
     }
 
@@ -93,7 +93,7 @@ public class FontMetricsTextEngine implements TextEngine {
      * height, whichever is smaller. Lines that would overflow the area are dropped, and the block
      * is then shifted for center or bottom alignment.
      */
-    private List<DrawingElement> calculateBlockLayout(Typeface typeface, float targetWidth, float targetHeight, float starX, int lineSpace, String alignment, String posterText) {
+    private List<DrawingElement> calculateBlockLayout(Typeface typeface, float targetWidth, float targetHeight, float startX, int lineSpace, String alignment, String posterText) {
         textPaint.setTypeface(typeface);
         float runningY = 0;
         float totalHeight = 0;
@@ -102,7 +102,7 @@ public class FontMetricsTextEngine implements TextEngine {
         // on a single line.
         String[] lines = posterText.split(System.getProperty("line.separator"));
         for (int i = 0; i < lines.length; i++) {
-            DrawingElement drawingElement = getDrawingElementForLine(lines[i], targetWidth, targetHeight, starX, runningY);
+            DrawingElement drawingElement = getDrawingElementForLine(lines[i], targetWidth, targetHeight, startX, runningY);
             if (drawingElement != null) {
                 float lineHeight = drawingElement.getHeight();
                 // if we run out of space, stop running
@@ -292,11 +292,11 @@ public class FontMetricsTextEngine implements TextEngine {
             String input = lines[i];
             BreakIterator boundary = BreakIterator.getCharacterInstance();
             boundary.setText(input);
-            int previousConfigurableIndex = boundary.first();
+            int boundaryIndex = boundary.first();
             int index = -1;
-            while (previousConfigurableIndex != BreakIterator.DONE) {
-                System.out.println(previousConfigurableIndex);
-                previousConfigurableIndex = boundary.next();
+            while (boundaryIndex != BreakIterator.DONE) {
+                System.out.println(boundaryIndex);
+                boundaryIndex = boundary.next();
                 index++;
             }
             if (index > maxLettersPerLine) {

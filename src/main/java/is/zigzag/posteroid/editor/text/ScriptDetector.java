@@ -99,7 +99,7 @@ public class ScriptDetector implements TextWatcher {
      * returns null.
      */
     private String resolveLetterScript(char lastChar) {
-        Character.UnicodeScript unicodeScript = Character.UnicodeScript.of((int) lastChar);
+        Character.UnicodeScript unicodeScript = Character.UnicodeScript.of(lastChar);
         if (unicodeScript.equals(Character.UnicodeScript.ARABIC)) {
             Timber.d("Arabic");
             return "arabic";

@@ -3,6 +3,7 @@ package is.zigzag.posteroid.editor.ui.view;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.support.transition.ArcMotion;
 import android.support.transition.TransitionManager;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayout;
@@ -70,8 +71,8 @@ public class TextColorGroup extends GridLayout implements View.OnClickListener {
         setColumnCount(2);
 
         // changeBounds is set up to animate over 250 ms with no delay and a decelerating curve.
-        final android.support.transition.ArcMotion transitionSet = new android.support.transition.ArcMotion();
-        changeBounds.setPathMotion(transitionSet);
+        final ArcMotion arcMotion = new ArcMotion();
+        changeBounds.setPathMotion(arcMotion);
         changeBounds.setStartDelay(0L);
         changeBounds.setDuration(250L);
         changeBounds.setInterpolator(new DecelerateInterpolator());
