@@ -108,12 +108,12 @@ public class CameraActivity extends AppCompatActivity {
         // Callers that pass no ratio get the 4:5 overlay.
         mAspectRatio = this.getIntent().getFloatExtra(ARGUMENT_NAME_ASPECT_RATIO, AspectRatio.RATIO_4_5.getValue());
 
-        mCameraFrame = (CameraView) findViewById(R.id.cameraView);
+        mCameraFrame = findViewById(R.id.cameraView);
 
         mPhotoActionHost = findViewById(R.id.photo_action_host);
         mPhotoSettingsHost = findViewById(R.id.photo_settings_host);
 
-        final CanvasLayout canvasLayout = (CanvasLayout) findViewById(R.id.canvas_overlay);
+        final CanvasLayout canvasLayout = findViewById(R.id.canvas_overlay);
         canvasLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -130,7 +130,7 @@ public class CameraActivity extends AppCompatActivity {
         final View textContainer = findViewById(R.id.text_holder);
         textContainer.setAlpha(0.6f);
 
-        ImageButton backButton = (ImageButton) findViewById(R.id.close_button);
+        ImageButton backButton = findViewById(R.id.close_button);
         backButton.setOnClickListener(view -> {
             setResult(RESULT_CLOSED);
             finish();
@@ -146,7 +146,7 @@ public class CameraActivity extends AppCompatActivity {
         // renderer and throws if it is null.
         fotoapparat = createFotoapparat();
 
-        ImageButton switchCameraButton = (ImageButton) findViewById(R.id.switch_camera_button);
+        ImageButton switchCameraButton = findViewById(R.id.switch_camera_button);
         // The switch button is only shown when a front lens is actually found, so the toggle below
         // never asks for a missing lens.
         boolean hasFrontCamera = fotoapparat.isAvailable(front());
@@ -162,7 +162,7 @@ public class CameraActivity extends AppCompatActivity {
             mIsLensBack = !mIsLensBack;
         });
 
-        ImageButton photoButton = (ImageButton) findViewById(R.id.photo_button);
+        ImageButton photoButton = findViewById(R.id.photo_button);
         photoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -183,7 +183,7 @@ public class CameraActivity extends AppCompatActivity {
                         CameraActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ImageView resultView = (ImageView) findViewById(R.id.result);
+                                ImageView resultView = findViewById(R.id.result);
                                 // The path never changes between shots, so a timestamp signature
                                 // stops Glide from serving the earlier photo from its cache.
                                 RequestOptions options = RequestOptions.centerCropTransform().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(System.currentTimeMillis())));
@@ -210,7 +210,7 @@ public class CameraActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton saveButton = (ImageButton) findViewById(R.id.save_button);
+        ImageButton saveButton = findViewById(R.id.save_button);
         saveButton.setOnClickListener(view -> {
             // Taps are ignored until a photo file has been assigned. The preview is stopped before
             // finishing because onStop only stops it when mIsPreviewActive is set.
@@ -225,14 +225,14 @@ public class CameraActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton cancelButton = (ImageButton) findViewById(R.id.cancel_button);
+        ImageButton cancelButton = findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(view -> {
             // Cancel restarts the preview and sets the flag so onStop will stop it again. It also
             // restores the pre-capture controls and dims the text to 0.6.
             fotoapparat.start();
             mIsPreviewActive = true;
 
-            ImageView resultView = (ImageView) findViewById(R.id.background_image);
+            ImageView resultView = findViewById(R.id.background_image);
             resultView.setImageBitmap(null);
             resultView.setVisibility(View.GONE);
 
@@ -240,7 +240,7 @@ public class CameraActivity extends AppCompatActivity {
             mPhotoSettingsHost.setVisibility(View.VISIBLE);
             textContainer.setAlpha(0.6f);
 
-            ImageView imageView = (ImageView) findViewById(R.id.result);
+            ImageView imageView = findViewById(R.id.result);
             imageView.setImageBitmap(null);
         });
     }

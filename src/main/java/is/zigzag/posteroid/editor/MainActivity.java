@@ -133,11 +133,11 @@ public class MainActivity extends AppCompatActivity implements
         Timber.d("onCreate");
         ((PosteroidApplication) getApplication()).appComponent().inject(this);
         setContentView(R.layout.activity_main);
-        mMainLayout = (MainLayout) findViewById(R.id.main_layout);
-        mEditText = (StableEditText) findViewById(R.id.edit_text);
-        mCanvasLayout = (CanvasLayout) findViewById(R.id.canvas_view);
-        mCanvasMainLayout = (CanvasMainLayout) findViewById(R.id.canvas_main_layout);
-        mTabHost = (MainTabHost) findViewById(R.id.tab_host);
+        mMainLayout = findViewById(R.id.main_layout);
+        mEditText = findViewById(R.id.edit_text);
+        mCanvasLayout = findViewById(R.id.canvas_view);
+        mCanvasMainLayout = findViewById(R.id.canvas_main_layout);
+        mTabHost = findViewById(R.id.tab_host);
         mCanvasMainLayout.setCustomTabHost(mTabHost);
         mCanvasLayout.setMainTabHost(mTabHost);
         // This listener stays attached until the canvas shows the background photo or the
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity implements
         mEditText.setText(text);
         mEditText.setSelection(text.length());
         mCurrentPoster = new Poster(mPosterProperties);
-        PhotoView imageView = (PhotoView) mCanvasLayout.findViewById(R.id.background_image);
+        PhotoView imageView = mCanvasLayout.findViewById(R.id.background_image);
         // The saved pan/zoom can only be set on a shown photo, so it is set once showCanvas has put
         // the photo in. A colour poster that never showed a photo has none (null).
         float[] displayValues = Helper.convertStringToFloatArray(mPosterProperties.getDisplayValues());
@@ -506,7 +506,7 @@ public class MainActivity extends AppCompatActivity implements
 
         mMainLayout.postDelayed(() -> {
             final SaveAndShareDialogFragment dialog = new SaveAndShareDialogFragment();
-            dialog.setCanvasLayout((CanvasLayout) findViewById(R.id.canvas_view));
+            dialog.setCanvasLayout(findViewById(R.id.canvas_view));
             dialog.show(getSupportFragmentManager(), "saveAndShareDialogFragment");
             Timber.d("save button pressed - poster properties : %s", mPosterProperties.toString());
         }, delayToSaveDialog);

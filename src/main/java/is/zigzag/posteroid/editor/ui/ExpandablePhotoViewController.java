@@ -52,7 +52,7 @@ public class ExpandablePhotoViewController implements RecyclerView.OnItemTouchLi
         Timber.d("activity height %d", mActivityHeight);
         mDimLayout = activity.findViewById(R.id.dim_layout);
         mRootView = activity.findViewById(R.id.palette_fragment_view);
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_view);
+        mRecyclerView = mRootView.findViewById(R.id.recycler_view);
         mSourceTabHost = mRootView.findViewById(R.id.indicator);
 
         mSpanCount = mRootView.getResources().getInteger(R.integer.palette_photo_grid_span_count);

@@ -60,8 +60,8 @@ public class TextOptionsController extends LinearLayout implements View.OnClickL
 
         inflate(getContext(), R.layout.component_text_options_controller, this);
 
-        mLayoutTypeButton = (ImageView) findViewById(R.id.component_text_button_layout);
-        mAlignmentTypeButton = (ImageView) findViewById(R.id.component_text_button_alignment);
+        mLayoutTypeButton = findViewById(R.id.component_text_button_layout);
+        mAlignmentTypeButton = findViewById(R.id.component_text_button_alignment);
 
         mLayoutTypeButton.setOnClickListener(this);
         mAlignmentTypeButton.setOnClickListener(this);

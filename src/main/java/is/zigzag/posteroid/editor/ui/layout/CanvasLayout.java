@@ -186,7 +186,7 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
         // fit the canvas to the given aspect ratio inside its current bounds
         int parentWidth = getWidth();
         int parentHeight = getHeight();
-        float parentRatio = (float) parentWidth / (float) parentHeight;
+        float parentRatio = (float) parentWidth / parentHeight;
         // diff > 0 means the target is wider than the parent, so width is kept and height shrinks;
         // otherwise height is kept. With a parent of 1000x2000 (0.5) and ratio 1.0, diff is 1,
         // giving 1000x1000.

@@ -102,7 +102,7 @@ public class CanvasMainBehaviour extends CoordinatorLayout.Behavior<CanvasMainLa
         int height = availableHeight - 2 * topPadding;
 
         // fit the canvas into the available area keeping the poster's aspect ratio
-        if (ratio / ((float) width / (float) height) - 1 > 0) {
+        if (ratio / ((float) width / height) - 1 > 0) {
             height = (int) (width / ratio);
         } else {
             width = (int) (height * ratio);

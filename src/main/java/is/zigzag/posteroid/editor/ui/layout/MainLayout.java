@@ -102,7 +102,7 @@ public class MainLayout extends CoordinatorLayout {
     }
 
     private void alignToTop() {
-        FrameLayout tabHost = (FrameLayout) findViewById(R.id.tab_host);
+        FrameLayout tabHost = findViewById(R.id.tab_host);
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) tabHost.getLayoutParams();
         layoutParams.gravity = Gravity.TOP;
         // Placing the top margin at the current bottom position keeps the tab host visually in
@@ -136,7 +136,7 @@ public class MainLayout extends CoordinatorLayout {
      */
     public void collapse() {
         Timber.d("Collapse %b", mAlignToTop);
-        MainTabHost tabHost = ((MainTabHost) findViewById(R.id.tab_host));
+        MainTabHost tabHost = findViewById(R.id.tab_host);
         tabHost.collapse();
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) tabHost.getLayoutParams();
         // The end value is the bottom position, so the gravity switch at the end of the animation
@@ -167,7 +167,7 @@ public class MainLayout extends CoordinatorLayout {
     }
 
     private void alignToBottom() {
-        FrameLayout tabHost = (FrameLayout) findViewById(R.id.tab_host);
+        FrameLayout tabHost = findViewById(R.id.tab_host);
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) tabHost.getLayoutParams();
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.topMargin = 0;

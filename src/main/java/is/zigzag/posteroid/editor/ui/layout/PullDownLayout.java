@@ -102,7 +102,7 @@ public class PullDownLayout extends FrameLayout {
         @Override
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             if (mCallback != null) {
-                mCallback.onPull((float) (top - mOriginTop) / (float) getHeight());
+                mCallback.onPull((float) (top - mOriginTop) / getHeight());
             }
         }
 
