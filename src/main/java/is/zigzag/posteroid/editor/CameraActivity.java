@@ -1,5 +1,6 @@
 package is.zigzag.posteroid.editor;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,11 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
 
 import io.fotoapparat.Fotoapparat;
 import io.fotoapparat.configuration.CameraConfiguration;
@@ -186,14 +191,14 @@ public class CameraActivity extends AppCompatActivity {
                                 ImageView resultView = findViewById(R.id.result);
                                 // The path never changes between shots, so a timestamp signature
                                 // stops Glide from serving the earlier photo from its cache.
-                                RequestOptions options = RequestOptions.centerCropTransform().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(System.currentTimeMillis())));
+                                RequestOptions options = RequestOptions.centerCropTransform().signature(new ObjectKey(String.valueOf(System.currentTimeMillis())));
                                 Glide.with(getApplicationContext())
                                         .load(mPictureFile)
-                                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                                        .transition(DrawableTransitionOptions.withCrossFade())
                                         .apply(options)
-                                        .into(new com.bumptech.glide.request.target.DrawableImageViewTarget(resultView) {
+                                        .into(new DrawableImageViewTarget(resultView) {
                                             @Override
-                                            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                                 super.onResourceReady(resource, transition);
                                                 mPhotoActionHost.setVisibility(View.VISIBLE);
                                                 mPhotoSettingsHost.setVisibility(View.GONE);
@@ -272,10 +277,10 @@ public class CameraActivity extends AppCompatActivity {
             fotoapparat.start();
         } else {
             List<String> permissions = new ArrayList<>();
-            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Below M, permissions are granted at install time, so no runtime request is made.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    permissions.add(android.Manifest.permission.CAMERA);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    permissions.add(Manifest.permission.CAMERA);
                     ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), REQUEST_PERMISSION_CAMERA_RESULT);
                 }
             }
@@ -300,14 +305,14 @@ public class CameraActivity extends AppCompatActivity {
             // request is interrupted, does nothing.
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    if (permissions[i].equals(android.Manifest.permission.CAMERA)) {
+                    if (permissions[i].equals(Manifest.permission.CAMERA)) {
                         Timber.d("Permission granted %s", permissions[i]);
                         fotoapparat.start();
                         mIsPreviewActive = true;
                         mCameraFrame.setVisibility(View.VISIBLE);
                     }
                 } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    if (permissions[i].equals(android.Manifest.permission.CAMERA)) {
+                    if (permissions[i].equals(Manifest.permission.CAMERA)) {
                         Timber.d("Permission denied %s", permissions[i]);
                         // The dialog cannot be dismissed, so a denial always ends with the
                         // activity finishing.
@@ -325,6 +330,6 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     private boolean hasCameraPermission() {
-        return ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 }

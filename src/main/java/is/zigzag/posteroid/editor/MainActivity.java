@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
@@ -550,7 +551,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     @Override
     public void onShakeDetected() {
-        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         Fragment frag = manager.findFragmentByTag(GenericQuestionDialog.class.getName());
         if (frag != null) return; // If there is one, don't continue
 
@@ -651,7 +652,7 @@ public class MainActivity extends AppCompatActivity implements
      * Both answers hide the missing letter indicator. Only yes opens the font tab.
      */
     public void onMissingLetterClicked(View view) {
-        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         Fragment frag = manager.findFragmentByTag(GenericQuestionDialog.class.getName());
         if (frag != null) return; // If there is one, don't continue
 

@@ -10,6 +10,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import is.zigzag.posteroid.PosteroidApplication;
@@ -45,7 +46,7 @@ public class PhotoPaletteAdapter extends RecyclerView.Adapter<PhotoPaletteAdapte
         // at the cost of alpha and color depth.
         requestOptions = RequestOptions.centerCropTransform()
                 .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
-                .set(com.bumptech.glide.load.resource.gif.GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565);
+                .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565);
 
         PosteroidApplication app = (PosteroidApplication) context.getApplicationContext();
         app.appComponent().inject(this);

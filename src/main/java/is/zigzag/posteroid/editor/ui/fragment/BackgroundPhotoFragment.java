@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v7.widget.GridLayoutManager;
@@ -23,6 +24,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
 
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.R;
@@ -39,6 +42,8 @@ import is.zigzag.posteroid.utils.IntentUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+
+import timber.log.Timber;
 
 /**
  * Palette page that lists device photos from a cursor loader, with two leading placeholder rows,
@@ -87,7 +92,7 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
 
     mPhotoLayoutManager = new GridLayoutManager(requireContext(),
         getResources().getInteger(R.integer.palette_photo_grid_span_count), 1, false);
-    mPhotoPaletteAdapter = new PhotoPaletteAdapter(com.bumptech.glide.Glide.with(requireContext()),
+    mPhotoPaletteAdapter = new PhotoPaletteAdapter(Glide.with(requireContext()),
         getResources().getInteger(R.integer.palette_photo_grid_span_count),
         requireContext(), this);
 
@@ -95,7 +100,7 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
     binding.recyclerView.setAdapter(mPhotoPaletteAdapter);
     SelectorItemDecoration itemDecoration = new SelectorItemDecoration(
         getResources().getDimensionPixelSize(R.dimen.palette_photo_item_offset),
-        android.support.v4.content.ContextCompat.getColor(requireContext(), R.color.photo_palette_border_color),
+        ContextCompat.getColor(requireContext(), R.color.photo_palette_border_color),
         getResources().getDimensionPixelSize(R.dimen.photo_selector_stroke_width));
     itemDecoration.setSelectorItemDecorationInterface(mPhotoPaletteAdapter);
     binding.recyclerView.addItemDecoration(itemDecoration);
@@ -132,7 +137,7 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    timber.log.Timber.d("ACTIVITY RESULT %d %d", requestCode, resultCode);
+    Timber.d("ACTIVITY RESULT %d %d", requestCode, resultCode);
 
     // The camera screen returns its own result code 701 instead of RESULT_OK to signal that a
     // photo was taken.
@@ -147,8 +152,8 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
             // on another thread, so the image change is posted to the main thread.
             MediaScannerConnection.scanFile(requireContext(), new String[] {photoPathString}, null,
                 (path, uri) -> {
-                  timber.log.Timber.i("Scanned %s:", path);
-                  timber.log.Timber.i("-> uri=%s", uri);
+                  Timber.i("Scanned %s:", path);
+                  Timber.i("-> uri=%s", uri);
                   mAppExecutors.mainThread().execute(
                       () -> mPaletteFragmentListener
                           .onBackgroundImageChanged(Helper.createImageFromUri(uri), null));
@@ -160,7 +165,7 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
       // Request 33 is the picker started in onPickImageClicked.
       Uri photoUri = data.getData();
       if (photoUri != null) {
-        timber.log.Timber.d("Image uri %s", photoUri);
+        Timber.d("Image uri %s", photoUri);
         File file = FileUtils.getFile(requireContext(), photoUri);
         // A uri with no backing local file, such as a document provider uri, is copied to a temp
         // file on the disk thread. Only the copy is used after that.
@@ -210,7 +215,7 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
     matrixCursor.addRow(new Object[] {-1, 0, 0, 0});
     matrixCursor.addRow(new Object[] {-1, 0, 0, 0});
     MergeCursor mergeCursor = new MergeCursor(new Cursor[] {matrixCursor, data});
-    timber.log.Timber.d("cursor update / no photo taken");
+    Timber.d("cursor update / no photo taken");
     mPhotoPaletteAdapter.swapCursor(mergeCursor);
   }
 
@@ -231,14 +236,14 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
   public boolean onBackPressed() {
     if (mExpandableRecyclerViewController != null && mExpandableRecyclerViewController.isExpanded()) {
       mExpandableRecyclerViewController.collapsePhotoAdapter(null);
-      timber.log.Timber.d("animation fraction collapse called");
+      Timber.d("animation fraction collapse called");
       return true;
     }
     return false;
   }
 
   @Override public void onPickImageClicked() {
-    timber.log.Timber.d("Second item clicked");
+    Timber.d("Second item clicked");
 
     Intent intent;
     // From KitKat on, the document picker with a persistable grant is used so access to the uri
@@ -257,7 +262,7 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
   }
 
   @Override public void onCameraClicked() {
-    timber.log.Timber.d("First item clicked");
+    Timber.d("First item clicked");
     CameraActivity.start(this, requireContext(), mPosterProperties.getAspectRatio());
   }
 
@@ -281,7 +286,7 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
       return;
     }
     mAppExecutors.mainThread().execute(() -> {
-      timber.log.Timber.d("File is loaded %s", imageFile.getAbsolutePath());
+      Timber.d("File is loaded %s", imageFile.getAbsolutePath());
       if (mPaletteFragmentListener != null) {
         mPaletteFragmentListener.onBackgroundImageChanged(Helper.createImageFromUri(Uri.fromFile(imageFile)), null);
       }

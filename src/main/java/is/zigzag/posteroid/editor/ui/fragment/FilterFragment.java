@@ -6,6 +6,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
@@ -21,6 +22,8 @@ import is.zigzag.posteroid.editor.ui.adapter.TextColorPaletteAdapter;
 import is.zigzag.posteroid.editor.ui.view.SelectorItemDecoration;
 import is.zigzag.posteroid.editor.ui.view.TextColorGroup;
 import is.zigzag.posteroid.storage.PosterProperties;
+
+import timber.log.Timber;
 
 /**
  * Palette page that shows image filters when the poster has a background image, and a text color
@@ -49,10 +52,10 @@ public class FilterFragment extends Fragment implements FilterPaletteAdapter.OnI
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    timber.log.Timber.d("Oncreate view filter fragment");
+    Timber.d("Oncreate view filter fragment");
     binding = DataBindingUtil.inflate(inflater, R.layout.fragment_filter, container, false);
     SelectorItemDecoration itemDecoration = new SelectorItemDecoration(getResources().getDimensionPixelSize(R.dimen.palette_photo_item_offset),
-        android.support.v4.content.ContextCompat.getColor(requireContext(), R.color.photo_palette_border_color), getResources().getDimensionPixelSize(R.dimen.photo_selector_stroke_width));
+        ContextCompat.getColor(requireContext(), R.color.photo_palette_border_color), getResources().getDimensionPixelSize(R.dimen.photo_selector_stroke_width));
     // Which adapter is used is decided once, when the view is created. Adding or removing a
     // background image later only shows up once the view is recreated.
     if (mPosterProperties.getBackgroundImage() != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.transition.ArcMotion;
+import android.support.transition.ChangeBounds;
 import android.support.transition.TransitionManager;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayout;
@@ -26,7 +27,7 @@ public class TextColorGroup extends GridLayout implements View.OnClickListener {
 
     private Filter mFilter;
 
-    private final android.support.transition.ChangeBounds changeBounds = new android.support.transition.ChangeBounds();
+    private final ChangeBounds changeBounds = new ChangeBounds();
     private TextColorGroupListener mTextColorGroupListener;
 
     public TextColorGroup(Context context) {
