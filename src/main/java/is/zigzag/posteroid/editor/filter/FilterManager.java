@@ -110,12 +110,11 @@ public class FilterManager {
         mAppExecutors.filterWorker().execute(() -> {
             Timber.d("Apply Filter");
 
-            float displayScale = targetScale;
             Point displaySize = Helper.getDisplaySize(context);
             // Example: a display width of 1080 and a scale of 2 give 540 by 1080, so the height
             // always comes out near the display width.
-            int destWidth = (int) (displaySize.x / displayScale);
-            int destHeight = (int) (destWidth * displayScale);
+            int destWidth = (int) (displaySize.x / targetScale);
+            int destHeight = (int) (destWidth * targetScale);
 
             Bitmap bitmap = null;
 

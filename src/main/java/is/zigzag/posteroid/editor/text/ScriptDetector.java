@@ -46,7 +46,7 @@ public class ScriptDetector implements TextWatcher {
         appExecutors.textWorker().execute(() -> {
             // Only the last character is checked, so pasted mixed-script text is judged by its
             // final character alone.
-            if ((!text.isEmpty()) & (text.length() > 0)) {
+            if (!text.isEmpty()) {
                 char lastChar = text.charAt(text.length() - 1);
                 checkLangScript(lastChar);
             } else {

@@ -59,7 +59,7 @@ public class BackgroundColorFragment extends Fragment implements ColorPaletteAda
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_background_color, container, false);
 
         // 8 spans, vertical orientation
-        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 8, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 8, GridLayoutManager.VERTICAL, false);
 
         // Adapter positions index this resource array.
         int[] paletteColors = requireActivity().getResources().getIntArray(R.array.colorpickerpalette);

@@ -91,7 +91,7 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
     binding = DataBindingUtil.inflate(inflater, R.layout.fragment_background_photo, container, false);
 
     mPhotoLayoutManager = new GridLayoutManager(requireContext(),
-        getResources().getInteger(R.integer.palette_photo_grid_span_count), 1, false);
+        getResources().getInteger(R.integer.palette_photo_grid_span_count), GridLayoutManager.VERTICAL, false);
     mPhotoPaletteAdapter = new PhotoPaletteAdapter(Glide.with(requireContext()),
         getResources().getInteger(R.integer.palette_photo_grid_span_count),
         requireContext(), this);

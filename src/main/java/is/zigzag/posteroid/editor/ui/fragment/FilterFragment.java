@@ -60,7 +60,7 @@ public class FilterFragment extends Fragment implements FilterPaletteAdapter.OnI
     // background image later only shows up once the view is recreated.
     if (mPosterProperties.getBackgroundImage() != null) {
       FilterPaletteAdapter filterPaletteAdapter = new FilterPaletteAdapter(this, requireContext(), this);
-      GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 4, 1, false);
+      GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 4, GridLayoutManager.VERTICAL, false);
       binding.recyclerView.setLayoutManager(gridLayoutManager);
       binding.recyclerView.setAdapter(filterPaletteAdapter);
       itemDecoration.setSelectorItemDecorationInterface(filterPaletteAdapter);
@@ -70,7 +70,7 @@ public class FilterFragment extends Fragment implements FilterPaletteAdapter.OnI
           .getResources().getIntArray(R.array.textcolorpickerpalette), this, requireContext());
       // Eight columns for the color grid, while the filter grid uses four.
       final int COLUMN_COUNT = 8;
-      GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), COLUMN_COUNT, 1, false);
+      GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), COLUMN_COUNT, GridLayoutManager.VERTICAL, false);
       binding.recyclerView.setLayoutManager(gridLayoutManager);
       binding.recyclerView.setAdapter(textColorPaletteAdapter);
       itemDecoration.setSelectorItemDecorationInterface(textColorPaletteAdapter);
