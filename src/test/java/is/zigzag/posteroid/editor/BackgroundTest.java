@@ -46,8 +46,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The image tab's background: a plain colour (J16), a device photo or a picked file (J17), and the
- * background a new poster starts with. A phone-sized display keeps Glide on its full-size decoder.
+ * The image tab's background: a plain colour, a device photo or a picked file, and the background
+ * a new poster starts with. A phone-sized display keeps Glide on its full-size decoder.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -191,7 +191,7 @@ public class BackgroundTest {
         idle(1000);
         assertEquals(restingHeight, palette.getHeight());
         assertEquals(0f, editor.findViewById(R.id.dim_layout).getAlpha(), 0f);
-        assertEquals(0, ((MainTabHost) editor.findViewById(R.id.tab_host)).getSelectedTab());
+        assertEquals(MainTabHost.TAB_IMAGE, ((MainTabHost) editor.findViewById(R.id.tab_host)).getSelectedTab());
         assertFalse(editor.isFinishing());
     }
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import io.fotoapparat.Fotoapparat;
 
 /**
- * J18: the background photo taken with the camera screen from the editor's image tab. Loading the
+ * The background photo taken with the camera screen from the editor's image tab. Loading the
  * scanned content uri closes a ParcelFileDescriptor, which on JDK 17 needs the surefire argLine
  * flag --add-opens java.base/java.io=ALL-UNNAMED.
  */

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J15: the font tab's script pages and lists, choosing a font, and the missing-letter warning. */
+/** The font tab's script pages and lists, choosing a font, and the missing-letter warning. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the layout measures real glyph outlines
 public class EditorFontTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J14: layout (block or sudoku), alignment and the slider, each re-rendering the canvas. */
+/** Layout (block or sudoku), alignment and the slider, each re-rendering the canvas. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the layout measures real glyph outlines
 public class EditorLayoutTest {

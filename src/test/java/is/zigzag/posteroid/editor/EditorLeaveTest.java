@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: Back collapses panels first, then closes, asking before it discards changes. */
+/** Back collapses panels first, then closes, asking before it discards changes. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorLeaveTest {
 

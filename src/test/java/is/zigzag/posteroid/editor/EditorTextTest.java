@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J13: typing the poster text, multi-line mode, the clear control and shake to clear. */
+/** Typing the poster text, multi-line mode, the clear control and shake to clear. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the layout measures real glyph outlines
 public class EditorTextTest {

@@ -39,8 +39,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The filter tab: photo filters and their intensity (J20), the text colour (J21) and the overlays
- * (J22). A phone-sized display keeps Glide on its full-size decoder.
+ * The filter tab: photo filters and their intensity, the text colour and the overlays. A
+ * phone-sized display keeps Glide on its full-size decoder.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -37,6 +37,7 @@ import android.widget.SeekBar;
 import com.bumptech.glide.Glide;
 import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.api.SavePosterService;
+import is.zigzag.posteroid.editor.ui.view.MainTabHost;
 import is.zigzag.posteroid.gallery.GalleryActivity;
 import is.zigzag.posteroid.gallery.PosterActionActivity;
 import is.zigzag.posteroid.gallery.ShareActivity;
@@ -61,7 +62,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import uk.co.senab.photoview.PhotoView;
 
 /**
- * Saving a poster (J24, J25, with the photo's position, zoom and blur of J19): the editor's save
+ * Saving a poster, with the photo's position, zoom and blur: the editor's save
  * dialog writes the row and starts SavePosterService, which is then run as the system runs it, on
  * a worker thread with a looper. NATIVE graphics give the JPEG real pixels; the phone-sized screen
  * makes the editor ask Glide for a full photo rather than a media store thumbnail.
@@ -112,7 +113,7 @@ public class SavePosterTest {
     public void savesColourPosterWithTextAndPrintMark() throws Exception {
         MainActivity editor = newPoster(); // no photo on the phone: the colour picker1
         ((EditText) editor.findViewById(R.id.edit_text)).setText("HI");
-        editor.selectTab(3);
+        editor.selectTab(MainTabHost.TAB_FILTER);
         idleFor(1000);
         editor.findViewById(R.id.component_filter_button_printmark).performClick();
 
@@ -175,7 +176,7 @@ public class SavePosterTest {
         assertEquals(Long.valueOf(id), editor.mPosterProperties.getEditedPosterId());
         assertEquals(framing, photo.getDisplayMatrix()); // the pan/zoom is restored
 
-        editor.selectTab(0);
+        editor.selectTab(MainTabHost.TAB_IMAGE);
         idleFor(1000);
         Object unblurred = photo.getDrawable();
         drag(editor.findViewById(R.id.main_seek_bar), 0.4f);
@@ -183,7 +184,7 @@ public class SavePosterTest {
         idleFor(500);
         assertEquals(10f, editor.mPosterProperties.getBlurRadius(), 0f);
         assertEquals(framing, photo.getDisplayMatrix()); // and kept over the blur
-        editor.selectTab(3);
+        editor.selectTab(MainTabHost.TAB_FILTER);
         idleFor(1000);
         Object unfiltered = photo.getDrawable();
         ((RecyclerView) editor.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1)
@@ -216,7 +217,7 @@ public class SavePosterTest {
         runService(save(first, R.id.save_button_small));
 
         MainActivity editor = editSaved();
-        editor.selectTab(2); // a panel opens and closes: the canvas resizes
+        editor.selectTab(MainTabHost.TAB_FONT); // a panel opens and closes: the canvas resizes
         idleFor(1000);
         editor.onBackPressed();
         idleFor(1000);

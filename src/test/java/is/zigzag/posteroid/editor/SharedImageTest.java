@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: an image shared by another app becomes the background of a new poster. */
+/** An image shared by another app becomes the background of a new poster. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedImageTest {
 
