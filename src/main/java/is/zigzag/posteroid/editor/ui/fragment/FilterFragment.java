@@ -96,9 +96,9 @@ public class FilterFragment extends Fragment implements FilterPaletteAdapter.OnI
     }
   }
 
-  @Override public void onFilterSelected(String filter) {
+  @Override public void onFilterSelected(String filterName) {
     if (mPaletteFragmentListener != null) {
-      mPaletteFragmentListener.onFilterChanged(filter);
+      mPaletteFragmentListener.onFilterChanged(filterName);
     }
   }
 

@@ -77,10 +77,10 @@ public class FontListFragment extends Fragment {
     if (getArguments() != null) {
       position = getArguments().getInt(ARG_POSITION);
     }
-    String[] array = getResources().getStringArray(R.array.font_subsets_samples);
+    String[] samples = getResources().getStringArray(R.array.font_subsets_samples);
     // Position indexes both font_subsets_samples and the injected subsets, so the two arrays must
     // stay the same length and order. An out-of-range position throws.
-    String sampleText = array[position];
+    String sampleText = samples[position];
 
     binding.recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
     binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
