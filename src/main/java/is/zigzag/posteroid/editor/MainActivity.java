@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements
         mCanvasLayout = findViewById(R.id.canvas_view);
         mCanvasMainLayout = findViewById(R.id.canvas_main_layout);
         mTabHost = findViewById(R.id.tab_host);
-        mCanvasMainLayout.setCustomTabHost(mTabHost);
+        mCanvasMainLayout.setMainTabHost(mTabHost);
         mCanvasLayout.setMainTabHost(mTabHost);
         // This listener stays attached until the canvas shows the background photo or the
         // properties hold a non-zero color. Only then is mCurrentPoster taken as the baseline that

@@ -108,7 +108,7 @@ public class CanvasMainLayout extends RelativeLayout implements PhotoSizeOptions
         setControllersUI();
     }
 
-    public void setCustomTabHost(MainTabHost mainTabHost) {
+    public void setMainTabHost(MainTabHost mainTabHost) {
         mMainTabHost = mainTabHost;
     }
 
