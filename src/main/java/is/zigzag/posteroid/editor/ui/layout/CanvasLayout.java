@@ -479,7 +479,7 @@ public class CanvasLayout extends RelativeLayout implements TextWatcher, SeekBar
                 break;
             case MainTabHost.TAB_FILTER:
                 // The slider works in tenths, so a progress of 7 gives an intensity of 0.7.
-                float filterIntensity = progress / 10f;
+                float filterIntensity = (float) progress / CanvasMainLayout.SEEKBAR_FILTER_MAX;
                 if (Float.compare(filterIntensity, posterProperties.getFilterIntensity()) != 0) {
                     posterProperties.setFilterIntensity(filterIntensity);
                     updateImageWithFilter(null);
