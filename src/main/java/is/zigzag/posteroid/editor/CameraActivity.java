@@ -1,5 +1,6 @@
 package is.zigzag.posteroid.editor;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,11 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
 
 import io.fotoapparat.Fotoapparat;
 import io.fotoapparat.configuration.CameraConfiguration;
@@ -58,10 +63,10 @@ import static io.fotoapparat.selector.SensorSensitivitySelectorsKt.highestSensor
  * camera permission is held.
  */
 public class CameraActivity extends AppCompatActivity {
-    private static final int REQUEST_CAMERA_PERMISSION_GRANTED = 701;
+    private static final int RESULT_PHOTO_TAKEN = 701;
     private static final int REQUEST_CAMERA_ACTION = 700;
 
-    private static final int REQUEST_CAMERA_ACTIVITY_CLOSE = 702;
+    private static final int RESULT_CLOSED = 702;
     private static final String ARGUMENT_NAME_ASPECT_RATIO = "aspect_ratio";
     private static final String KEY_CAMERA_PHOTO_PATH = "camera_taken_photo_path";
     private static final int REQUEST_PERMISSION_CAMERA_RESULT = 1;
@@ -108,12 +113,12 @@ public class CameraActivity extends AppCompatActivity {
         // Callers that pass no ratio get the 4:5 overlay.
         mAspectRatio = this.getIntent().getFloatExtra(ARGUMENT_NAME_ASPECT_RATIO, AspectRatio.RATIO_4_5.getValue());
 
-        mCameraFrame = (CameraView) findViewById(R.id.cameraView);
+        mCameraFrame = findViewById(R.id.cameraView);
 
         mPhotoActionHost = findViewById(R.id.photo_action_host);
         mPhotoSettingsHost = findViewById(R.id.photo_settings_host);
 
-        final CanvasLayout canvasLayout = (CanvasLayout) findViewById(R.id.canvas_overlay);
+        final CanvasLayout canvasLayout = findViewById(R.id.canvas_overlay);
         canvasLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -130,15 +135,15 @@ public class CameraActivity extends AppCompatActivity {
         final View textContainer = findViewById(R.id.text_holder);
         textContainer.setAlpha(0.6f);
 
-        ImageButton backButton = (ImageButton) findViewById(R.id.close_button);
+        ImageButton backButton = findViewById(R.id.close_button);
         backButton.setOnClickListener(view -> {
-            setResult(REQUEST_CAMERA_ACTIVITY_CLOSE);
+            setResult(RESULT_CLOSED);
             finish();
         });
 
         View closeButton = findViewById(R.id.close_activity_button);
         closeButton.setOnClickListener(view -> {
-            setResult(REQUEST_CAMERA_ACTIVITY_CLOSE);
+            setResult(RESULT_CLOSED);
             finish();
         });
 
@@ -146,7 +151,7 @@ public class CameraActivity extends AppCompatActivity {
         // renderer and throws if it is null.
         fotoapparat = createFotoapparat();
 
-        ImageButton switchCameraButton = (ImageButton) findViewById(R.id.switch_camera_button);
+        ImageButton switchCameraButton = findViewById(R.id.switch_camera_button);
         // The switch button is only shown when a front lens is actually found, so the toggle below
         // never asks for a missing lens.
         boolean hasFrontCamera = fotoapparat.isAvailable(front());
@@ -162,7 +167,7 @@ public class CameraActivity extends AppCompatActivity {
             mIsLensBack = !mIsLensBack;
         });
 
-        ImageButton photoButton = (ImageButton) findViewById(R.id.photo_button);
+        ImageButton photoButton = findViewById(R.id.photo_button);
         photoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -183,17 +188,17 @@ public class CameraActivity extends AppCompatActivity {
                         CameraActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ImageView resultView = (ImageView) findViewById(R.id.result);
+                                ImageView resultView = findViewById(R.id.result);
                                 // The path never changes between shots, so a timestamp signature
                                 // stops Glide from serving the earlier photo from its cache.
-                                RequestOptions options = RequestOptions.centerCropTransform().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(System.currentTimeMillis())));
+                                RequestOptions options = RequestOptions.centerCropTransform().signature(new ObjectKey(String.valueOf(System.currentTimeMillis())));
                                 Glide.with(getApplicationContext())
                                         .load(mPictureFile)
-                                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                                        .transition(DrawableTransitionOptions.withCrossFade())
                                         .apply(options)
-                                        .into(new com.bumptech.glide.request.target.DrawableImageViewTarget(resultView) {
+                                        .into(new DrawableImageViewTarget(resultView) {
                                             @Override
-                                            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                                 super.onResourceReady(resource, transition);
                                                 mPhotoActionHost.setVisibility(View.VISIBLE);
                                                 mPhotoSettingsHost.setVisibility(View.GONE);
@@ -210,7 +215,7 @@ public class CameraActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton saveButton = (ImageButton) findViewById(R.id.save_button);
+        ImageButton saveButton = findViewById(R.id.save_button);
         saveButton.setOnClickListener(view -> {
             // Taps are ignored until a photo file has been assigned. The preview is stopped before
             // finishing because onStop only stops it when mIsPreviewActive is set.
@@ -220,19 +225,19 @@ public class CameraActivity extends AppCompatActivity {
                 intent.putExtra(KEY_CAMERA_PHOTO_PATH, mPictureFile.getAbsolutePath());
                 // The photo path is returned under KEY_CAMERA_PHOTO_PATH with result code 701.
                 // Both close buttons return 702 with no data.
-                CameraActivity.this.setResult(REQUEST_CAMERA_PERMISSION_GRANTED, intent);
+                CameraActivity.this.setResult(RESULT_PHOTO_TAKEN, intent);
                 finish();
             }
         });
 
-        ImageButton cancelButton = (ImageButton) findViewById(R.id.cancel_button);
+        ImageButton cancelButton = findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(view -> {
             // Cancel restarts the preview and sets the flag so onStop will stop it again. It also
             // restores the pre-capture controls and dims the text to 0.6.
             fotoapparat.start();
             mIsPreviewActive = true;
 
-            ImageView resultView = (ImageView) findViewById(R.id.background_image);
+            ImageView resultView = findViewById(R.id.background_image);
             resultView.setImageBitmap(null);
             resultView.setVisibility(View.GONE);
 
@@ -240,7 +245,7 @@ public class CameraActivity extends AppCompatActivity {
             mPhotoSettingsHost.setVisibility(View.VISIBLE);
             textContainer.setAlpha(0.6f);
 
-            ImageView imageView = (ImageView) findViewById(R.id.result);
+            ImageView imageView = findViewById(R.id.result);
             imageView.setImageBitmap(null);
         });
     }
@@ -272,10 +277,10 @@ public class CameraActivity extends AppCompatActivity {
             fotoapparat.start();
         } else {
             List<String> permissions = new ArrayList<>();
-            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Below M, permissions are granted at install time, so no runtime request is made.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    permissions.add(android.Manifest.permission.CAMERA);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    permissions.add(Manifest.permission.CAMERA);
                     ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), REQUEST_PERMISSION_CAMERA_RESULT);
                 }
             }
@@ -300,14 +305,14 @@ public class CameraActivity extends AppCompatActivity {
             // request is interrupted, does nothing.
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    if (permissions[i].equals(android.Manifest.permission.CAMERA)) {
+                    if (permissions[i].equals(Manifest.permission.CAMERA)) {
                         Timber.d("Permission granted %s", permissions[i]);
                         fotoapparat.start();
                         mIsPreviewActive = true;
                         mCameraFrame.setVisibility(View.VISIBLE);
                     }
                 } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    if (permissions[i].equals(android.Manifest.permission.CAMERA)) {
+                    if (permissions[i].equals(Manifest.permission.CAMERA)) {
                         Timber.d("Permission denied %s", permissions[i]);
                         // The dialog cannot be dismissed, so a denial always ends with the
                         // activity finishing.
@@ -325,6 +330,6 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     private boolean hasCameraPermission() {
-        return ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
@@ -52,6 +53,7 @@ import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.AppExecutors;
 import is.zigzag.posteroid.utils.FileUtils;
 import is.zigzag.posteroid.utils.Helper;
+import is.zigzag.posteroid.utils.IntentUtils;
 import is.zigzag.posteroid.utils.TransitionListenerAdapter;
 
 import java.io.File;
@@ -107,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements
     public static void start(Context context, String aspectRatioName) {
         Intent starter = new Intent(context, MainActivity.class);
         if (aspectRatioName != null) {
-            starter.putExtra("aspect_ratio", aspectRatioName);
+            starter.putExtra(IntentUtils.ASPECT_RATIO, aspectRatioName);
         }
         context.startActivity(starter);
     }
@@ -132,12 +134,12 @@ public class MainActivity extends AppCompatActivity implements
         Timber.d("onCreate");
         ((PosteroidApplication) getApplication()).appComponent().inject(this);
         setContentView(R.layout.activity_main);
-        mMainLayout = (MainLayout) findViewById(R.id.main_layout);
-        mEditText = (StableEditText) findViewById(R.id.edit_text);
-        mCanvasLayout = (CanvasLayout) findViewById(R.id.canvas_view);
-        mCanvasMainLayout = (CanvasMainLayout) findViewById(R.id.canvas_main_layout);
-        mTabHost = (MainTabHost) findViewById(R.id.tab_host);
-        mCanvasMainLayout.setCustomTabHost(mTabHost);
+        mMainLayout = findViewById(R.id.main_layout);
+        mEditText = findViewById(R.id.edit_text);
+        mCanvasLayout = findViewById(R.id.canvas_view);
+        mCanvasMainLayout = findViewById(R.id.canvas_main_layout);
+        mTabHost = findViewById(R.id.tab_host);
+        mCanvasMainLayout.setMainTabHost(mTabHost);
         mCanvasLayout.setMainTabHost(mTabHost);
         // This listener stays attached until the canvas shows the background photo or the
         // properties hold a non-zero color. Only then is mCurrentPoster taken as the baseline that
@@ -168,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements
             String text = mPosterProperties.getText();
             mEditText.setText(text);
             mEditText.setSelection(text.length());
-            mEditText.postDelayed(() -> selectTab(1),
+            mEditText.postDelayed(() -> selectTab(MainTabHost.TAB_TEXT),
                     getResources().getInteger(android.R.integer.config_mediumAnimTime));
             Timber.d("background image is null cursor update / no photo taken");
             Image lastImage = Helper.getLastPhotoInGallery(MainActivity.this);
@@ -206,8 +208,8 @@ public class MainActivity extends AppCompatActivity implements
         String action = intent.getAction();
         String type = intent.getType();
         Bundle bundle = intent.getExtras();
-        if (intent.hasExtra("aspect_ratio") && bundle!= null) {
-            AspectRatio aspectRatio = AspectRatio.getByName(bundle.getString("aspect_ratio"));
+        if (intent.hasExtra(IntentUtils.ASPECT_RATIO) && bundle!= null) {
+            AspectRatio aspectRatio = AspectRatio.getByName(bundle.getString(IntentUtils.ASPECT_RATIO));
             mPosterProperties.setAspectRatio(aspectRatio);
             mCanvasMainLayout.setAspectRatio(aspectRatio);
             Timber.d("Handle intent Aspect ratio %s",aspectRatio.toString());
@@ -325,7 +327,7 @@ public class MainActivity extends AppCompatActivity implements
         }
         if(mCanvasMainLayout.isBackAvailable()) {
             Timber.d("canvas is maximized selected tab %d ",mTabHost.getSelectedTab());
-            if(mTabHost.getSelectedTab()==1){
+            if(mTabHost.getSelectedTab()==MainTabHost.TAB_TEXT){
                 if(!mTabHost.onBackPressed())
                     mEditText.clearFocus();
             } else {
@@ -390,7 +392,7 @@ public class MainActivity extends AppCompatActivity implements
         mEditText.setText(text);
         mEditText.setSelection(text.length());
         mCurrentPoster = new Poster(mPosterProperties);
-        PhotoView imageView = (PhotoView) mCanvasLayout.findViewById(R.id.background_image);
+        PhotoView imageView = mCanvasLayout.findViewById(R.id.background_image);
         // The saved pan/zoom can only be set on a shown photo, so it is set once showCanvas has put
         // the photo in. A colour poster that never showed a photo has none (null).
         float[] displayValues = Helper.convertStringToFloatArray(mPosterProperties.getDisplayValues());
@@ -428,7 +430,7 @@ public class MainActivity extends AppCompatActivity implements
             imageView.post(() -> {
                 Runnable after = () -> {
                     restoreDisplayMatrix.run();
-                    selectTab(1);
+                    selectTab(MainTabHost.TAB_TEXT);
                 };
                 mCanvasMainLayout.showCanvas(after);
             });
@@ -437,7 +439,7 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public void onTextTabSelected() {
-        mTabHost.setSelectedTab(1);
+        mTabHost.setSelectedTab(MainTabHost.TAB_TEXT);
         mCanvasMainLayout.onTextTabSelected();
         mMainLayout.setAlignToTop(false);
         mEditText.performClick();
@@ -445,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public void onImageTabSelected() {
-        mTabHost.setSelectedTab(0);
+        mTabHost.setSelectedTab(MainTabHost.TAB_IMAGE);
         mCanvasMainLayout.onImageTabSelected();
         mMainLayout.setAlignToTop(true);
         mEditText.clearFocus();
@@ -455,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public void onFilterTabSelected() {
-        mTabHost.setSelectedTab(3);
+        mTabHost.setSelectedTab(MainTabHost.TAB_FILTER);
         mCanvasMainLayout.onFilterTabSelected();
         mMainLayout.setAlignToTop(true);
         mEditText.clearFocus();
@@ -464,7 +466,7 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public void onFontTabSelected() {
-        mTabHost.setSelectedTab(2);
+        mTabHost.setSelectedTab(MainTabHost.TAB_FONT);
         mCanvasMainLayout.onTextTabSelected();
         mMainLayout.setAlignToTop(true);
         mEditText.clearFocus();
@@ -495,7 +497,7 @@ public class MainActivity extends AppCompatActivity implements
         int delayToSaveDialog = mDefaultAnimationDuration;
         if (mCanvasMainLayout.isBackAvailable()) {
             Timber.d("canvas is maximized selected tab %d ",mTabHost.getSelectedTab());
-            if (mTabHost.getSelectedTab() == 1) {
+            if (mTabHost.getSelectedTab() == MainTabHost.TAB_TEXT) {
                 mEditText.clearFocus();
             } else {
                 mMainLayout.collapse();
@@ -505,7 +507,7 @@ public class MainActivity extends AppCompatActivity implements
 
         mMainLayout.postDelayed(() -> {
             final SaveAndShareDialogFragment dialog = new SaveAndShareDialogFragment();
-            dialog.setCanvasLayout((CanvasLayout) findViewById(R.id.canvas_view));
+            dialog.setCanvasLayout(findViewById(R.id.canvas_view));
             dialog.show(getSupportFragmentManager(), "saveAndShareDialogFragment");
             Timber.d("save button pressed - poster properties : %s", mPosterProperties.toString());
         }, delayToSaveDialog);
@@ -516,8 +518,8 @@ public class MainActivity extends AppCompatActivity implements
      * without the discard prompt. The 450 ms delay gives the dialog time to go away first.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i == R.id.save_button) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (which == R.id.save_button) {
             mMainLayout.postDelayed(() -> {
                 mCurrentPoster = new Poster(mPosterProperties);
                 hidePosterCanvas();
@@ -549,7 +551,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     @Override
     public void onShakeDetected() {
-        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         Fragment frag = manager.findFragmentByTag(GenericQuestionDialog.class.getName());
         if (frag != null) return; // If there is one, don't continue
 
@@ -582,9 +584,9 @@ public class MainActivity extends AppCompatActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data == null || data.getExtras() == null) return;
-        if (requestCode == 800) {
+        if (requestCode == IntentUtils.ASPECT_RATIO_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                AspectRatio ratio = AspectRatio.getByName(data.getExtras().getString("aspect_ratio"));
+                AspectRatio ratio = AspectRatio.getByName(data.getExtras().getString(IntentUtils.ASPECT_RATIO));
                 mCanvasMainLayout.setAspectRatio(ratio);
                 if (ratio != null) {
                     Bundle selectItemBundle = new Bundle();
@@ -617,13 +619,13 @@ public class MainActivity extends AppCompatActivity implements
     public void selectTab(int tabIndex) {
 
         if (mTabHost != null) {
-            if(tabIndex == 1) {
+            if(tabIndex == MainTabHost.TAB_TEXT) {
                 onTextTabSelected();
-            } else if(tabIndex == 3) {
+            } else if(tabIndex == MainTabHost.TAB_FILTER) {
                 onFilterTabSelected();
-            } else if(tabIndex == 0) {
+            } else if(tabIndex == MainTabHost.TAB_IMAGE) {
                 onImageTabSelected();
-            } else if(tabIndex == 2) {
+            } else if(tabIndex == MainTabHost.TAB_FONT) {
                 onFontTabSelected();
             }
         }
@@ -650,7 +652,7 @@ public class MainActivity extends AppCompatActivity implements
      * Both answers hide the missing letter indicator. Only yes opens the font tab.
      */
     public void onMissingLetterClicked(View view) {
-        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         Fragment frag = manager.findFragmentByTag(GenericQuestionDialog.class.getName());
         if (frag != null) return; // If there is one, don't continue
 

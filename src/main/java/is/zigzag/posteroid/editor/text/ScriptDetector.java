@@ -46,7 +46,7 @@ public class ScriptDetector implements TextWatcher {
         appExecutors.textWorker().execute(() -> {
             // Only the last character is checked, so pasted mixed-script text is judged by its
             // final character alone.
-            if ((!text.isEmpty()) & (text.length() > 0)) {
+            if (!text.isEmpty()) {
                 char lastChar = text.charAt(text.length() - 1);
                 checkLangScript(lastChar);
             } else {
@@ -99,7 +99,7 @@ public class ScriptDetector implements TextWatcher {
      * returns null.
      */
     private String resolveLetterScript(char lastChar) {
-        Character.UnicodeScript unicodeScript = Character.UnicodeScript.of((int) lastChar);
+        Character.UnicodeScript unicodeScript = Character.UnicodeScript.of(lastChar);
         if (unicodeScript.equals(Character.UnicodeScript.ARABIC)) {
             Timber.d("Arabic");
             return "arabic";

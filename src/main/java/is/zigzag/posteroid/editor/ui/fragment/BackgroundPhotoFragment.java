@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v7.widget.GridLayoutManager;
@@ -23,6 +24,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
 
 import is.zigzag.posteroid.PosteroidApplication;
 import is.zigzag.posteroid.R;
@@ -35,9 +38,12 @@ import is.zigzag.posteroid.storage.PosterProperties;
 import is.zigzag.posteroid.utils.AppExecutors;
 import is.zigzag.posteroid.utils.FileUtils;
 import is.zigzag.posteroid.utils.Helper;
+import is.zigzag.posteroid.utils.IntentUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+
+import timber.log.Timber;
 
 /**
  * Palette page that lists device photos from a cursor loader, with two leading placeholder rows,
@@ -85,8 +91,8 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
     binding = DataBindingUtil.inflate(inflater, R.layout.fragment_background_photo, container, false);
 
     mPhotoLayoutManager = new GridLayoutManager(requireContext(),
-        getResources().getInteger(R.integer.palette_photo_grid_span_count), 1, false);
-    mPhotoPaletteAdapter = new PhotoPaletteAdapter(com.bumptech.glide.Glide.with(requireContext()),
+        getResources().getInteger(R.integer.palette_photo_grid_span_count), GridLayoutManager.VERTICAL, false);
+    mPhotoPaletteAdapter = new PhotoPaletteAdapter(Glide.with(requireContext()),
         getResources().getInteger(R.integer.palette_photo_grid_span_count),
         requireContext(), this);
 
@@ -94,7 +100,7 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
     binding.recyclerView.setAdapter(mPhotoPaletteAdapter);
     SelectorItemDecoration itemDecoration = new SelectorItemDecoration(
         getResources().getDimensionPixelSize(R.dimen.palette_photo_item_offset),
-        android.support.v4.content.ContextCompat.getColor(requireContext(), R.color.photo_palette_border_color),
+        ContextCompat.getColor(requireContext(), R.color.photo_palette_border_color),
         getResources().getDimensionPixelSize(R.dimen.photo_selector_stroke_width));
     itemDecoration.setSelectorItemDecorationInterface(mPhotoPaletteAdapter);
     binding.recyclerView.addItemDecoration(itemDecoration);
@@ -126,30 +132,28 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
     super.onActivityCreated(savedInstanceState);
     // The loader starts once the activity exists. Its id has to match the one checked in
     // onCreateLoader.
-    getLoaderManager().initLoader(111, null, this);
+    getLoaderManager().initLoader(IntentUtils.REQUEST_CODE_LOADER_ID_PHOTOS, null, this);
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    timber.log.Timber.d("ACTIVITY RESULT %d %d", requestCode, resultCode);
+    Timber.d("ACTIVITY RESULT %d %d", requestCode, resultCode);
 
     // The camera screen returns its own result code 701 instead of RESULT_OK to signal that a
     // photo was taken.
-    final int openCameraForResult = 700;
-    final int cameraTookPhoto = 701;
-    if (requestCode == openCameraForResult) {
-      boolean tookPhoto = resultCode == cameraTookPhoto;
+    if (requestCode == IntentUtils.CAMERA_REQUEST_CODE) {
+      boolean tookPhoto = resultCode == IntentUtils.CAMERA_RESULT_CODE_SUCCESS;
       if (tookPhoto && mPaletteFragmentListener != null) {
         mPaletteFragmentListener.resetImageViewPosition();
         if (data != null) {
-          if (data.hasExtra("camera_taken_photo_path")) {
-            String photoPathString = data.getStringExtra("camera_taken_photo_path");
+          if (data.hasExtra(IntentUtils.CAMERA_RESULT_PATH)) {
+            String photoPathString = data.getStringExtra(IntentUtils.CAMERA_RESULT_PATH);
             // The new photo is scanned first so it gets a content uri. The scan callback may come
             // on another thread, so the image change is posted to the main thread.
             MediaScannerConnection.scanFile(requireContext(), new String[] {photoPathString}, null,
                 (path, uri) -> {
-                  timber.log.Timber.i("Scanned %s:", path);
-                  timber.log.Timber.i("-> uri=%s", uri);
+                  Timber.i("Scanned %s:", path);
+                  Timber.i("-> uri=%s", uri);
                   mAppExecutors.mainThread().execute(
                       () -> mPaletteFragmentListener
                           .onBackgroundImageChanged(Helper.createImageFromUri(uri), null));
@@ -157,11 +161,11 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
           }
         }
       }
-    } else if (requestCode == 33 && resultCode == Activity.RESULT_OK) {
+    } else if (requestCode == IntentUtils.REQUEST_CODE_PICK_IMAGE_FROM_GALLERY && resultCode == Activity.RESULT_OK) {
       // Request 33 is the picker started in onPickImageClicked.
       Uri photoUri = data.getData();
       if (photoUri != null) {
-        timber.log.Timber.d("Image uri %s", photoUri);
+        Timber.d("Image uri %s", photoUri);
         File file = FileUtils.getFile(requireContext(), photoUri);
         // A uri with no backing local file, such as a document provider uri, is copied to a temp
         // file on the disk thread. Only the copy is used after that.
@@ -188,8 +192,7 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
   @Override public Loader<Cursor> onCreateLoader(int id, Bundle args) {
     // Must equal the id used when the loader was started in onActivityCreated; any other id gets
     // null.
-    final int PHOTO_LOADER_ID = 111;
-    if (id == PHOTO_LOADER_ID) {
+    if (id == IntentUtils.REQUEST_CODE_LOADER_ID_PHOTOS) {
       // Lists external images, leaving out any whose path contains a Posteroid folder, newest
       // first. Photos with the same date are ordered by descending id so the order is stable.
       return new CursorLoader(requireContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -212,7 +215,7 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
     matrixCursor.addRow(new Object[] {-1, 0, 0, 0});
     matrixCursor.addRow(new Object[] {-1, 0, 0, 0});
     MergeCursor mergeCursor = new MergeCursor(new Cursor[] {matrixCursor, data});
-    timber.log.Timber.d("cursor update / no photo taken");
+    Timber.d("cursor update / no photo taken");
     mPhotoPaletteAdapter.swapCursor(mergeCursor);
   }
 
@@ -222,7 +225,7 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
 
   @Override public void onDestroy() {
     // Ends the loader when the fragment is destroyed.
-    getLoaderManager().destroyLoader(111);
+    getLoaderManager().destroyLoader(IntentUtils.REQUEST_CODE_LOADER_ID_PHOTOS);
     super.onDestroy();
   }
 
@@ -233,14 +236,14 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
   public boolean onBackPressed() {
     if (mExpandableRecyclerViewController != null && mExpandableRecyclerViewController.isExpanded()) {
       mExpandableRecyclerViewController.collapsePhotoAdapter(null);
-      timber.log.Timber.d("animation fraction collapse called");
+      Timber.d("animation fraction collapse called");
       return true;
     }
     return false;
   }
 
   @Override public void onPickImageClicked() {
-    timber.log.Timber.d("Second item clicked");
+    Timber.d("Second item clicked");
 
     Intent intent;
     // From KitKat on, the document picker with a persistable grant is used so access to the uri
@@ -255,11 +258,11 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     intent.setType("image/*");
     // Request code 33 is checked for in onActivityResult.
-    startActivityForResult(Intent.createChooser(intent, ""), 33);
+    startActivityForResult(Intent.createChooser(intent, ""), IntentUtils.REQUEST_CODE_PICK_IMAGE_FROM_GALLERY);
   }
 
   @Override public void onCameraClicked() {
-    timber.log.Timber.d("First item clicked");
+    Timber.d("First item clicked");
     CameraActivity.start(this, requireContext(), mPosterProperties.getAspectRatio());
   }
 
@@ -278,14 +281,14 @@ public class BackgroundPhotoFragment extends Fragment implements LoaderManager.L
    * Null-tolerant. It may be called from the disk thread, so the listener is always called on the
    * main thread.
    */
-  private void updateBackgroundImage(File outputFileUri) {
-    if (outputFileUri == null) {
+  private void updateBackgroundImage(File imageFile) {
+    if (imageFile == null) {
       return;
     }
     mAppExecutors.mainThread().execute(() -> {
-      timber.log.Timber.d("File is loaded %s", outputFileUri.getAbsolutePath());
+      Timber.d("File is loaded %s", imageFile.getAbsolutePath());
       if (mPaletteFragmentListener != null) {
-        mPaletteFragmentListener.onBackgroundImageChanged(Helper.createImageFromUri(Uri.fromFile(outputFileUri)), null);
+        mPaletteFragmentListener.onBackgroundImageChanged(Helper.createImageFromUri(Uri.fromFile(imageFile)), null);
       }
     });
   }

@@ -6,6 +6,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
@@ -21,6 +22,8 @@ import is.zigzag.posteroid.editor.ui.adapter.TextColorPaletteAdapter;
 import is.zigzag.posteroid.editor.ui.view.SelectorItemDecoration;
 import is.zigzag.posteroid.editor.ui.view.TextColorGroup;
 import is.zigzag.posteroid.storage.PosterProperties;
+
+import timber.log.Timber;
 
 /**
  * Palette page that shows image filters when the poster has a background image, and a text color
@@ -49,15 +52,15 @@ public class FilterFragment extends Fragment implements FilterPaletteAdapter.OnI
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    timber.log.Timber.d("Oncreate view filter fragment");
+    Timber.d("Oncreate view filter fragment");
     binding = DataBindingUtil.inflate(inflater, R.layout.fragment_filter, container, false);
     SelectorItemDecoration itemDecoration = new SelectorItemDecoration(getResources().getDimensionPixelSize(R.dimen.palette_photo_item_offset),
-        android.support.v4.content.ContextCompat.getColor(requireContext(), R.color.photo_palette_border_color), getResources().getDimensionPixelSize(R.dimen.photo_selector_stroke_width));
+        ContextCompat.getColor(requireContext(), R.color.photo_palette_border_color), getResources().getDimensionPixelSize(R.dimen.photo_selector_stroke_width));
     // Which adapter is used is decided once, when the view is created. Adding or removing a
     // background image later only shows up once the view is recreated.
     if (mPosterProperties.getBackgroundImage() != null) {
       FilterPaletteAdapter filterPaletteAdapter = new FilterPaletteAdapter(this, requireContext(), this);
-      GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 4, 1, false);
+      GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 4, GridLayoutManager.VERTICAL, false);
       binding.recyclerView.setLayoutManager(gridLayoutManager);
       binding.recyclerView.setAdapter(filterPaletteAdapter);
       itemDecoration.setSelectorItemDecorationInterface(filterPaletteAdapter);
@@ -67,7 +70,7 @@ public class FilterFragment extends Fragment implements FilterPaletteAdapter.OnI
           .getResources().getIntArray(R.array.textcolorpickerpalette), this, requireContext());
       // Eight columns for the color grid, while the filter grid uses four.
       final int COLUMN_COUNT = 8;
-      GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), COLUMN_COUNT, 1, false);
+      GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), COLUMN_COUNT, GridLayoutManager.VERTICAL, false);
       binding.recyclerView.setLayoutManager(gridLayoutManager);
       binding.recyclerView.setAdapter(textColorPaletteAdapter);
       itemDecoration.setSelectorItemDecorationInterface(textColorPaletteAdapter);
@@ -93,9 +96,9 @@ public class FilterFragment extends Fragment implements FilterPaletteAdapter.OnI
     }
   }
 
-  @Override public void onFilterSelected(String filter) {
+  @Override public void onFilterSelected(String filterName) {
     if (mPaletteFragmentListener != null) {
-      mPaletteFragmentListener.onFilterChanged(filter);
+      mPaletteFragmentListener.onFilterChanged(filterName);
     }
   }
 

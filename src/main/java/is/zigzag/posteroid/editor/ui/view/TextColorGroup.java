@@ -3,6 +3,8 @@ package is.zigzag.posteroid.editor.ui.view;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.support.transition.ArcMotion;
+import android.support.transition.ChangeBounds;
 import android.support.transition.TransitionManager;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayout;
@@ -25,7 +27,7 @@ public class TextColorGroup extends GridLayout implements View.OnClickListener {
 
     private Filter mFilter;
 
-    private final android.support.transition.ChangeBounds changeBounds = new android.support.transition.ChangeBounds();
+    private final ChangeBounds changeBounds = new ChangeBounds();
     private TextColorGroupListener mTextColorGroupListener;
 
     public TextColorGroup(Context context) {
@@ -70,8 +72,8 @@ public class TextColorGroup extends GridLayout implements View.OnClickListener {
         setColumnCount(2);
 
         // changeBounds is set up to animate over 250 ms with no delay and a decelerating curve.
-        final android.support.transition.ArcMotion transitionSet = new android.support.transition.ArcMotion();
-        changeBounds.setPathMotion(transitionSet);
+        final ArcMotion arcMotion = new ArcMotion();
+        changeBounds.setPathMotion(arcMotion);
         changeBounds.setStartDelay(0L);
         changeBounds.setDuration(250L);
         changeBounds.setInterpolator(new DecelerateInterpolator());
