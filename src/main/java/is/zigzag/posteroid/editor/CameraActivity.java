@@ -36,6 +36,7 @@ import is.zigzag.posteroid.R;
 import is.zigzag.posteroid.editor.ui.layout.CanvasLayout;
 import is.zigzag.posteroid.storage.AspectRatio;
 import is.zigzag.posteroid.utils.Helper;
+import is.zigzag.posteroid.utils.IntentUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,13 +64,7 @@ import static io.fotoapparat.selector.SensorSensitivitySelectorsKt.highestSensor
  * camera permission is held.
  */
 public class CameraActivity extends AppCompatActivity {
-    private static final int RESULT_PHOTO_TAKEN = 701;
-    private static final int REQUEST_CAMERA_ACTION = 700;
-
-    private static final int RESULT_CLOSED = 702;
     private static final String ARGUMENT_NAME_ASPECT_RATIO = "aspect_ratio";
-    private static final String KEY_CAMERA_PHOTO_PATH = "camera_taken_photo_path";
-    private static final int REQUEST_PERMISSION_CAMERA_RESULT = 1;
 
     private CameraView mCameraFrame;
     private Fotoapparat fotoapparat;
@@ -102,7 +97,7 @@ public class CameraActivity extends AppCompatActivity {
     public static void start(Fragment fragment, Context context, float aspectRatio) {
         Intent intent = new Intent(context, CameraActivity.class);
         intent.putExtra(ARGUMENT_NAME_ASPECT_RATIO, aspectRatio);
-        fragment.startActivityForResult(intent, REQUEST_CAMERA_ACTION);
+        fragment.startActivityForResult(intent, IntentUtils.CAMERA_REQUEST_CODE);
     }
 
     @Override
@@ -137,13 +132,13 @@ public class CameraActivity extends AppCompatActivity {
 
         ImageButton backButton = findViewById(R.id.close_button);
         backButton.setOnClickListener(view -> {
-            setResult(RESULT_CLOSED);
+            setResult(IntentUtils.CAMERA_RESULT_CODE_CANCELED);
             finish();
         });
 
         View closeButton = findViewById(R.id.close_activity_button);
         closeButton.setOnClickListener(view -> {
-            setResult(RESULT_CLOSED);
+            setResult(IntentUtils.CAMERA_RESULT_CODE_CANCELED);
             finish();
         });
 
@@ -222,10 +217,10 @@ public class CameraActivity extends AppCompatActivity {
             if (mPictureFile != null) {
                 fotoapparat.stop();
                 Intent intent = new Intent();
-                intent.putExtra(KEY_CAMERA_PHOTO_PATH, mPictureFile.getAbsolutePath());
-                // The photo path is returned under KEY_CAMERA_PHOTO_PATH with result code 701.
+                intent.putExtra(IntentUtils.CAMERA_RESULT_PATH, mPictureFile.getAbsolutePath());
+                // The photo path is returned under CAMERA_RESULT_PATH with result code 701.
                 // Both close buttons return 702 with no data.
-                CameraActivity.this.setResult(RESULT_PHOTO_TAKEN, intent);
+                CameraActivity.this.setResult(IntentUtils.CAMERA_RESULT_CODE_SUCCESS, intent);
                 finish();
             }
         });
@@ -281,7 +276,7 @@ public class CameraActivity extends AppCompatActivity {
                 // Below M, permissions are granted at install time, so no runtime request is made.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     permissions.add(Manifest.permission.CAMERA);
-                    ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), REQUEST_PERMISSION_CAMERA_RESULT);
+                    ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), IntentUtils.REQUEST_CODE_PERMISSION_CAMERA);
                 }
             }
         }
@@ -300,7 +295,7 @@ public class CameraActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == REQUEST_PERMISSION_CAMERA_RESULT) {
+        if (requestCode == IntentUtils.REQUEST_CODE_PERMISSION_CAMERA) {
             // permissions and grantResults are parallel arrays. An empty result, as when the
             // request is interrupted, does nothing.
             for (int i = 0; i < permissions.length; i++) {
